@@ -1,12 +1,15 @@
 package com.cyvira.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.cyvira.client.screen.DestinationSelectScreen;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.client.settings.KeyModifier;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,5 +40,17 @@ public final class ModKeyMappings {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(OPEN_DESTINATIONS);
+    }
+
+    /** Polls OPEN_DESTINATIONS once a client tick. Tick events fire on the Forge bus, not the mod bus. */
+    @Mod.EventBusSubscriber(modid = "cyvira", value = Dist.CLIENT)
+    public static final class Poll {
+        @SubscribeEvent
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            // consumeClick takes one queued press, so each press opens the screen once.
+            if (event.phase == TickEvent.Phase.END && OPEN_DESTINATIONS.m_90859_()) {
+                Minecraft.m_91087_().m_91152_(new DestinationSelectScreen());
+            }
+        }
     }
 }

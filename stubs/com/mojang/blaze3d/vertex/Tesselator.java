@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's com.mojang.blaze3d.vertex.Tesselator (not the game's code): the one shared buffer builder.
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    private final BufferBuilder builder = new BufferBuilder("tesselator");
+
+    public static Tesselator m_85913_() {
+        return INSTANCE;
+    }
+
+    public BufferBuilder m_85915_() {
+        return builder;
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for Minecraft's net.minecraft.client.Minecraft (not the game's code): the one client in this process: font, local player and level, current screen, renderers, client tick and input.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
+
+public class Minecraft {
+    /** The GUI size of an 854x480 window at GUI scale 2. */
+    public static final int GUI_WIDTH = 427;
+    public static final int GUI_HEIGHT = 240;
+
+    private static Minecraft instance;
+
+    public final Font f_91062_ = new Font();
+    @Nullable
+    public LocalPlayer f_91074_;
+    @Nullable
+    public ClientLevel level;
+    @Nullable
+    public Screen screen;
+    @Nullable
+    private LevelRenderer levelRenderer;
+
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemRenderer);
+    private final EntityRenderDispatcher entityRenderDispatcher =
+            new EntityRenderDispatcher(itemRenderer, blockRenderer, itemInHandRenderer, entityModels, f_91062_);
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher =
+            new BlockEntityRenderDispatcher(blockRenderer, entityModels, f_91062_);
+
+    private Minecraft() {
+    }
+
+    public static synchronized Minecraft m_91087_() {
+        if (instance == null) {
+            instance = new Minecraft();
+        }
+        return instance;
+    }
+
+    /** Enters a level as the given local player (null, null leaves it). */
+    public void setLevel(@Nullable ClientLevel level, @Nullable LocalPlayer player) {
+        this.level = level;
+        this.f_91074_ = player;
+        this.levelRenderer = level == null ? null : new LevelRenderer(level);
+    }
+
+    /** Shows a screen (null closes the current one); the new screen lays itself out at the GUI size. */
+    public void m_91152_(@Nullable Screen screen) {
+        if (this.screen != null) {
+            this.screen.removed();
+        }
+        this.screen = screen;
+        if (screen != null) {
+            screen.init(this, GUI_WIDTH, GUI_HEIGHT);
+        }
+    }
+
+    /** One client tick: Forge's ClientTickEvent around the level renderer's tick. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (levelRenderer != null) {
+            levelRenderer.tick();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Draws the current screen into a fresh GuiGraphics (with Forge's render events) and returns what was drawn. */
+    public GuiGraphics renderScreen(int mouseX, int mouseY, float partialTick) {
+        GuiGraphics graphics = new GuiGraphics();
+        Screen current = screen;
+        if (current != null
+                && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(current, graphics, mouseX, mouseY, partialTick))) {
+            current.m_88315_(graphics, mouseX, mouseY, partialTick);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(current, graphics, mouseX, mouseY, partialTick));
+        }
+        return graphics;
+    }
+
+    /** A mouse click on the current screen, through Forge's pre and post events; true when something took it. */
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        Screen current = screen;
+        if (current == null) {
+            return false;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(current, mouseX, mouseY, button))) {
+            return true;
+        }
+        boolean handled = current.mouseClicked(mouseX, mouseY, button);
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(current, mouseX, mouseY, button, handled));
+        return handled;
+    }
+
+    /** A key goes down: held-key state, key mappings, and Escape closes the screen. */
+    public void keyPressed(int keyCode) {
+        InputConstants.setKeyDown(keyCode, true);
+        KeyMapping.click(InputConstants.Type.KEYSYM, keyCode);
+        if (screen != null && keyCode == GLFW.GLFW_KEY_ESCAPE) {
+            screen.m_7379_();
+        }
+    }
+
+    public void keyReleased(int keyCode) {
+        InputConstants.setKeyDown(keyCode, false);
+    }
+
+    public EntityModelSet m_167973_() {
+        return entityModels;
+    }
+
+    public BlockEntityRenderDispatcher m_167982_() {
+        return blockEntityRenderDispatcher;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    public ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
+    }
+
+    @Nullable
+    public LevelRenderer getLevelRenderer() {
+        return levelRenderer;
+    }
+}

@@ -1,0 +1,123 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractWidget (not the game's code): a rectangle with a label, an active flag, hover state and a tooltip.
+package net.minecraft.client.gui.components;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.network.chat.Component;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
+    private int x;
+    private int y;
+    protected int f_93618_;
+    protected int f_93619_;
+    public boolean f_93623_ = true;
+    public boolean visible = true;
+    protected boolean isHovered;
+    private boolean focused;
+    private Component message;
+    @Nullable
+    private Tooltip tooltip;
+
+    public AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.f_93618_ = width;
+        this.f_93619_ = height;
+        this.message = message;
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (!visible) {
+            return;
+        }
+        isHovered = inBounds(mouseX, mouseY);
+        m_87963_(graphics, mouseX, mouseY, partialTick);
+        if (isHovered && tooltip != null) {
+            graphics.m_280666_(Minecraft.m_91087_().f_91062_, List.of(tooltip.getMessage()), mouseX, mouseY);
+        }
+    }
+
+    protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+
+    protected abstract void m_168797_(NarrationElementOutput output);
+
+    @Override
+    public void updateNarration(NarrationElementOutput output) {
+        m_168797_(output);
+    }
+
+    protected void m_168802_(NarrationElementOutput output) {
+        output.add("title", message);
+    }
+
+    public int m_252754_() {
+        return x;
+    }
+
+    public int m_252907_() {
+        return y;
+    }
+
+    public Component m_6035_() {
+        return message;
+    }
+
+    public void m_93666_(Component message) {
+        this.message = message;
+    }
+
+    public void m_257544_(@Nullable Tooltip tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    @Nullable
+    public Tooltip getTooltip() {
+        return tooltip;
+    }
+
+    public boolean m_198029_() {
+        return isHovered || focused;
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    private boolean inBounds(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
+    }
+
+    /** Only an active, visible widget takes the mouse; hover colours follow the bounds alone. */
+    @Override
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return f_93623_ && visible && inBounds(mouseX, mouseY);
+    }
+
+    /** A left click inside an active, visible widget presses it. */
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (button != 0 || !isMouseOver(mouseX, mouseY)) {
+            return false;
+        }
+        onClick(mouseX, mouseY);
+        return true;
+    }
+
+    public void onClick(double mouseX, double mouseY) {
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + " (" + x + "," + y + " " + f_93618_ + "x" + f_93619_ + ") \""
+                + message.getString() + "\" active=" + f_93623_
+                + (tooltip == null ? "" : " tooltip=\"" + tooltip.getMessage().getString() + "\"");
+    }
+}

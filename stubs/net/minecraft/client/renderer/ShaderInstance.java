@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.ShaderInstance (not the game's code): a shader known only by name; nothing is compiled.
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.blockentity.ChestRenderer (not the game's code): draws a chest box with a lid and latch in the texture its material names.
+package net.minecraft.client.renderer.blockentity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.Sheets;
+import net.minecraft.client.resources.model.Material;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.properties.ChestType;
+
+public class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer<T> {
+    /** Each material a draw used, in order. */
+    public final List<Material> materialsUsed = new ArrayList<>();
+    private final ModelPart chest;
+
+    public ChestRenderer(BlockEntityRendererProvider.Context context) {
+        this.chest = chestLayer().bakeRoot();
+    }
+
+    /** A 14x10x14 body, a 14x5x14 lid hinged at the back and a 2x4x1 latch on the front. */
+    private static LayerDefinition chestLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.m_171576_().m_171599_("bottom", CubeListBuilder.m_171558_().m_171514_(0, 19)
+                .m_171481_(1.0F, 0.0F, 1.0F, 14.0F, 10.0F, 14.0F), PartPose.f_171404_);
+        mesh.m_171576_().m_171599_("lid", CubeListBuilder.m_171558_().m_171514_(0, 0)
+                .m_171481_(1.0F, 0.0F, 0.0F, 14.0F, 5.0F, 14.0F), PartPose.m_171423_(0.0F, 10.0F, 1.0F, 0.0F, 0.0F, 0.0F));
+        mesh.m_171576_().m_171599_("lock", CubeListBuilder.m_171558_().m_171514_(0, 0)
+                .m_171481_(7.0F, -2.0F, 14.0F, 2.0F, 4.0F, 1.0F), PartPose.m_171423_(0.0F, 10.0F, 1.0F, 0.0F, 0.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+
+    @Override
+    public void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight,
+            int packedOverlay) {
+        // The stand-in's chests are single and keep no lid animation, so the lid stays shut.
+        Material material = getMaterial(blockEntity, ChestType.SINGLE);
+        materialsUsed.add(material);
+        VertexConsumer buffer = buffers.getBuffer(RenderType.entityCutout(material.texture()));
+        chest.m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+    }
+
+    /** Forge's hook: which texture the chest half uses. */
+    protected Material getMaterial(T blockEntity, ChestType chestType) {
+        return Sheets.chestMaterial(chestType);
+    }
+}

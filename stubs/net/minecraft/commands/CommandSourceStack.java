@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (not the game's code): who runs a command, where, with which permission level; feedback is kept and shown.
+// Built with new CommandSourceStack(entity-or-null, level, position, permissionLevel, server): a player's source passes the player,
+// the server console passes null. Feedback to a player goes through its sendSystemMessage (m_213846_); console feedback is printed.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import javax.annotation.Nullable;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class CommandSourceStack {
+    @Nullable
+    private final Entity entity;
+    private final ServerLevel level;
+    private final Vec3 position;
+    private final int permissionLevel;
+    private final MinecraftServer server;
+
+    /** Every feedback line this source received, in order (failures included). */
+    public final List<Component> feedback = new ArrayList<>();
+
+    public CommandSourceStack(@Nullable Entity entity, ServerLevel level, Vec3 position, int permissionLevel,
+                              MinecraftServer server) {
+        this.entity = entity;
+        this.level = level;
+        this.position = position;
+        this.permissionLevel = permissionLevel;
+        this.server = server;
+    }
+
+    @Nullable
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public Vec3 getPosition() {
+        return position;
+    }
+
+    /** hasPermission. */
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** getLevel. */
+    public ServerLevel m_81372_() {
+        return level;
+    }
+
+    /** getServer. */
+    public MinecraftServer m_81377_() {
+        return server;
+    }
+
+    /** getPlayer: the player running the command, or null. */
+    @Nullable
+    public ServerPlayer m_230896_() {
+        return entity instanceof ServerPlayer p ? p : null;
+    }
+
+    /** getPlayerOrException: fails the command when not run by a player. */
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        ServerPlayer p = m_230896_();
+        if (p == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return p;
+    }
+
+    /** sendSuccess: the message is built only when it goes somewhere (here: always). */
+    public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
+        deliver(message.get());
+    }
+
+    /** sendFailure: shown in red. */
+    public void m_81352_(Component message) {
+        MutableComponent red = Component.m_237113_("").append(message).m_130940_(ChatFormatting.RED);
+        deliver(red);
+    }
+
+    /** sendSystemMessage. */
+    public void m_243053_(Component message) {
+        deliver(message);
+    }
+
+    private void deliver(Component message) {
+        feedback.add(message);
+        ServerPlayer p = m_230896_();
+        if (p != null) {
+            p.m_213846_(message);
+        } else {
+            System.out.println("[server] " + message.getString());
+        }
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for Minecraft's net.minecraft.locale.Language (not the game's code): the en_us translations read from every assets/*/lang/en_us.json on the classpath.
+package net.minecraft.locale;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public class Language {
+    private static Language instance;
+
+    private final Map<String, String> entries;
+
+    private Language(Map<String, String> entries) {
+        this.entries = entries;
+    }
+
+    /** The loaded language; read from the classpath on first use. */
+    public static synchronized Language getInstance() {
+        if (instance == null) {
+            instance = new Language(load());
+        }
+        return instance;
+    }
+
+    /** The translation of a key, or the key itself when none exists. */
+    public String getOrDefault(String key) {
+        return entries.getOrDefault(key, key);
+    }
+
+    public boolean has(String key) {
+        return entries.containsKey(key);
+    }
+
+    // Reads assets/<ns>/lang/en_us.json from every classpath root (folders and jars).
+    private static Map<String, String> load() {
+        Map<String, String> map = new HashMap<>();
+        ClassLoader loader = Language.class.getClassLoader();
+        try {
+            Enumeration<URL> roots = loader.getResources("assets");
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                if ("file".equals(root.getProtocol())) {
+                    File dir = new File(URLDecoder.decode(root.getPath(), StandardCharsets.UTF_8));
+                    File[] namespaces = dir.listFiles(File::isDirectory);
+                    if (namespaces == null) continue;
+                    for (File ns : namespaces) {
+                        File lang = new File(ns, "lang/en_us.json");
+                        if (lang.isFile()) {
+                            try (InputStream in = lang.toURI().toURL().openStream()) {
+                                read(in, map);
+                            }
+                        }
+                    }
+                } else if ("jar".equals(root.getProtocol())) {
+                    JarURLConnection conn = (JarURLConnection) root.openConnection();
+                    try (JarFile jar = new JarFile(conn.getJarFileURL().getPath())) {
+                        Enumeration<JarEntry> all = jar.entries();
+                        while (all.hasMoreElements()) {
+                            JarEntry e = all.nextElement();
+                            String name = e.getName();
+                            if (name.startsWith("assets/") && name.endsWith("/lang/en_us.json")
+                                    && name.split("/").length == 4) {
+                                try (InputStream in = jar.getInputStream(e)) {
+                                    read(in, map);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Could not read the lang files", e);
+        }
+        return map;
+    }
+
+    private static void read(InputStream in, Map<String, String> into) throws IOException {
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject obj = JsonParser.parseReader(r).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+                into.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+    }
+}

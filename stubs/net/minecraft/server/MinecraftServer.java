@@ -1,0 +1,333 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (not the game's code): the integrated server: reads the world-generation data from the classpath, makes one level per dimension, ticks them and hands out the server's managers.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.logging.LogUtils;
+import com.mojang.serialization.Codec;
+import org.slf4j.Logger;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class MinecraftServer {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final ResourceKey<Level> OVERWORLD =
+            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld"));
+
+    private final long seed;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private boolean running = true;
+    private int tickCount;
+    private PlayerList playerList;
+    private Commands commands;
+    private RecipeManager recipeManager;
+    private LootDataManager lootData;
+    private ServerAdvancementManager advancements;
+
+    public MinecraftServer(long seed) {
+        this.seed = seed;
+    }
+
+    public long getSeed() {
+        return seed;
+    }
+
+    // ---- levels --------------------------------------------------------------------------
+
+    /** Makes the overworld and one level per data/<ns>/dimension/<path>.json on the classpath. */
+    public void startLevels() {
+        // The vanilla blocks must be registered before any JSON names them.
+        Block air = Blocks.f_50016_;
+        loadDimensionTypes();
+        loadStructures();
+        Map<ResourceLocation, JsonElement> sets = ClasspathData.load("worldgen/structure_set");
+
+        List<BlockState> overworldLayers = new ArrayList<>();
+        overworldLayers.add(Blocks.BEDROCK.m_49966_());
+        for (int y = -63; y <= 63; y++) overworldLayers.add(Blocks.f_50069_.m_49966_());
+        DimensionType overworldType = DimensionType.OVERWORLD;
+        ResourceLocation plains = new ResourceLocation("minecraft", "plains");
+        addLevel(OVERWORLD, overworldType, new ChunkGenerator(overworldLayers,
+                structureSets(sets, plains, null), features(plains), seed));
+
+        for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("dimension").entrySet()) {
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, entry.getKey());
+            if (levels.containsKey(key) || !entry.getValue().isJsonObject()) continue;
+            JsonObject json = entry.getValue().getAsJsonObject();
+            DimensionType type = overworldType;
+            if (json.has("type")) {
+                DimensionType found = BuiltInRegistries.registry(Registries.f_256787_)
+                        .m_7745_(new ResourceLocation(json.get("type").getAsString()));
+                if (found != null) type = found;
+            }
+            JsonObject generator = json.has("generator") ? json.getAsJsonObject("generator") : new JsonObject();
+            JsonObject settings = generator.has("settings") && generator.get("settings").isJsonObject()
+                    ? generator.getAsJsonObject("settings") : new JsonObject();
+            List<BlockState> layers = overworldLayers;
+            if (settings.has("layers")) {
+                layers = new ArrayList<>();
+                for (JsonElement layer : settings.getAsJsonArray("layers")) {
+                    JsonObject l = layer.getAsJsonObject();
+                    Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(l.get("block").getAsString()));
+                    if (block == null) {
+                        LOGGER.warn("Dimension {}: unknown layer block {}, using air", entry.getKey(), l.get("block"));
+                        block = air;
+                    }
+                    int height = l.has("height") ? l.get("height").getAsInt() : 1;
+                    for (int i = 0; i < height; i++) layers.add(block.m_49966_());
+                }
+            }
+            ResourceLocation biome = plains;
+            if (settings.has("biome")) {
+                biome = new ResourceLocation(settings.get("biome").getAsString());
+            } else if (generator.has("biome_source") && generator.getAsJsonObject("biome_source").has("biome")) {
+                biome = new ResourceLocation(generator.getAsJsonObject("biome_source").get("biome").getAsString());
+            }
+            List<ResourceLocation> overrides = null;
+            if (settings.has("structure_overrides") && settings.get("structure_overrides").isJsonArray()) {
+                overrides = new ArrayList<>();
+                for (JsonElement o : settings.getAsJsonArray("structure_overrides")) overrides.add(new ResourceLocation(o.getAsString()));
+                // An empty list is read as "no restriction", so the mod's sets still apply.
+                if (overrides.isEmpty()) overrides = null;
+            }
+            addLevel(key, type, new ChunkGenerator(layers, structureSets(sets, biome, overrides), features(biome), seed));
+        }
+        LOGGER.info("Levels: {}", levels.keySet());
+    }
+
+    private void addLevel(ResourceKey<Level> key, DimensionType type, ChunkGenerator generator) {
+        levels.put(key, new ServerLevel(this, key, type, generator, seed));
+    }
+
+    private static void loadDimensionTypes() {
+        MappedRegistry<DimensionType> registry = BuiltInRegistries.registry(Registries.f_256787_);
+        registry.register(new ResourceLocation("minecraft", "overworld"), DimensionType.OVERWORLD);
+        for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("dimension_type").entrySet()) {
+            JsonObject json = entry.getValue().getAsJsonObject();
+            int minY = json.has("min_y") ? json.get("min_y").getAsInt() : -64;
+            int height = json.has("height") ? json.get("height").getAsInt() : 384;
+            ResourceLocation effects = new ResourceLocation(json.has("effects") ? json.get("effects").getAsString() : "minecraft:overworld");
+            registry.register(entry.getKey(), new DimensionType(minY, height, effects));
+        }
+    }
+
+    /** Decodes each data/<ns>/worldgen/structure JSON with its structure type's codec into the structure registry. */
+    private static void loadStructures() {
+        MappedRegistry<Structure> registry = BuiltInRegistries.registry(Registries.f_256944_);
+        MappedRegistry<StructureType<?>> types = BuiltInRegistries.registry(Registries.f_256938_);
+        for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("worldgen/structure").entrySet()) {
+            JsonObject json = entry.getValue().getAsJsonObject();
+            StructureType<?> type = json.has("type") ? types.m_7745_(new ResourceLocation(json.get("type").getAsString())) : null;
+            if (type == null) {
+                LOGGER.warn("Structure {}: type {} is not registered; skipped", entry.getKey(), json.get("type"));
+                continue;
+            }
+            Codec<? extends Structure> codec = type.codec();
+            registry.register(entry.getKey(), codec.decode(json));
+        }
+    }
+
+    /** The structure sets whose structures may generate in the biome (restricted to overrides when given). */
+    private static List<ChunkGenerator.StructureSet> structureSets(Map<ResourceLocation, JsonElement> sets,
+                                                                   ResourceLocation biome,
+                                                                   @Nullable List<ResourceLocation> overrides) {
+        MappedRegistry<Structure> registry = BuiltInRegistries.registry(Registries.f_256944_);
+        List<ChunkGenerator.StructureSet> out = new ArrayList<>();
+        for (Map.Entry<ResourceLocation, JsonElement> entry : sets.entrySet()) {
+            if (overrides != null && !overrides.contains(entry.getKey())) continue;
+            JsonObject json = entry.getValue().getAsJsonObject();
+            List<ChunkGenerator.StructureSet.Entry> entries = new ArrayList<>();
+            JsonElement structures = json.get("structures");
+            if (structures != null && structures.isJsonArray()) {
+                for (JsonElement e : structures.getAsJsonArray()) {
+                    JsonObject s = e.getAsJsonObject();
+                    ResourceLocation id = new ResourceLocation(s.get("structure").getAsString());
+                    var holder = registry.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, id));
+                    if (holder.isEmpty() || !allowsBiome(holder.get().m_203334_(), biome)) continue;
+                    entries.add(new ChunkGenerator.StructureSet.Entry(holder.get(), s.has("weight") ? s.get("weight").getAsInt() : 1));
+                }
+            }
+            if (entries.isEmpty()) continue;
+            JsonObject placement = json.has("placement") ? json.getAsJsonObject("placement") : new JsonObject();
+            int spacing = placement.has("spacing") ? placement.get("spacing").getAsInt() : 32;
+            int separation = placement.has("separation") ? placement.get("separation").getAsInt() : 8;
+            long salt = placement.has("salt") ? placement.get("salt").getAsLong() : 0L;
+            float frequency = placement.has("frequency") ? placement.get("frequency").getAsFloat() : 1.0F;
+            boolean triangular = placement.has("spread_type") && placement.get("spread_type").getAsString().equals("triangular");
+            ResourceLocation exclusion = null;
+            int exclusionChunks = 0;
+            if (placement.has("exclusion_zone")) {
+                JsonObject zone = placement.getAsJsonObject("exclusion_zone");
+                exclusion = new ResourceLocation(zone.get("other_set").getAsString());
+                exclusionChunks = zone.get("chunk_count").getAsInt();
+            }
+            out.add(new ChunkGenerator.StructureSet(entry.getKey(), entries, spacing, separation, salt, frequency,
+                    triangular, exclusion, exclusionChunks));
+        }
+        return out;
+    }
+
+    /** A structure's "biomes": one id, a #tag, or a list; empty means anywhere. */
+    private static boolean allowsBiome(Structure structure, ResourceLocation biome) {
+        String biomes = structure.settings().biomes();
+        if (biomes.isEmpty()) return true;
+        for (String one : biomes.split(",")) {
+            if (one.startsWith("#")) {
+                TagKey<Object> tag = TagKey.m_203882_(Registries.key("worldgen/biome"), new ResourceLocation(one.substring(1)));
+                if (TagLoader.contains(tag, biome)) return true;
+            } else if (new ResourceLocation(one).equals(biome)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The biome's placed features, in its step order, from data/<ns>/worldgen/{biome,placed_feature,configured_feature}. */
+    private static List<ChunkGenerator.PlacedFeature> features(ResourceLocation biome) {
+        List<ChunkGenerator.PlacedFeature> out = new ArrayList<>();
+        JsonElement biomeJson = ClasspathData.load("worldgen/biome").get(biome);
+        if (biomeJson == null || !biomeJson.getAsJsonObject().has("features")) return out;
+        Map<ResourceLocation, JsonElement> placed = ClasspathData.load("worldgen/placed_feature");
+        Map<ResourceLocation, JsonElement> configured = ClasspathData.load("worldgen/configured_feature");
+        MappedRegistry<Feature<?>> featureRegistry = BuiltInRegistries.registry(Registries.key("worldgen/feature"));
+        for (JsonElement step : biomeJson.getAsJsonObject().getAsJsonArray("features")) {
+            List<JsonElement> ids = new ArrayList<>();
+            if (step.isJsonArray()) step.getAsJsonArray().forEach(ids::add);
+            else ids.add(step);
+            for (JsonElement idJson : ids) {
+                ResourceLocation id = new ResourceLocation(idJson.getAsString());
+                JsonElement placedJson = placed.get(id);
+                if (placedJson == null) continue;
+                JsonObject p = placedJson.getAsJsonObject();
+                JsonElement featureRef = p.get("feature");
+                JsonObject conf = featureRef.isJsonObject() ? featureRef.getAsJsonObject()
+                        : configured.containsKey(new ResourceLocation(featureRef.getAsString()))
+                        ? configured.get(new ResourceLocation(featureRef.getAsString())).getAsJsonObject() : null;
+                if (conf == null || !conf.has("type")) continue;
+                Feature<?> feature = featureRegistry.m_7745_(new ResourceLocation(conf.get("type").getAsString()));
+                if (feature == null) {
+                    LOGGER.warn("Placed feature {}: feature type {} is not registered; skipped", id, conf.get("type"));
+                    continue;
+                }
+                FeatureConfiguration config = feature.configCodec().decode(conf.has("config") ? conf.get("config") : new JsonObject());
+                JsonArray placement = p.has("placement") ? p.getAsJsonArray("placement") : new JsonArray();
+                out.add(new ChunkGenerator.PlacedFeature(id, feature, config, placement));
+            }
+        }
+        return out;
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    public ServerLevel m_129783_() {
+        return levels.get(OVERWORLD);
+    }
+
+    @Nullable
+    public ServerLevel m_129880_(ResourceKey<Level> key) {
+        return levels.get(key);
+    }
+
+    // ---- running -------------------------------------------------------------------------
+
+    /** One server tick: START event, every level, END event. */
+    public void tickServer() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : new ArrayList<>(levels.values())) {
+            level.tick();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        tickCount++;
+    }
+
+    public int m_129921_() {
+        return tickCount;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Stops the server; the levels' saved data is written first. */
+    public void m_7570_(boolean waitForShutdown) {
+        for (ServerLevel level : levels.values()) {
+            level.m_8895_().save();
+        }
+        running = false;
+    }
+
+    // ---- managers ------------------------------------------------------------------------
+
+    public RegistryAccess.Frozen m_206579_() {
+        return RegistryAccess.BUILT_IN;
+    }
+
+    public PlayerList m_6846_() {
+        if (playerList == null) playerList = new PlayerList(this);
+        return playerList;
+    }
+
+    public Commands m_129892_() {
+        if (commands == null) commands = new Commands();
+        return commands;
+    }
+
+    public RecipeManager m_129894_() {
+        if (recipeManager == null) recipeManager = new RecipeManager();
+        return recipeManager;
+    }
+
+    public LootDataManager m_278653_() {
+        if (lootData == null) lootData = new LootDataManager();
+        return lootData;
+    }
+
+    public ServerAdvancementManager m_129889_() {
+        if (advancements == null) advancements = new ServerAdvancementManager();
+        return advancements;
+    }
+
+    /** The server console's command source: in the overworld at its spawn, permission level 4. */
+    public CommandSourceStack createCommandSourceStack() {
+        ServerLevel overworld = m_129783_();
+        BlockPos spawn = overworld.m_220360_();
+        return new CommandSourceStack(null, overworld, new Vec3(spawn.m_123341_(), spawn.m_123342_(), spawn.m_123343_()), 4, this);
+    }
+}

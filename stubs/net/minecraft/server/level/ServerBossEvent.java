@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerBossEvent (not the game's code): a boss bar with the set of players who see it.
+package net.minecraft.server.level;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    private boolean visible = true;
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(UUID.randomUUID(), name, color, overlay);
+    }
+
+    /** addPlayer */
+    public void m_6543_(ServerPlayer player) {
+        players.add(player);
+    }
+
+    /** removePlayer */
+    public void m_6539_(ServerPlayer player) {
+        players.remove(player);
+    }
+
+    /** removeAllPlayers */
+    public void m_7706_() {
+        players.clear();
+    }
+
+    @Override
+    public void m_142711_(float progress) {
+        super.m_142711_(progress);
+    }
+
+    @Override
+    public void m_6456_(Component name) {
+        super.m_6456_(name);
+    }
+
+    @Override
+    public BossEvent m_7003_(boolean darken) {
+        return super.m_7003_(darken);
+    }
+
+    public Collection<ServerPlayer> getPlayers() {
+        return Collections.unmodifiableSet(players);
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's net.minecraft.world.BossEvent (not the game's code): a boss bar's name, colour, style, progress and flags.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+
+import java.util.UUID;
+
+public abstract class BossEvent {
+    private final UUID id = UUID.randomUUID();
+    protected Component name;
+    protected float progress = 1.0F;
+    protected BossBarColor color;
+    protected BossBarOverlay overlay;
+    protected boolean darkenScreen;
+
+    public BossEvent(UUID ignored, Component name, BossBarColor color, BossBarOverlay overlay) {
+        this.name = name;
+        this.color = color;
+        this.overlay = overlay;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public Component getName() {
+        return name;
+    }
+
+    /** setName */
+    public void m_6456_(Component name) {
+        this.name = name;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    /** setProgress */
+    public void m_142711_(float progress) {
+        this.progress = progress;
+    }
+
+    public BossBarColor getColor() {
+        return color;
+    }
+
+    public BossBarOverlay getOverlay() {
+        return overlay;
+    }
+
+    public boolean shouldDarkenScreen() {
+        return darkenScreen;
+    }
+
+    /** setDarkenScreen; returns this for chaining. */
+    public BossEvent m_7003_(boolean darken) {
+        this.darkenScreen = darken;
+        return this;
+    }
+
+    public enum BossBarColor {
+        BLUE
+    }
+
+    public enum BossBarOverlay {
+        NOTCHED_10
+    }
+}

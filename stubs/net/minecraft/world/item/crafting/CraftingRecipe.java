@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingRecipe (not the game's code): a crafting-table recipe (shaped or shapeless).
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.Container;
+
+public interface CraftingRecipe extends Recipe<Container> {
+    @Override
+    default RecipeType<?> getType() {
+        return RecipeType.CRAFTING;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant (not the game's code): something a player trades with; openTradingScreen opens a MerchantMenu on the player.
+package net.minecraft.world.item.trading;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemStack;
+
+public interface Merchant {
+    /** Menu ids handed to trading screens (the game counts per player; any fresh id will do). */
+    AtomicInteger NEXT_MENU_ID = new AtomicInteger(1);
+
+    void m_7189_(@Nullable Player player);
+
+    @Nullable
+    Player m_7962_();
+
+    MerchantOffers m_6616_();
+
+    void m_6255_(MerchantOffers offers);
+
+    void m_6996_(MerchantOffer offer);
+
+    void m_7713_(ItemStack stack);
+
+    int m_7809_();
+
+    void m_6621_(int xp);
+
+    boolean m_7826_();
+
+    SoundEvent m_7596_();
+
+    boolean m_183595_();
+
+    /** Opens the trading menu for the player, titled with the name; the menu becomes the player's open menu. */
+    default void m_45301_(Player player, Component name, int level) {
+        MerchantMenu menu = new MerchantMenu(NEXT_MENU_ID.getAndIncrement(), player.m_150109_(), this);
+        menu.title = name;
+        menu.merchantLevel = level;
+        player.f_36096_ = menu;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.ChestBlockEntity (not the game's code): a chest's block entity (27 slots in the game; only the loot table is kept here).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ChestBlockEntity extends RandomizableContainerBlockEntity {
+    protected ChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+
+    public ChestBlockEntity(BlockPos pos, BlockState state) {
+        this(BlockEntityType.CHEST, pos, state);
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.StructurePiece (not the game's code): one box of a structure, placed chunk by chunk through postProcess.
+package net.minecraft.world.level.levelgen.structure;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
+
+public abstract class StructurePiece {
+    protected final StructurePieceType type;
+    protected int genDepth;
+    protected BoundingBox boundingBox;
+
+    protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
+        this.type = type;
+        this.genDepth = genDepth;
+        this.boundingBox = boundingBox;
+    }
+
+    protected StructurePiece(StructurePieceType type, CompoundTag tag) {
+        this(type, tag.m_128451_("GD"), boxFrom(tag.m_128465_("BB")));
+    }
+
+    private static BoundingBox boxFrom(int[] b) {
+        return b.length == 6 ? new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5]) : new BoundingBox(0, 0, 0, 0, 0, 0);
+    }
+
+    protected abstract void m_183620_(StructurePieceSerializationContext context, CompoundTag tag);
+
+    public abstract void m_213694_(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
+                                   RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot);
+
+    /** The piece as saved: type id, box, depth and the piece's own data. */
+    public final CompoundTag createTag(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        ResourceLocation id = BuiltInRegistries.registry(Registries.f_256786_).m_7981_(type);
+        if (id != null) tag.m_128359_("id", id.toString());
+        tag.m_128385_("BB", boundingBox.toArray());
+        tag.m_128405_("GD", genDepth);
+        m_183620_(context, tag);
+        return tag;
+    }
+
+    public BoundingBox getBoundingBox() {
+        return boundingBox;
+    }
+
+    public StructurePieceType getType() {
+        return type;
+    }
+
+    public int getGenDepth() {
+        return genDepth;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.shapes.Shapes (not the game's code): the empty and full-block shapes.
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private Shapes() {}
+
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+    public static VoxelShape m_83040_() {
+        return EMPTY;
+    }
+
+    public static VoxelShape m_83144_() {
+        return BLOCK;
+    }
+
+    /** A shape of one box in block-local coordinates (0..1). */
+    public static VoxelShape box(double x0, double y0, double z0, double x1, double y1, double z1) {
+        return new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1)));
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge's net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext (not Forge's code): hands the mod under construction its mod bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoader;
+
+public final class FMLJavaModLoadingContext {
+    private final IEventBus modBus;
+
+    private FMLJavaModLoadingContext(IEventBus modBus) {
+        this.modBus = modBus;
+    }
+
+    public static FMLJavaModLoadingContext get() {
+        IEventBus bus = ModLoader.modBus();
+        if (bus == null) {
+            throw new IllegalStateException("No mod is being loaded: ModLoader.loadMods() sets the mod bus");
+        }
+        return new FMLJavaModLoadingContext(bus);
+    }
+
+    public IEventBus getModEventBus() {
+        return modBus;
+    }
+}
