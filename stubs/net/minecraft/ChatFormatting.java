@@ -20,19 +20,10 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    /** True for a format (italic, ...) rather than a colour. */
-    public boolean isFormat() {
-        return color == null;
-    }
-
     /** The RGB colour, or null for a format. */
     @Nullable
     public Integer getColor() {
         return color;
-    }
-
-    public char getChar() {
-        return code;
     }
 
     @Override

@@ -19,10 +19,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Walks the words of the input down the tree (only through nodes the source may use) and runs the
      * command of the last node; returns its result.
@@ -44,6 +40,6 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + line);
         }
-        return command.run(new CommandContext<>(source, line));
+        return command.run(new CommandContext<>(source));
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.advancements.CriterionTriggerInstance (not the game's code): a criterion's trigger with its conditions, as read from an advancement file.
+// Stand-in for Minecraft's net.minecraft.advancements.CriterionTriggerInstance (not the game's code): a criterion's trigger and conditions.
 package net.minecraft.advancements;
 
 import net.minecraft.resources.ResourceLocation;
 
 public interface CriterionTriggerInstance {
-    /** The trigger's id, e.g. minecraft:inventory_changed. */
+    /** The trigger id. */
     ResourceLocation m_7294_();
 }

@@ -14,6 +14,7 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -37,19 +38,14 @@ public class Minecraft {
     @Nullable
     public Screen screen;
     @Nullable
-    private LevelRenderer levelRenderer;
+    public LevelRenderer levelRenderer;
 
     private final EntityModelSet entityModels = new EntityModelSet();
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
-    private final ItemRenderer itemRenderer = new ItemRenderer();
-    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemRenderer);
-    private final EntityRenderDispatcher entityRenderDispatcher =
-            new EntityRenderDispatcher(itemRenderer, blockRenderer, itemInHandRenderer, entityModels, f_91062_);
-    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher =
-            new BlockEntityRenderDispatcher(blockRenderer, entityModels, f_91062_);
-
-    private Minecraft() {
-    }
+    public final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    public final ItemRenderer itemRenderer = new ItemRenderer();
+    public final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(new EntityRendererProvider.Context(
+            itemRenderer, blockRenderer, new ItemInHandRenderer(itemRenderer), entityModels));
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
 
     public static synchronized Minecraft m_91087_() {
         if (instance == null) {
@@ -67,9 +63,6 @@ public class Minecraft {
 
     /** Shows a screen (null closes the current one); the new screen lays itself out at the GUI size. */
     public void m_91152_(@Nullable Screen screen) {
-        if (this.screen != null) {
-            this.screen.removed();
-        }
         this.screen = screen;
         if (screen != null) {
             screen.init(this, GUI_WIDTH, GUI_HEIGHT);
@@ -85,19 +78,18 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Draws the current screen into a fresh GuiGraphics (with Forge's render events) and returns what was drawn. */
+    /** Draws the current screen into a fresh GuiGraphics (then Forge's Render.Post) and returns what was drawn. */
     public GuiGraphics renderScreen(int mouseX, int mouseY, float partialTick) {
         GuiGraphics graphics = new GuiGraphics();
         Screen current = screen;
-        if (current != null
-                && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(current, graphics, mouseX, mouseY, partialTick))) {
+        if (current != null) {
             current.m_88315_(graphics, mouseX, mouseY, partialTick);
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(current, graphics, mouseX, mouseY, partialTick));
         }
         return graphics;
     }
 
-    /** A mouse click on the current screen, through Forge's pre and post events; true when something took it. */
+    /** A mouse click on the current screen after Forge's cancellable pre event; true when something took it. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         Screen current = screen;
         if (current == null) {
@@ -106,9 +98,7 @@ public class Minecraft {
         if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(current, mouseX, mouseY, button))) {
             return true;
         }
-        boolean handled = current.mouseClicked(mouseX, mouseY, button);
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(current, mouseX, mouseY, button, handled));
-        return handled;
+        return current.mouseClicked(mouseX, mouseY, button);
     }
 
     /** A key goes down: held-key state, key mappings, and Escape closes the screen. */
@@ -130,22 +120,5 @@ public class Minecraft {
 
     public BlockEntityRenderDispatcher m_167982_() {
         return blockEntityRenderDispatcher;
-    }
-
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        return entityRenderDispatcher;
-    }
-
-    public ItemRenderer getItemRenderer() {
-        return itemRenderer;
-    }
-
-    public BlockRenderDispatcher getBlockRenderer() {
-        return blockRenderer;
-    }
-
-    @Nullable
-    public LevelRenderer getLevelRenderer() {
-        return levelRenderer;
     }
 }

@@ -37,15 +37,6 @@ public class CommandSourceStack {
         this.server = server;
     }
 
-    @Nullable
-    public Entity getEntity() {
-        return entity;
-    }
-
-    public Vec3 getPosition() {
-        return position;
-    }
-
     /** hasPermission. */
     public boolean m_6761_(int level) {
         return permissionLevel >= level;

@@ -61,17 +61,6 @@ public enum Direction {
         return horizontalIndex < 0 ? 0f : horizontalIndex * 90f;
     }
 
-    /** The horizontal direction nearest a yaw in degrees. */
-    public static Direction fromYRot(double yRot) {
-        int index = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
-        for (Direction d : values()) {
-            if (d.horizontalIndex == index) {
-                return d;
-            }
-        }
-        return NORTH;
-    }
-
     public enum Plane {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
@@ -84,10 +73,6 @@ public enum Direction {
         /** getRandomDirection. */
         public Direction m_235690_(RandomSource random) {
             return faces[random.m_188503_(faces.length)];
-        }
-
-        public Direction[] faces() {
-            return faces.clone();
         }
     }
 }

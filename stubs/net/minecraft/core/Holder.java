@@ -1,24 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.core.Holder (not the game's code): a reference to a registry value.
 package net.minecraft.core;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
     /** value. */
     T m_203334_();
-
-    /** The key when the value is registered. */
-    Optional<ResourceKey<T>> unwrapKey();
-
-    /** A holder of a value outside any registry. */
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            @Override public T m_203334_() { return value; }
-            @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-            @Override public String toString() { return "Direct{" + value + "}"; }
-        };
-    }
 
     /** A registered value with its key. */
     final class Reference<T> implements Holder<T> {
@@ -30,18 +17,9 @@ public interface Holder<T> {
             this.value = value;
         }
 
-        public ResourceKey<T> key() {
-            return key;
-        }
-
         @Override
         public T m_203334_() {
             return value;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
         }
 
         // Re-registration under the same id keeps the holder and swaps the value.

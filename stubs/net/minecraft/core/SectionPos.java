@@ -12,14 +12,4 @@ public class SectionPos extends Vec3i {
     public static SectionPos m_123196_(ChunkPos chunk, int y) {
         return new SectionPos(chunk.f_45578_, y, chunk.f_45579_);
     }
-
-    /** The chunk this section lies in. */
-    public ChunkPos chunk() {
-        return new ChunkPos(x, z);
-    }
-
-    /** The lowest-corner block of the section. */
-    public BlockPos origin() {
-        return new BlockPos(x << 4, y << 4, z << 4);
-    }
 }

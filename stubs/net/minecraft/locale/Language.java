@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.locale.Language (not the game's code): the en_us translations read from every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's net.minecraft.locale.Language (not the game's code): the en_us translations read from every assets/*/lang/en_us.json in the classpath folders.
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
@@ -9,15 +9,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 public class Language {
     private static Language instance;
@@ -41,11 +38,7 @@ public class Language {
         return entries.getOrDefault(key, key);
     }
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
-
-    // Reads assets/<ns>/lang/en_us.json from every classpath root (folders and jars).
+    // Reads assets/<ns>/lang/en_us.json under every classpath folder.
     private static Map<String, String> load() {
         Map<String, String> map = new HashMap<>();
         ClassLoader loader = Language.class.getClassLoader();
@@ -62,21 +55,6 @@ public class Language {
                         if (lang.isFile()) {
                             try (InputStream in = lang.toURI().toURL().openStream()) {
                                 read(in, map);
-                            }
-                        }
-                    }
-                } else if ("jar".equals(root.getProtocol())) {
-                    JarURLConnection conn = (JarURLConnection) root.openConnection();
-                    try (JarFile jar = new JarFile(conn.getJarFileURL().getPath())) {
-                        Enumeration<JarEntry> all = jar.entries();
-                        while (all.hasMoreElements()) {
-                            JarEntry e = all.nextElement();
-                            String name = e.getName();
-                            if (name.startsWith("assets/") && name.endsWith("/lang/en_us.json")
-                                    && name.split("/").length == 4) {
-                                try (InputStream in = jar.getInputStream(e)) {
-                                    read(in, map);
-                                }
                             }
                         }
                     }

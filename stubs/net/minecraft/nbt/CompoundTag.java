@@ -20,12 +20,8 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    public void putByte(String key, byte v) {
-        tags.put(key, ByteTag.of(v));
-    }
-
     public void m_128405_(String key, int v) {
-        tags.put(key, IntTag.of(v));
+        tags.put(key, new NumericTag(INT, v));
     }
 
     public void m_128356_(String key, long v) {
@@ -33,11 +29,11 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128350_(String key, float v) {
-        tags.put(key, FloatTag.of(v));
+        tags.put(key, new NumericTag(FLOAT, v));
     }
 
     public void m_128347_(String key, double v) {
-        tags.put(key, DoubleTag.of(v));
+        tags.put(key, new NumericTag(DOUBLE, v));
     }
 
     public void m_128359_(String key, String v) {
@@ -46,7 +42,7 @@ public class CompoundTag implements Tag {
 
     /** putBoolean: stored as a byte 0/1. */
     public void m_128379_(String key, boolean v) {
-        tags.put(key, ByteTag.of((byte) (v ? 1 : 0)));
+        tags.put(key, new NumericTag(BYTE, (byte) (v ? 1 : 0)));
     }
 
     public void m_128385_(String key, int[] v) {
@@ -85,51 +81,32 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    /** The stored tag, or null. */
-    @Nullable
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
     public boolean isEmpty() {
         return tags.isEmpty();
     }
 
-    private NumericTag numeric(String key) {
-        return tags.get(key) instanceof NumericTag n ? n : null;
-    }
-
-    public byte getByte(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsByte();
+    private Number number(String key) {
+        return tags.get(key) instanceof NumericTag n ? n.number() : 0;
     }
 
     public int m_128451_(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsInt();
+        return number(key).intValue();
     }
 
     public long m_128454_(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0L : n.m_7046_();
+        return number(key).longValue();
     }
 
     public float m_128457_(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0f : n.getAsFloat();
+        return number(key).floatValue();
     }
 
     public double m_128459_(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0.0 : n.getAsDouble();
+        return number(key).doubleValue();
     }
 
     public boolean m_128471_(String key) {
-        return getByte(key) != 0;
+        return number(key).byteValue() != 0;
     }
 
     public String m_128461_(String key) {

@@ -17,10 +17,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return items.isEmpty() ? 0 : items.get(0).getId();
     }
 
-    public CompoundTag getCompound(int i) {
-        return i >= 0 && i < items.size() && items.get(i) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     @Override
     public Tag get(int index) {
         return items.get(index);

@@ -1,33 +1,35 @@
-// Stand-in for Minecraft's net.minecraft.nbt.NumericTag (not the game's code): the common base of the number tags.
+// Stand-in for Minecraft's net.minecraft.nbt.NumericTag (not the game's code): a number NBT value (byte, int, long, float or double by type id).
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NumericTag implements Tag {
+    private final byte id;
+    private final Number value;
+
+    NumericTag(byte id, Number value) {
+        this.id = id;
+        this.value = value;
+    }
+
+    Number number() {
+        return value;
+    }
 
     /** getAsLong. */
     public long m_7046_() {
-        return getAsNumber().longValue();
+        return value.longValue();
     }
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
-    }
-
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
-
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
+    @Override
+    public byte getId() {
+        return id;
     }
 
     @Override
     public String m_7916_() {
-        return getAsNumber().toString();
+        return value.toString();
     }
 
     @Override
@@ -36,17 +38,28 @@ public abstract class NumericTag implements Tag {
     }
 
     @Override
+    public void write(DataOutput out) throws IOException {
+        switch (id) {
+            case BYTE -> out.writeByte(value.byteValue());
+            case INT -> out.writeInt(value.intValue());
+            case LONG -> out.writeLong(value.longValue());
+            case FLOAT -> out.writeFloat(value.floatValue());
+            default -> out.writeDouble(value.doubleValue());
+        }
+    }
+
+    @Override
     public boolean equals(Object o) {
-        return o instanceof NumericTag n && n.getId() == getId() && n.getAsNumber().equals(getAsNumber());
+        return o instanceof NumericTag n && n.id == id && n.value.equals(value);
     }
 
     @Override
     public int hashCode() {
-        return getAsNumber().hashCode() * 31 + getId();
+        return value.hashCode() * 31 + id;
     }
 
     @Override
     public String toString() {
-        return m_7916_();
+        return value + switch (id) { case BYTE -> "b"; case LONG -> "L"; case FLOAT -> "f"; case DOUBLE -> "d"; default -> ""; };
     }
 }

@@ -31,11 +31,11 @@ public interface Tag {
     /** Reads a payload of the given type. */
     static Tag read(byte id, DataInput in) throws IOException {
         switch (id) {
-            case BYTE: return ByteTag.of(in.readByte());
-            case INT: return IntTag.of(in.readInt());
+            case BYTE: return new NumericTag(BYTE, in.readByte());
+            case INT: return new NumericTag(INT, in.readInt());
             case LONG: return LongTag.m_128882_(in.readLong());
-            case FLOAT: return FloatTag.of(in.readFloat());
-            case DOUBLE: return DoubleTag.of(in.readDouble());
+            case FLOAT: return new NumericTag(FLOAT, in.readFloat());
+            case DOUBLE: return new NumericTag(DOUBLE, in.readDouble());
             case STRING: return StringTag.m_129297_(in.readUTF());
             case LIST: {
                 byte type = in.readByte();

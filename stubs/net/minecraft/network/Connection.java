@@ -8,22 +8,15 @@ import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection {
     private final PacketFlow receiving;
+    // Packets sent through this end, in order.
     private final List<Packet<?>> sent = new ArrayList<>();
 
     public Connection(PacketFlow receiving) {
         this.receiving = receiving;
     }
 
-    public PacketFlow getReceiving() {
-        return receiving;
-    }
-
     /** Records a packet as sent. */
     public void send(Packet<?> packet) {
         sent.add(packet);
-    }
-
-    public List<Packet<?>> sentPackets() {
-        return sent;
     }
 }

@@ -63,10 +63,6 @@ public class MinecraftServer {
         this.seed = seed;
     }
 
-    public long getSeed() {
-        return seed;
-    }
-
     // ---- levels --------------------------------------------------------------------------
 
     /** Makes the overworld and one level per data/<ns>/dimension/<path>.json on the classpath. */
@@ -75,7 +71,7 @@ public class MinecraftServer {
         Block air = Blocks.f_50016_;
         loadDimensionTypes();
         loadStructures();
-        Map<ResourceLocation, JsonElement> sets = ClasspathData.load("worldgen/structure_set");
+        Map<ResourceLocation, JsonElement> sets = worldgen("structure_set");
 
         List<BlockState> overworldLayers = new ArrayList<>();
         overworldLayers.add(Blocks.BEDROCK.m_49966_());
@@ -150,7 +146,7 @@ public class MinecraftServer {
     private static void loadStructures() {
         MappedRegistry<Structure> registry = BuiltInRegistries.registry(Registries.f_256944_);
         MappedRegistry<StructureType<?>> types = BuiltInRegistries.registry(Registries.f_256938_);
-        for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("worldgen/structure").entrySet()) {
+        for (Map.Entry<ResourceLocation, JsonElement> entry : worldgen("structure").entrySet()) {
             JsonObject json = entry.getValue().getAsJsonObject();
             StructureType<?> type = json.has("type") ? types.m_7745_(new ResourceLocation(json.get("type").getAsString())) : null;
             if (type == null) {
@@ -220,10 +216,10 @@ public class MinecraftServer {
     /** The biome's placed features, in its step order, from data/<ns>/worldgen/{biome,placed_feature,configured_feature}. */
     private static List<ChunkGenerator.PlacedFeature> features(ResourceLocation biome) {
         List<ChunkGenerator.PlacedFeature> out = new ArrayList<>();
-        JsonElement biomeJson = ClasspathData.load("worldgen/biome").get(biome);
+        JsonElement biomeJson = worldgen("biome").get(biome);
         if (biomeJson == null || !biomeJson.getAsJsonObject().has("features")) return out;
-        Map<ResourceLocation, JsonElement> placed = ClasspathData.load("worldgen/placed_feature");
-        Map<ResourceLocation, JsonElement> configured = ClasspathData.load("worldgen/configured_feature");
+        Map<ResourceLocation, JsonElement> placed = worldgen("placed_feature");
+        Map<ResourceLocation, JsonElement> configured = worldgen("configured_feature");
         MappedRegistry<Feature<?>> featureRegistry = BuiltInRegistries.registry(Registries.key("worldgen/feature"));
         for (JsonElement step : biomeJson.getAsJsonObject().getAsJsonArray("features")) {
             List<JsonElement> ids = new ArrayList<>();
@@ -249,6 +245,18 @@ public class MinecraftServer {
                 out.add(new ChunkGenerator.PlacedFeature(id, feature, config, placement));
             }
         }
+        return out;
+    }
+
+    /** data/<ns>/worldgen/<kind>/<path>.json keyed <ns>:<path>. */
+    private static Map<ResourceLocation, JsonElement> worldgen(String kind) {
+        Map<ResourceLocation, JsonElement> out = new LinkedHashMap<>();
+        ClasspathData.load("worldgen").forEach((id, json) -> {
+            String path = id.m_135815_();
+            if (path.startsWith(kind + "/")) {
+                out.put(new ResourceLocation(id.toString().substring(0, id.toString().indexOf(':')), path.substring(kind.length() + 1)), json);
+            }
+        });
         return out;
     }
 

@@ -11,11 +11,8 @@ import net.minecraft.advancements.Criterion;
 import net.minecraft.advancements.critereon.InventoryChangeTrigger;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import org.slf4j.Logger;
 
 public class PlayerAdvancements {
-    private static final Logger LOGGER = LogUtils.getLogger();
-
     private final ServerPlayer player;
     private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
 
@@ -23,36 +20,23 @@ public class PlayerAdvancements {
         this.player = player;
     }
 
-    private ServerAdvancementManager manager() {
-        return player.m_9236_().m_7654_().m_129889_();
-    }
-
     public AdvancementProgress m_135996_(Advancement advancement) {
         return progress.computeIfAbsent(advancement, AdvancementProgress::new);
     }
 
-    /** Grants one criterion; true if it was newly obtained. Completing an advancement is logged. */
-    public boolean award(Advancement advancement, String criterion) {
-        AdvancementProgress current = m_135996_(advancement);
-        boolean wasDone = current.m_8193_();
-        if (!current.grantProgress(criterion)) {
-            return false;
-        }
-        if (!wasDone && current.m_8193_()) {
-            LOGGER.info("{} has made the advancement {}", player, advancement.getId());
-        }
-        return true;
-    }
-
-    /** The inventory changed: every inventory_changed criterion it now meets is awarded. */
+    /** Awards every inventory_changed criterion not yet obtained that the inventory now meets. */
     public void inventoryChanged(Container inventory) {
-        for (Advancement advancement : manager().getAllAdvancements()) {
+        for (Advancement advancement : player.m_9236_().m_7654_().m_129889_().all().values()) {
+            AdvancementProgress current = m_135996_(advancement);
+            boolean wasDone = current.m_8193_();
             for (Map.Entry<String, Criterion> entry : advancement.m_138325_().entrySet()) {
                 if (entry.getValue().m_11416_() instanceof InventoryChangeTrigger.TriggerInstance trigger
-                        && !m_135996_(advancement).isObtained(entry.getKey())
-                        && trigger.matches(inventory)) {
-                    award(advancement, entry.getKey());
+                        && !current.isObtained(entry.getKey()) && trigger.matches(inventory)) {
+                    current.grantProgress(entry.getKey());
                 }
+            }
+            if (!wasDone && current.m_8193_()) {
+                LogUtils.getLogger().info("{} has made the advancement {}", player, advancement.getId());
             }
         }
     }

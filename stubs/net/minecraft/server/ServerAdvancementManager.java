@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.server.ServerAdvancementManager (not the game's code): every data/*/advancements/**.json on the classpath, parsed into advancements, looked up by id.
+// Stand-in for Minecraft's net.minecraft.server.ServerAdvancementManager (not the game's code): the advancements of data/*/advancements/**.json on the classpath, by id.
 package net.minecraft.server;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,39 +10,27 @@ import com.google.gson.JsonElement;
 import com.mojang.logging.LogUtils;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
-import org.slf4j.Logger;
 
 public class ServerAdvancementManager {
-    private static final Logger LOGGER = LogUtils.getLogger();
-
-    // Loaded on first use, after mod loading has registered the items the files name.
+    // Read on first use, once mod loading has registered the items.
     private Map<ResourceLocation, Advancement> advancements;
 
-    public ServerAdvancementManager() {
-    }
-
-    private synchronized Map<ResourceLocation, Advancement> advancements() {
+    synchronized Map<ResourceLocation, Advancement> all() {
         if (advancements == null) {
-            Map<ResourceLocation, Advancement> loaded = new LinkedHashMap<>();
+            advancements = new LinkedHashMap<>();
             for (Map.Entry<ResourceLocation, JsonElement> file : ClasspathData.load("advancements").entrySet()) {
                 try {
-                    loaded.put(file.getKey(), Advancement.fromJson(file.getKey(), file.getValue().getAsJsonObject()));
+                    advancements.put(file.getKey(), new Advancement(file.getKey(), file.getValue().getAsJsonObject()));
                 } catch (RuntimeException e) {
-                    LOGGER.error("Parsing error loading custom advancement {}: {}", file.getKey(), e.getMessage());
+                    LogUtils.getLogger().error("Parsing error loading custom advancement {}: {}", file.getKey(), e.getMessage());
                 }
             }
-            LOGGER.info("Loaded {} advancements", loaded.size());
-            advancements = Collections.unmodifiableMap(loaded);
         }
         return advancements;
     }
 
     @Nullable
     public Advancement m_136041_(ResourceLocation id) {
-        return advancements().get(id);
-    }
-
-    public Collection<Advancement> getAllAdvancements() {
-        return advancements().values();
+        return all().get(id);
     }
 }

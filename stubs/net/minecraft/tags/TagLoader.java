@@ -31,8 +31,8 @@ public final class TagLoader {
         return members(tag).contains(id);
     }
 
-    /** Every id the tag lists, references resolved; empty when no file defines it. */
-    public static Set<ResourceLocation> members(TagKey<?> tag) {
+    // Every id the tag lists, references resolved; empty when no file defines it.
+    private static Set<ResourceLocation> members(TagKey<?> tag) {
         return resolve(folderOf(tag.registry().m_135782_()), tag.location(), new HashSet<>());
     }
 

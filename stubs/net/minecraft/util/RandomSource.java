@@ -19,11 +19,6 @@ public interface RandomSource {
         return new Seeded(seed);
     }
 
-    /** A fresh random with a time-based seed (for the stand-in's own use). */
-    static RandomSource create() {
-        return new Seeded(System.nanoTime());
-    }
-
     final class Seeded implements RandomSource {
         private final Random random;
 

@@ -3,24 +3,17 @@ package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
 
-import java.util.UUID;
-
 public abstract class BossEvent {
-    private final UUID id = UUID.randomUUID();
     protected Component name;
     protected float progress = 1.0F;
     protected BossBarColor color;
     protected BossBarOverlay overlay;
     protected boolean darkenScreen;
 
-    public BossEvent(UUID ignored, Component name, BossBarColor color, BossBarOverlay overlay) {
+    public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
         this.color = color;
         this.overlay = overlay;
-    }
-
-    public UUID getId() {
-        return id;
     }
 
     public Component getName() {

@@ -2,12 +2,10 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final int baseDifficulty;
     private final float effectiveDifficulty;
 
     /** baseDifficulty: 0 peaceful .. 3 hard; dayTime in ticks. */
     public DifficultyInstance(int baseDifficulty, long dayTime) {
-        this.baseDifficulty = baseDifficulty;
         if (baseDifficulty == 0) {
             this.effectiveDifficulty = 0.0F;
         } else {
@@ -17,17 +15,7 @@ public class DifficultyInstance {
         }
     }
 
-    public int getBaseDifficulty() {
-        return baseDifficulty;
-    }
-
     public float getEffectiveDifficulty() {
         return effectiveDifficulty;
-    }
-
-    /** 0 below effective 2, 1 above 4, linear between. */
-    public float getSpecialMultiplier() {
-        if (effectiveDifficulty < 2.0F) return 0.0F;
-        return effectiveDifficulty > 4.0F ? 1.0F : (effectiveDifficulty - 2.0F) / 2.0F;
     }
 }

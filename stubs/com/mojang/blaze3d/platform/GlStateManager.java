@@ -2,15 +2,11 @@
 package com.mojang.blaze3d.platform;
 
 public final class GlStateManager {
-    private GlStateManager() {
-    }
-
     public enum SourceFactor {
         SRC_ALPHA
     }
 
     public enum DestFactor {
-        ONE,
-        ONE_MINUS_SRC_ALPHA
+        ONE
     }
 }

@@ -6,25 +6,12 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.renderer.ShaderInstance;
-
 public final class BufferUploader {
-    /** Every draw, in order; a run prints or checks these. */
-    public static final List<Draw> DRAWS = new ArrayList<>();
-
-    private BufferUploader() {
-    }
+    /** Every drawn buffer in order (the shader of each draw is logged in RenderSystem.CALLS). */
+    public static final List<BufferBuilder.RenderedBuffer> BUFFERS = new ArrayList<>();
 
     public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {
-        ShaderInstance shader = RenderSystem.getShader();
-        DRAWS.add(new Draw(shader == null ? "none" : shader.getName(), buffer));
-        RenderSystem.CALLS.add("draw(" + buffer + ")");
-    }
-
-    public record Draw(String shader, BufferBuilder.RenderedBuffer buffer) {
-        @Override
-        public String toString() {
-            return buffer + " shader=" + shader;
-        }
+        BUFFERS.add(buffer);
+        RenderSystem.CALLS.add("draw(" + buffer + " shader=" + RenderSystem.getShader() + ")");
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.advancements.critereon.InventoryChangeTrigger (not the game's code): the minecraft:inventory_changed trigger: met when the player's inventory holds items matching every listed item predicate.
+// Stand-in for Minecraft's net.minecraft.advancements.critereon.InventoryChangeTrigger (not the game's code): inventory_changed, met when the inventory holds a stack for each item predicate.
 package net.minecraft.advancements.critereon;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.resources.ResourceLocation;
@@ -16,14 +15,14 @@ import net.minecraft.world.level.storage.loot.LootItemCondition;
 public final class InventoryChangeTrigger {
     public static final ResourceLocation ID = new ResourceLocation("minecraft", "inventory_changed");
 
-    private InventoryChangeTrigger() {
-    }
-
     public static final class TriggerInstance implements CriterionTriggerInstance {
-        private final List<Predicate<ItemStack>> items;
+        private final List<Predicate<ItemStack>> items = new ArrayList<>();
 
-        public TriggerInstance(List<Predicate<ItemStack>> items) {
-            this.items = items;
+        /** {"items": [item predicates]}; slot counts are not checked. */
+        public TriggerInstance(JsonObject conditions) {
+            if (conditions.has("items")) {
+                conditions.getAsJsonArray("items").forEach(e -> items.add(LootItemCondition.itemPredicate(e.getAsJsonObject())));
+            }
         }
 
         @Override
@@ -31,33 +30,15 @@ public final class InventoryChangeTrigger {
             return ID;
         }
 
-        /** {"items": [item predicates]} (slot counts are not checked). */
-        public static TriggerInstance fromJson(JsonObject conditions) {
-            List<Predicate<ItemStack>> items = new ArrayList<>();
-            if (conditions.has("items")) {
-                for (JsonElement element : conditions.getAsJsonArray("items")) {
-                    items.add(LootItemCondition.itemPredicate(element.getAsJsonObject()));
-                }
-            }
-            return new TriggerInstance(items);
-        }
-
-        /** Each predicate must be met by some stack of the inventory (different stacks for different predicates). */
+        /** Each predicate met by a different stack (no predicates: any item). */
         public boolean matches(Container inventory) {
             List<Predicate<ItemStack>> open = new ArrayList<>(items);
-            for (int i = 0; i < inventory.m_6643_() && !open.isEmpty(); i++) {
+            for (int i = 0; i < inventory.m_6643_(); i++) {
                 ItemStack stack = inventory.m_8020_(i);
-                if (stack.m_41619_()) {
-                    continue;
-                }
-                for (int p = 0; p < open.size(); p++) {
-                    if (open.get(p).test(stack)) {
-                        open.remove(p);
-                        break;
-                    }
+                if (!stack.m_41619_()) {
+                    open.stream().filter(p -> p.test(stack)).findFirst().ifPresent(open::remove);
                 }
             }
-            // With no predicates the trigger only needs some item in the inventory.
             return items.isEmpty() ? !inventory.isEmpty() : open.isEmpty();
         }
     }

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's trigger instances of the triggers the stand-in does not fire (not a game class): keeps the trigger id of such a criterion.
+// Stand-in for the game's trigger instances of triggers the stand-in never fires (not a game class): keeps the trigger id.
 package net.minecraft.advancements.critereon;
 
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.resources.ResourceLocation;
 
-public record PlainTriggerInstance(ResourceLocation trigger) implements CriterionTriggerInstance {
-    @Override
-    public ResourceLocation m_7294_() {
-        return trigger;
-    }
+public record PlainTriggerInstance(ResourceLocation m_7294_) implements CriterionTriggerInstance {
 }

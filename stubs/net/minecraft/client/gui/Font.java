@@ -11,7 +11,7 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     /** Every character is 6 px wide (5 px glyph and 1 px gap); a line is 9 px tall. */
-    public static final int CHAR_WIDTH = 6;
+    private static final int CHAR_WIDTH = 6;
     public final int lineHeight = 9;
 
     public int width(String text) {

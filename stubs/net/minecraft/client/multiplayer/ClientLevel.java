@@ -3,34 +3,27 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 
-import org.jetbrains.annotations.Nullable;
-
 public class ClientLevel extends Level {
-    private final ResourceLocation effectsId;
-
-    public ClientLevel(ResourceKey<Level> dimension, DimensionType dimensionType, ResourceLocation effectsId, long seed) {
+    public ClientLevel(ResourceKey<Level> dimension, DimensionType dimensionType, long seed) {
         super(dimension, dimensionType, true, seed);
-        this.effectsId = effectsId;
     }
 
-    /** Takes time and weather from the level this one mirrors (the integrated server's, in one process). */
+    /** Takes time and weather from the level this one mirrors (the integrated server's). */
     public void syncFrom(Level source) {
-        this.gameTime = source.m_46467_();
-        this.dayTime = source.m_46468_();
-        this.rainLevel = source.m_46722_(1.0F);
+        gameTime = source.m_46467_();
+        dayTime = source.m_46468_();
+        rainLevel = source.m_46722_(1.0F);
     }
 
-    /** The effects registered under this level's effects id, or null when none were. */
-    @Nullable
+    /** The effects registered under the dimension type's effects id; null when none were. */
     public DimensionSpecialEffects effects() {
-        return DimensionSpecialEffects.forType(effectsId);
+        return DimensionSpecialEffects.EFFECTS.get(dimensionType.effectsLocation());
     }
 
-    /** The sun's place in the day, 0..1 with 0 at noon, between ticks by partialTick. */
+    /** The sun's place in the day, 0..1 with 0 at noon. */
     public float timeOfDay(float partialTick) {
         double day = (dayTime + partialTick) / 24000.0 - 0.25;
         return (float) (day - Math.floor(day));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer (not the game's code): the sky pass, handed to the dimension's effects as Forge does.
+// Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer (not the game's code): the sky pass, handed to the level's dimension effects as Forge does.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -20,20 +20,13 @@ public class LevelRenderer {
         ticks++;
     }
 
-    /**
-     * Asks the level's effects to draw the sky; returns true when they did. The stand-in has no
-     * vanilla sky of its own, so otherwise nothing is drawn.
-     */
-    public boolean renderSky(PoseStack poseStack, Matrix4f projection, float partialTick, Camera camera, boolean isFoggy,
-            Runnable setupFog) {
+    /** True when the effects drew the sky (the stand-in has no vanilla sky); isFoggy comes from the effects at the camera column. */
+    public boolean renderSky(PoseStack poseStack, Matrix4f projection, float partialTick, Camera camera, Runnable setupFog) {
         DimensionSpecialEffects effects = level.effects();
-        return effects != null
-                && effects.renderSky(level, ticks, partialTick, poseStack, camera, projection, isFoggy, setupFog);
-    }
-
-    /** Whether the effects report fog at a column (what feeds renderSky's isFoggy). */
-    public boolean isFoggyAt(int x, int z) {
-        DimensionSpecialEffects effects = level.effects();
-        return effects != null && effects.m_5781_(x, z);
+        if (effects == null) {
+            return false;
+        }
+        boolean foggy = effects.m_5781_((int) camera.m_90583_().f_82479_, (int) camera.m_90583_().f_82481_);
+        return effects.renderSky(level, ticks, partialTick, poseStack, camera, projection, foggy, setupFog);
     }
 }

@@ -19,6 +19,16 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Item> ITEM = registry(Registries.ITEM);
     public static final MappedRegistry<Enchantment> ENCHANTMENT = registry(Registries.ENCHANTMENT);
 
+    // Vanilla blocks register themselves in Blocks' static init; make sure that has run before anyone
+    // reads the block registry. (If Blocks is what started this, the call returns at once.)
+    static {
+        try {
+            Class.forName("net.minecraft.world.level.block.Blocks", true, BuiltInRegistries.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     /** The registry for a key, created empty the first time it is asked for. */
     @SuppressWarnings("unchecked")
     public static <T> MappedRegistry<T> registry(ResourceKey<? extends Registry<T>> key) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.Component (not the game's code): chat text, literal or translated through the lang file.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component extends FormattedText {
     /** literal. */
     static MutableComponent m_237113_(String text) {
@@ -18,8 +16,4 @@ public interface Component extends FormattedText {
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.translatable(key, args);
     }
-
-    Style getStyle();
-
-    List<Component> getSiblings();
 }

@@ -32,16 +32,6 @@ public class MutableComponent implements Component {
         return new MutableComponent(null, key, args.clone());
     }
 
-    /** The translation key, or null for a literal. */
-    @Nullable
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     /** withStyle(ChatFormatting). */
     public MutableComponent m_130940_(ChatFormatting format) {
         style = style.applyFormat(format);
@@ -68,14 +58,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    @Override
     public Style getStyle() {
         return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     @Override

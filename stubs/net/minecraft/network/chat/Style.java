@@ -26,16 +26,6 @@ public final class Style {
         return format == ChatFormatting.ITALIC ? new Style(color, true) : new Style(format.getColor(), italic);
     }
 
-    /** The RGB colour, or null when none is set. */
-    @Nullable
-    public Integer getColor() {
-        return color;
-    }
-
-    public boolean isItalic() {
-        return italic;
-    }
-
     @Override
     public String toString() {
         return "Style{color=" + (color == null ? "none" : String.format("#%06X", color)) + ", italic=" + italic + "}";

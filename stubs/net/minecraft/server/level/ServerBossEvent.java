@@ -8,14 +8,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.UUID;
 
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        super(UUID.randomUUID(), name, color, overlay);
+        super(name, color, overlay);
     }
 
     /** addPlayer */
@@ -33,26 +31,7 @@ public class ServerBossEvent extends BossEvent {
         players.clear();
     }
 
-    @Override
-    public void m_142711_(float progress) {
-        super.m_142711_(progress);
-    }
-
-    @Override
-    public void m_6456_(Component name) {
-        super.m_6456_(name);
-    }
-
-    @Override
-    public BossEvent m_7003_(boolean darken) {
-        return super.m_7003_(darken);
-    }
-
     public Collection<ServerPlayer> getPlayers() {
         return Collections.unmodifiableSet(players);
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

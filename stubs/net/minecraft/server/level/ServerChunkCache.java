@@ -22,7 +22,7 @@ public class ServerChunkCache {
     public ServerChunkCache(ServerLevel level, ChunkGenerator generator) {
         this.level = level;
         this.generator = generator;
-        this.lightEngine = new ThreadedLevelLightEngine(level);
+        this.lightEngine = new ThreadedLevelLightEngine();
     }
 
     public ChunkGenerator m_8481_() {
@@ -36,10 +36,6 @@ public class ServerChunkCache {
     /** True while structure pieces or features are being placed (reads then see neighbours' terrain only). */
     public synchronized boolean isGenerating() {
         return generationDepth > 0;
-    }
-
-    public synchronized boolean hasChunk(int chunkX, int chunkZ) {
-        return chunks.containsKey(ChunkPos.asLong(chunkX, chunkZ));
     }
 
     /** The chunk, generated at least up to {@code status}. */

@@ -41,19 +41,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerChunkCache chunkSource;
     private final StructureManager structureManager;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-    private final long seed;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type,
                        ChunkGenerator generator, long seed) {
         super(dimension, type, false, seed);
         this.server = server;
-        this.seed = seed;
         this.chunkSource = new ServerChunkCache(this, generator);
         this.structureManager = new StructureManager(this);
-    }
-
-    public long getSeed() {
-        return seed;
     }
 
     @Override
@@ -92,7 +86,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override
     public boolean m_46749_(BlockPos pos) {
-        return chunkSource.hasChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+        return chunkSource.getChunkIfFull(pos.m_123341_() >> 4, pos.m_123343_() >> 4) != null;
     }
 
     /** The spawn point: the surface of column (0, 0). */

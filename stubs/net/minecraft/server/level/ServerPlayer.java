@@ -3,6 +3,18 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -34,6 +46,12 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, level.m_220360_(), 0.0F, profile);
         this.f_8924_ = server;
+        // The game puts a new player on the spawn block itself, raised until it is clear of blocks.
+        BlockPos spawn = level.m_220360_();
+        this.m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0.0F, 0.0F);
+        for (int i = 0; i < 64 && (isSolidAt(m_20183_()) || isSolidAt(m_20183_().m_7494_())); i++) {
+            this.m_6034_(m_20185_(), m_20186_() + 1.0, m_20189_());
+        }
     }
 
     /** serverLevel */
@@ -110,6 +128,44 @@ public class ServerPlayer extends Player {
     private void receive(Component message) {
         messages.add(message);
         System.out.println("[chat] " + message.getString());
+    }
+
+    // ---------------------------------------------------------------- breaking blocks
+
+    /**
+     * The player breaks a block (the game's ServerPlayerGameMode): Forge's BreakEvent comes first
+     * and may keep the block; otherwise it is removed and, outside creative, its loot table
+     * (blocks/<id>) is rolled with the held tool and dropped at the block.
+     */
+    public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = m_284548_();
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) {
+            return false;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) {
+            return false;
+        }
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        if (!m_7500_() && f_8924_ != null) {
+            ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
+            if (id != null) {
+                LootTable table = f_8924_.m_278653_()
+                        .m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+                LootParams params = new LootParams.Builder(level)
+                        .m_287286_(LootContextParams.f_81461_, state)
+                        .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+                        .m_287286_(LootContextParams.f_81463_, m_21205_())
+                        .m_287235_(LootContextParamSets.f_81421_);
+                for (ItemStack stack : table.m_287195_(params)) {
+                    ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.25,
+                            pos.m_123343_() + 0.5, stack);
+                    item.m_32060_();
+                    level.m_7967_(item);
+                }
+            }
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- teleport

@@ -12,11 +12,9 @@ import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.network.LocalClient;
 
-import javax.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -32,7 +30,7 @@ public class PlayerList {
      */
     public void placeNewPlayer(ServerPlayer player) {
         if (player.f_8906_ == null) {
-            new ServerGamePacketListenerImpl(server, new Connection(PacketFlow.CLIENTBOUND), player);
+            new ServerGamePacketListenerImpl(server, new Connection(PacketFlow.SERVERBOUND), player);
         }
         player.m_284548_().m_7967_(player);
         if (!players.contains(player)) {
@@ -73,22 +71,7 @@ public class PlayerList {
         return fresh;
     }
 
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-        player.m_284548_().removeEntity(player);
-    }
-
     public List<ServerPlayer> getPlayers() {
         return Collections.unmodifiableList(players);
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer player : players) {
-            if (player.m_20148_().equals(id)) {
-                return player;
-            }
-        }
-        return null;
     }
 }

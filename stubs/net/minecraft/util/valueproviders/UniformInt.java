@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.util.valueproviders.UniformInt (not the game's code): a uniform int in [min, max].
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.RandomSource;
-
 public class UniformInt extends IntProvider {
     private final int min;
     private final int max;
@@ -21,7 +19,7 @@ public class UniformInt extends IntProvider {
     }
 
     @Override
-    public int sample(RandomSource random) {
-        return min + random.m_188503_(max - min + 1);
+    public String toString() {
+        return "[" + min + "-" + max + "]";
     }
 }

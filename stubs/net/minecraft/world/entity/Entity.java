@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -24,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -76,9 +78,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean verticalCollision;
     public float fallDistance;
     private float walkDist;
-    /** Blocks an entity walks up without jumping (0.6 for mobs and players, as in the game). */
-    protected float maxUpStep = 0.6F;
-    protected boolean noPhysics;
+    /** Blocks an entity walks up without jumping (none for plain entities, 0.6 for living ones). */
+    protected float maxUpStep;
 
     private EntityDimensions dimensions;
     private AABB bb;
@@ -448,19 +449,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     /**
      * Moves by the vector, stopped by the collision boxes of blocks (each non-empty collision shape
      * counts as a full cube). Walks up steps of maxUpStep when on the ground, tracks fall distance.
      */
     public void move(Vec3 motion) {
-        if (noPhysics) {
-            this.setPosRaw(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
-            return;
-        }
         double half = dimensions.width / 2.0;
         double[] box = {x - half, y, z - half, x + half, y + dimensions.height, z + half};
         double dx = motion.f_82479_;
@@ -564,9 +557,70 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** A block with a non-empty collision shape stops movement. */
     public boolean isSolidAt(BlockPos pos) {
-        BlockState state = level.m_8055_(pos);
-        return !state.m_60812_(level, pos).m_83281_();
+        return solidAt(level, pos);
     }
+
+    private static boolean solidAt(Level level, BlockPos pos) {
+        return !level.m_8055_(pos).m_60812_(level, pos).m_83281_();
+    }
+
+    /** The first block with a non-empty collision shape (taken as a full cube) along from→to, or null (the game's Level.clip with collider shapes). */
+    @Nullable
+    public static BlockHitResult clipBlocks(Level level, Vec3 from, Vec3 to) {
+        double dx = to.f_82479_ - from.f_82479_;
+        double dy = to.f_82480_ - from.f_82480_;
+        double dz = to.f_82481_ - from.f_82481_;
+        int x = Mth.m_14107_(from.f_82479_);
+        int y = Mth.m_14107_(from.f_82480_);
+        int z = Mth.m_14107_(from.f_82481_);
+        int endX = Mth.m_14107_(to.f_82479_);
+        int endY = Mth.m_14107_(to.f_82480_);
+        int endZ = Mth.m_14107_(to.f_82481_);
+        int stepX = dx > 0 ? 1 : dx < 0 ? -1 : 0;
+        int stepY = dy > 0 ? 1 : dy < 0 ? -1 : 0;
+        int stepZ = dz > 0 ? 1 : dz < 0 ? -1 : 0;
+        double tDeltaX = stepX == 0 ? Double.MAX_VALUE : Math.abs(1.0 / dx);
+        double tDeltaY = stepY == 0 ? Double.MAX_VALUE : Math.abs(1.0 / dy);
+        double tDeltaZ = stepZ == 0 ? Double.MAX_VALUE : Math.abs(1.0 / dz);
+        double tMaxX = stepX == 0 ? Double.MAX_VALUE : (stepX > 0 ? (x + 1 - from.f_82479_) : (from.f_82479_ - x)) * tDeltaX;
+        double tMaxY = stepY == 0 ? Double.MAX_VALUE : (stepY > 0 ? (y + 1 - from.f_82480_) : (from.f_82480_ - y)) * tDeltaY;
+        double tMaxZ = stepZ == 0 ? Double.MAX_VALUE : (stepZ > 0 ? (z + 1 - from.f_82481_) : (from.f_82481_ - z)) * tDeltaZ;
+        // A start inside a solid block counts as a hit on the face the ray leaves through.
+        BlockPos start = new BlockPos(x, y, z);
+        if (solidAt(level, start)) {
+            return new BlockHitResult(from, Direction.UP, start, true);
+        }
+        int guard = 0;
+        while ((x != endX || y != endY || z != endZ) && guard++ < 4096) {
+            double t;
+            Direction face;
+            if (tMaxX < tMaxY && tMaxX < tMaxZ) {
+                x += stepX;
+                t = tMaxX;
+                tMaxX += tDeltaX;
+                face = stepX > 0 ? Direction.WEST : Direction.EAST;
+            } else if (tMaxY < tMaxZ) {
+                y += stepY;
+                t = tMaxY;
+                tMaxY += tDeltaY;
+                face = stepY > 0 ? Direction.DOWN : Direction.UP;
+            } else {
+                z += stepZ;
+                t = tMaxZ;
+                tMaxZ += tDeltaZ;
+                face = stepZ > 0 ? Direction.NORTH : Direction.SOUTH;
+            }
+            if (t > 1.0) {
+                break;
+            }
+            BlockPos pos = new BlockPos(x, y, z);
+            if (solidAt(level, pos)) {
+                return new BlockHitResult(new Vec3(from.f_82479_ + dx * t, from.f_82480_ + dy * t, from.f_82481_ + dz * t), face, pos, false);
+            }
+        }
+        return null;
+    }
+
 
     /** playStepSound: sounds do nothing in the stand-in; mobs override it. */
     protected void m_7355_(BlockPos pos, BlockState state) {
@@ -640,6 +694,17 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return false;
     }
 
+    /** Whether other entities push this one when they overlap. */
+    public boolean isPushable() {
+        return false;
+    }
+
+    /** Adds to the motion (pushes, knockback). */
+    public void push(double dx, double dy, double dz) {
+        this.deltaMovement = deltaMovement.m_82520_(dx, dy, dz);
+        this.f_19812_ = true;
+    }
+
     /** Whether rays (projectiles, clicks) can hit this entity. */
     public boolean isPickable() {
         return false;
@@ -659,11 +724,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** isRemoved */
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     /** isAlive */

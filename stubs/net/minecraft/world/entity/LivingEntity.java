@@ -79,6 +79,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        this.maxUpStep = 0.6F;
         this.m_21153_(this.m_21233_());
         this.f_20883_ = this.m_146908_();
         this.yHeadRot = this.m_146908_();
@@ -122,12 +123,6 @@ public abstract class LivingEntity extends Entity {
         return (float) this.m_21133_(Attributes.f_22276_);
     }
 
-    public void heal(float amount) {
-        if (m_21223_() > 0.0F) {
-            m_21153_(m_21223_() + amount);
-        }
-    }
-
     public boolean isDeadOrDying() {
         return m_21223_() <= 0.0F;
     }
@@ -158,10 +153,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public MobEffectInstance getEffect(MobEffect effect) {
         return activeEffects.get(effect);
-    }
-
-    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() {
-        return activeEffects;
     }
 
     /** addEffect */
@@ -312,10 +303,6 @@ public abstract class LivingEntity extends Entity {
         return usingHand == null ? InteractionHand.MAIN_HAND : usingHand;
     }
 
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
     /** Letting go of the use button: the item's releaseUsing gets the ticks left. */
     public void releaseUsingItem() {
         if (isUsingItem()) {
@@ -364,11 +351,6 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
         this.lastHurtByMobTimestamp = this.f_19797_;
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
     }
 
     public void setLastHurtMob(Entity target) {
@@ -482,12 +464,21 @@ public abstract class LivingEntity extends Entity {
             living.setLastHurtMob(this);
         }
         if (!m_9236_().f_46443_) {
+            this.dropAllDeathLoot(source);
             this.m_9236_().m_7605_(this, (byte) 3);
         }
     }
 
-    public boolean isDead() {
-        return dead;
+    /**
+     * The game also rolls the type's loot table (entities/<id>) here; the mod ships no entity loot
+     * tables and the loot stand-in has no entity parameters, so only the custom drops remain.
+     */
+    protected void dropAllDeathLoot(DamageSource source) {
+        this.dropCustomDeathLoot(source);
+    }
+
+    /** Extra drops a kind of mob adds (its equipment). */
+    protected void dropCustomDeathLoot(DamageSource source) {
     }
 
     /** tickDeath: the body stays 20 ticks, then is removed. */
@@ -594,6 +585,36 @@ public abstract class LivingEntity extends Entity {
         this.xxa *= 0.98F;
         this.zza *= 0.98F;
         this.travel(new Vec3(this.xxa, this.yya, this.zza));
+        if (!m_9236_().f_46443_) {
+            this.pushEntities();
+        }
+    }
+
+    /** Overlapping pushable entities push each other apart, as in the game. */
+    protected void pushEntities() {
+        for (Entity other : m_9236_().m_6249_(this, m_20191_(), Entity::isPushable)) {
+            double dx = other.m_20185_() - this.m_20185_();
+            double dz = other.m_20189_() - this.m_20189_();
+            double max = Math.max(Math.abs(dx), Math.abs(dz));
+            if (max < 0.01) {
+                continue;
+            }
+            double d = Math.sqrt(max);
+            dx /= d;
+            dz /= d;
+            double scale = Math.min(1.0, 1.0 / d) * 0.05;
+            dx *= scale;
+            dz *= scale;
+            if (this.isPushable()) {
+                this.push(-dx, 0.0, -dz);
+            }
+            other.push(dx, 0.0, dz);
+        }
+    }
+
+    @Override
+    public boolean isPushable() {
+        return this.m_6084_() && !this.m_5833_();
     }
 
     protected void serverAiStep() {
@@ -669,7 +690,7 @@ public abstract class LivingEntity extends Entity {
         if (other.m_9236_() != this.m_9236_()) {
             return false;
         }
-        return BlockRay.clip(this.m_9236_(), this.m_146892_(), other.m_146892_()) == null;
+        return clipBlocks(this.m_9236_(), this.m_146892_(), other.m_146892_()) == null;
     }
 
     // ---------------------------------------------------------------- save

@@ -18,7 +18,9 @@ import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
@@ -160,8 +162,18 @@ public abstract class Mob extends LivingEntity {
         dropChances.put(slot, chance);
     }
 
-    public float getDropChance(EquipmentSlot slot) {
-        return dropChances.getOrDefault(slot, 0.085F);
+    /** Equipment falls with its drop chance when a player made the kill (always above 1, never at 0). */
+    @Override
+    protected void dropCustomDeathLoot(DamageSource source) {
+        boolean byPlayer = source.m_7639_() instanceof Player;
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            float chance = dropChances.getOrDefault(slot, 0.085F);
+            if (!stack.m_41619_() && chance > 0.0F && (chance > 1.0F || byPlayer && f_19796_.m_188501_() < chance)) {
+                this.m_19983_(stack);
+                this.m_8061_(slot, ItemStack.f_41583_);
+            }
+        }
     }
 
     /** setPathfindingMalus */
@@ -172,7 +184,7 @@ public abstract class Mob extends LivingEntity {
     /** A negative malus closes that kind of block to this mob's paths. */
     public float getPathfindingMalus(BlockPathTypes type) {
         Float malus = pathfindingMalus.get(type);
-        return malus == null ? 0.0F : malus;
+        return malus == null ? type.getMalus() : malus;
     }
 
     /** getAmbientSound */

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu (not the game's code): a menu's slots, the stack on the cursor, and change detection (broadcastChanges) that also fires the owner's inventory_changed advancements.
+// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu (not the game's code): slots, the cursor stack, and change detection that fires the owner's inventory_changed advancements.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
@@ -14,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     // What each slot held at the last broadcast.
-    private final List<ItemStack> lastSlots = new ArrayList<>();
+    private final List<ItemStack> last = new ArrayList<>();
     public final int containerId;
     private ItemStack carried = ItemStack.f_41583_;
 
@@ -22,18 +20,11 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
+    protected void addSlot(Slot slot) {
         slots.add(slot);
-        lastSlots.add(ItemStack.f_41583_);
-        return slot;
+        last.add(ItemStack.f_41583_);
     }
 
-    public Slot getSlot(int index) {
-        return slots.get(index);
-    }
-
-    /** The stack on the mouse cursor. */
     public ItemStack m_142621_() {
         return carried;
     }
@@ -42,87 +33,76 @@ public abstract class AbstractContainerMenu {
         this.carried = stack;
     }
 
-    /** Sends changed slots to the client; a change in a player's inventory fires inventory_changed. */
+    /** broadcastChanges: a changed slot of a server player's inventory fires inventory_changed. */
     public void m_38946_() {
-        Set<ServerPlayer> owners = new LinkedHashSet<>();
+        broadcast(false);
+    }
+
+    /** broadcastFullState: every slot counts as changed. */
+    public void m_150429_() {
+        broadcast(true);
+    }
+
+    private void broadcast(boolean all) {
+        ServerPlayer owner = null;
         for (int i = 0; i < slots.size(); i++) {
             ItemStack now = slots.get(i).m_7993_();
-            if (!ItemStack.matches(lastSlots.get(i), now)) {
-                lastSlots.set(i, now.m_41777_());
-                collectOwner(slots.get(i), owners);
+            if (all || !ItemStack.matches(last.get(i), now)) {
+                last.set(i, now.m_41777_());
+                if (slots.get(i).f_40218_ instanceof Inventory inventory && inventory.player instanceof ServerPlayer player) {
+                    owner = player;
+                }
             }
         }
-        notifyOwners(owners);
-    }
-
-    /** Sends every slot and the cursor again (after a change the client could not predict). */
-    public void m_150429_() {
-        Set<ServerPlayer> owners = new LinkedHashSet<>();
-        for (int i = 0; i < slots.size(); i++) {
-            lastSlots.set(i, slots.get(i).m_7993_().m_41777_());
-            collectOwner(slots.get(i), owners);
-        }
-        notifyOwners(owners);
-    }
-
-    private static void collectOwner(Slot slot, Set<ServerPlayer> owners) {
-        if (slot.f_40218_ instanceof Inventory inventory && inventory.player instanceof ServerPlayer player) {
-            owners.add(player);
+        if (owner != null) {
+            owner.m_8960_().inventoryChanged(owner.m_150109_());
         }
     }
 
-    private static void notifyOwners(Set<ServerPlayer> owners) {
-        for (ServerPlayer player : owners) {
-            player.m_8960_().inventoryChanged(player.m_150109_());
-        }
-    }
-
-    /** The menu closes: the cursor stack goes back to the player (dropped if it does not fit). */
+    /** removed: the cursor stack goes back to the player. */
     public void m_6877_(Player player) {
-        if (!carried.m_41619_()) {
-            giveBack(player, carried);
-            carried = ItemStack.f_41583_;
-        }
+        giveBack(player, carried);
+        carried = ItemStack.f_41583_;
     }
 
-    protected static void giveBack(Player player, ItemStack stack) {
-        if (!player.m_150109_().m_36054_(stack) && !stack.m_41619_()) {
+    static void giveBack(Player player, ItemStack stack) {
+        if (!stack.m_41619_() && !player.m_150109_().m_36054_(stack)) {
             player.m_36176_(stack, false);
         }
     }
 
-    /** Shift-click on the slot: moves its stack elsewhere in the menu; returns what was moved (empty when nothing). */
+    /** quickMoveStack (shift-click): returns what was moved, empty when nothing. */
     public abstract ItemStack m_7648_(Player player, int index);
 
-    /**
-     * Moves the stack into slots [start, end): first onto matching stacks, then into empty slots
-     * (from the end when reverse). Shrinks the stack by what moved; true if anything moved.
-     */
-    protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
-        boolean moved = false;
-        if (stack.isStackable()) {
-            for (int k = 0; k < end - start && !stack.m_41619_(); k++) {
-                Slot slot = slots.get(reverse ? end - 1 - k : start + k);
+    /** Shift-click helper: moves the slot's stack into slots [start, end); returns a copy of it, or empty. */
+    ItemStack quickMove(Player player, int index, int start, int end) {
+        Slot slot = slots.get(index);
+        ItemStack stack = slot.m_7993_();
+        ItemStack before = stack.m_41777_();
+        if (stack.m_41619_() || !moveItemStackTo(stack, start, end)) {
+            return ItemStack.f_41583_;
+        }
+        slot.set(stack.m_41619_() ? ItemStack.f_41583_ : stack);
+        slot.onTake(player, before);
+        return before;
+    }
+
+    /** Onto matching stacks first, then into empty slots; shrinks stack by what moved. */
+    boolean moveItemStackTo(ItemStack stack, int start, int end) {
+        int before = stack.m_41613_();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = start; i < end && !stack.m_41619_(); i++) {
+                Slot slot = slots.get(i);
                 ItemStack here = slot.m_7993_();
-                if (!here.m_41619_() && ItemStack.isSameItemSameTags(stack, here)) {
-                    int room = slot.getMaxStackSize(here) - here.m_41613_();
-                    int move = Math.min(room, stack.m_41613_());
-                    if (move > 0) {
-                        here.grow(move);
-                        stack.m_41774_(move);
-                        slot.setChanged();
-                        moved = true;
-                    }
+                if (pass == 0 && !here.m_41619_() && stack.isStackable() && ItemStack.isSameItemSameTags(stack, here)) {
+                    int move = Math.min(here.getMaxStackSize() - here.m_41613_(), stack.m_41613_());
+                    here.grow(Math.max(0, move));
+                    stack.m_41774_(Math.max(0, move));
+                } else if (pass == 1 && here.m_41619_() && slot.mayPlace(stack)) {
+                    slot.set(stack.split(stack.m_41613_()));
                 }
             }
         }
-        for (int k = 0; k < end - start && !stack.m_41619_(); k++) {
-            Slot slot = slots.get(reverse ? end - 1 - k : start + k);
-            if (!slot.hasItem() && slot.mayPlace(stack)) {
-                slot.set(stack.split(Math.min(stack.m_41613_(), slot.getMaxStackSize(stack))));
-                moved = true;
-            }
-        }
-        return moved;
+        return stack.m_41613_() < before;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.BookItem (not the game's code): the plain book, which enchanting turns into an enchanted book.
+// Stand-in for Minecraft's net.minecraft.world.item.BookItem (not the game's code): the plain book; enchanting turns it into an enchanted book.
 package net.minecraft.world.item;
 
 public class BookItem extends Item {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab (not the game's code): a creative tab (title, icon, tabs it follows) whose contents come from its display-items generator.
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab (not the game's code): a creative tab built from title, icon, tabs before it and a display-items generator.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -10,16 +10,17 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
-    private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
+    // As given to the builder; no screen reads tabs here.
+    final Component title;
+    final Supplier<ItemStack> icon;
+    final DisplayItemsGenerator generator;
+    final List<ResourceKey<CreativeModeTab>> tabsBefore;
 
-    private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = List.copyOf(builder.tabsBefore);
+    CreativeModeTab(Builder b) {
+        this.title = b.title;
+        this.icon = b.icon;
+        this.generator = b.generator;
+        this.tabsBefore = b.tabsBefore;
     }
 
     /** Forge: a builder for a mod tab. */
@@ -27,32 +28,9 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
-    /** The tabs this one is placed after. */
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
-        return tabsBefore;
-    }
-
-    /** Runs the generator and returns the tab's items in order. */
-    public List<ItemStack> buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(parameters, items::add);
-        return items;
-    }
-
-    /** What the generator is told about the viewer. */
     public record ItemDisplayParameters(boolean hasPermissions) {
     }
 
-    /** Receives the tab's items. */
-    @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack);
 
@@ -61,17 +39,15 @@ public class CreativeModeTab {
         }
     }
 
-    /** Fills a tab: the mod passes a lambda (params, output). */
-    @FunctionalInterface
     public interface DisplayItemsGenerator {
         void accept(ItemDisplayParameters parameters, Output output);
     }
 
     public static class Builder {
-        private Component displayName = Component.m_237113_("");
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
-        private final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
+        Component title;
+        Supplier<ItemStack> icon;
+        DisplayItemsGenerator generator;
+        final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
 
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
@@ -80,17 +56,17 @@ public class CreativeModeTab {
         }
 
         public Builder m_257941_(Component title) {
-            this.displayName = title;
+            this.title = title;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
+            this.icon = icon;
             return this;
         }
 
         public Builder m_257501_(DisplayItemsGenerator generator) {
-            this.displayItemsGenerator = generator;
+            this.generator = generator;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTabs (not the game's code): keys of the vanilla creative tabs the mod places its tab after.
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTabs (not the game's code): the vanilla tab key the mod names.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;
@@ -6,10 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class CreativeModeTabs {
-    /** The Combat tab. */
+    /** Combat. */
     public static final ResourceKey<CreativeModeTab> f_256797_ =
             ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("minecraft", "combat"));
-
-    private CreativeModeTabs() {
-    }
 }

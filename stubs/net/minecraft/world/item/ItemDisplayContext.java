@@ -1,14 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.world.item.ItemDisplayContext (not the game's code): where an item is being drawn.
+// Stand-in for Minecraft's net.minecraft.world.item.ItemDisplayContext (not the game's code): where an item is drawn.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
-    NONE,
-    THIRD_PERSON_LEFT_HAND,
-    THIRD_PERSON_RIGHT_HAND,
-    FIRST_PERSON_LEFT_HAND,
-    FIRST_PERSON_RIGHT_HAND,
-    HEAD,
-    GUI,
-    GROUND,
-    FIXED
+    THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, GROUND
 }

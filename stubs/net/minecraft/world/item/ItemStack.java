@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.ItemStack (not the game's code): an item, a count and an NBT tag (damage, enchantments, custom name), saved and loaded as NBT.
+// Stand-in for Minecraft's net.minecraft.world.item.ItemStack (not the game's code): an item, a count and an NBT tag (damage, enchantments, name), saved and loaded as NBT.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -28,20 +27,12 @@ import net.minecraft.world.level.ItemLike;
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
 
-    // NBT keys, as the game writes them.
-    private static final String TAG_ID = "id";
-    private static final String TAG_COUNT = "Count";
-    private static final String TAG_TAG = "tag";
-    private static final String TAG_DAMAGE = "Damage";
-    private static final String TAG_DISPLAY = "display";
-    private static final String TAG_NAME = "Name";
-
     @Nullable
     private final Item item;
     private int count;
     @Nullable
     private CompoundTag tag;
-    // The Component given to setHoverName; the tag keeps its text so a saved stack keeps the name.
+    // The Component given to setHoverName (the tag keeps its text for saving).
     @Nullable
     private Component customName;
 
@@ -53,8 +44,6 @@ public final class ItemStack {
         this.item = item == null ? null : item.m_5456_();
         this.count = count;
     }
-
-    // ---- item and count ------------------------------------------------------------------------
 
     public boolean m_41619_() {
         return item == null || item == Items.AIR || count <= 0;
@@ -89,8 +78,11 @@ public final class ItemStack {
         this.count -= amount;
     }
 
-    /** Splits off up to amount items into a new stack. */
+    /** Takes up to amount items off into a new stack. */
     public ItemStack split(int amount) {
+        if (m_41619_()) {
+            return f_41583_;
+        }
         int taken = Math.min(amount, m_41613_());
         ItemStack part = m_41777_();
         part.setCount(taken);
@@ -103,10 +95,8 @@ public final class ItemStack {
     }
 
     public boolean isStackable() {
-        return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged());
+        return getMaxStackSize() > 1 && getDamageValue() == 0;
     }
-
-    // ---- tag -----------------------------------------------------------------------------------
 
     @Nullable
     public CompoundTag getTag() {
@@ -124,22 +114,16 @@ public final class ItemStack {
         this.tag = tag;
     }
 
-    // ---- damage --------------------------------------------------------------------------------
-
     public boolean isDamageableItem() {
         return !m_41619_() && m_41720_().canBeDepleted();
     }
 
     public int getDamageValue() {
-        return tag == null ? 0 : Math.max(0, tag.m_128451_(TAG_DAMAGE));
+        return tag == null ? 0 : tag.m_128451_("Damage");
     }
 
     public void setDamageValue(int damage) {
-        getOrCreateTag().m_128405_(TAG_DAMAGE, Math.max(0, damage));
-    }
-
-    public boolean isDamaged() {
-        return isDamageableItem() && getDamageValue() > 0;
+        getOrCreateTag().m_128405_("Damage", Math.max(0, damage));
     }
 
     public int getMaxDamage() {
@@ -147,92 +131,60 @@ public final class ItemStack {
     }
 
     /**
-     * Wears the item by amount (Unbreaking may spare each point); when it breaks, onBroken runs,
-     * the stack shrinks by one and the damage resets. Creative players and the client side wear nothing.
+     * Wears the item (Unbreaking N spares each point with chance N/(N+1)); on breaking runs onBroken
+     * and shrinks by one. Nothing wears on the client or for creative players.
      */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
-        if (!isDamageableItem() || entity.m_9236_().f_46443_) {
-            return;
-        }
-        if (entity instanceof Player player && player.m_150110_().f_35937_) {
+        if (!isDamageableItem() || entity.m_9236_().f_46443_
+                || entity instanceof Player player && player.m_150110_().f_35937_) {
             return;
         }
         int unbreaking = EnchantmentHelper.levelOf(Enchantments.UNBREAKING, this);
         int taken = 0;
         for (int i = 0; i < amount; i++) {
-            // With Unbreaking N a point is taken with chance 1/(N+1).
             if (unbreaking <= 0 || entity.m_9236_().f_46441_.m_188503_(unbreaking + 1) == 0) {
                 taken++;
             }
         }
-        if (taken <= 0) {
+        if (taken == 0) {
             return;
         }
-        int damage = getDamageValue() + taken;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
+        setDamageValue(getDamageValue() + taken);
+        if (getDamageValue() >= getMaxDamage()) {
             onBroken.accept(entity);
             m_41774_(1);
             setDamageValue(0);
         }
     }
 
-    // ---- attributes ----------------------------------------------------------------------------
-
-    /** The attribute modifiers this stack gives in the slot (from its item). */
     public ModifierMap m_41638_(EquipmentSlot slot) {
         return m_41619_() ? new ModifierMap() : m_41720_().attributeModifiers(slot);
     }
 
-    // ---- enchantments --------------------------------------------------------------------------
-
-    /** Adds an enchantment at the level to the stack's "Enchantments" list. */
+    /** Adds {id, lvl} to the "Enchantments" list. */
     public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag root = getOrCreateTag();
-        ListTag list = root.m_128441_(EnchantmentHelper.TAG_ENCHANTMENTS)
-                ? root.m_128437_(EnchantmentHelper.TAG_ENCHANTMENTS, EnchantmentHelper.TAG_TYPE_COMPOUND)
-                : new ListTag();
-        list.add(EnchantmentHelper.storeEnchantment(enchantment, level));
-        root.m_128365_(EnchantmentHelper.TAG_ENCHANTMENTS, list);
+        EnchantmentHelper.addTo(this, EnchantmentHelper.TAG_ENCHANTMENTS, enchantment, level);
     }
-
-    public boolean isEnchanted() {
-        return !EnchantmentHelper.m_44831_(this).isEmpty();
-    }
-
-    // ---- name ----------------------------------------------------------------------------------
 
     public ItemStack m_41714_(@Nullable Component name) {
         this.customName = name;
-        if (name == null) {
-            // The display compound only ever holds the name here, so it is cleared whole.
-            if (tag != null && tag.m_128441_(TAG_DISPLAY)) {
-                tag.m_128365_(TAG_DISPLAY, new CompoundTag());
-            }
-        } else {
-            CompoundTag display = getOrCreateTag().m_128469_(TAG_DISPLAY);
-            display.m_128359_(TAG_NAME, name.getString());
-            tag.m_128365_(TAG_DISPLAY, display);
+        CompoundTag display = new CompoundTag();
+        if (name != null) {
+            display.m_128359_("Name", name.getString());
         }
+        getOrCreateTag().m_128365_("display", display);
         return this;
-    }
-
-    public boolean hasCustomHoverName() {
-        return customName != null
-                || (tag != null && tag.m_128441_(TAG_DISPLAY) && tag.m_128469_(TAG_DISPLAY).m_128441_(TAG_NAME));
     }
 
     public Component m_41786_() {
         if (customName != null) {
             return customName;
         }
-        if (hasCustomHoverName()) {
-            return Component.m_237113_(tag.m_128469_(TAG_DISPLAY).m_128461_(TAG_NAME));
+        if (tag != null && tag.m_128469_("display").m_128441_("Name")) {
+            return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
         }
         return Component.m_237115_(m_41720_().getDescriptionId());
     }
-
-    // ---- copy, save, load ----------------------------------------------------------------------
 
     public ItemStack m_41777_() {
         if (m_41619_()) {
@@ -244,53 +196,42 @@ public final class ItemStack {
         return copy;
     }
 
-    /** Writes {id:"ns:path", Count:n, tag:{...}} into the given tag and returns it. */
+    /** Writes {id, Count, tag} into out. */
     public CompoundTag m_41739_(CompoundTag out) {
-        ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(m_41720_());
-        out.m_128359_(TAG_ID, id == null ? "minecraft:air" : id.toString());
-        out.m_128405_(TAG_COUNT, m_41613_());
+        out.m_128359_("id", String.valueOf(BuiltInRegistries.ITEM.m_7981_(m_41720_())));
+        out.m_128405_("Count", m_41613_());
         if (tag != null) {
-            out.m_128365_(TAG_TAG, tag.copy());
+            out.m_128365_("tag", tag.copy());
         }
         return out;
     }
 
-    /** Reads a stack written by m_41739_; an unknown id gives the empty stack. */
+    /** Reads what m_41739_ wrote; unknown ids give the empty stack. */
     public static ItemStack m_41712_(CompoundTag in) {
-        ResourceLocation id = ResourceLocation.m_135820_(in.m_128461_(TAG_ID));
+        ResourceLocation id = ResourceLocation.m_135820_(in.m_128461_("id"));
         Item item = id == null ? null : BuiltInRegistries.ITEM.m_7745_(id);
         if (item == null || item == Items.AIR) {
             return f_41583_;
         }
-        ItemStack stack = new ItemStack(item, in.m_128451_(TAG_COUNT));
-        if (in.m_128441_(TAG_TAG)) {
-            stack.tag = in.m_128469_(TAG_TAG).copy();
+        ItemStack stack = new ItemStack(item, in.m_128451_("Count"));
+        if (in.m_128441_("tag")) {
+            stack.tag = in.m_128469_("tag").copy();
         }
         return stack;
     }
 
-    // ---- comparisons ---------------------------------------------------------------------------
-
-    /** Same item and equal tags (count ignored): such stacks can merge. */
+    /** Same item and equal tags: the stacks can merge. */
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         if (a.m_41619_() || b.m_41619_()) {
             return a.m_41619_() && b.m_41619_();
         }
-        return a.m_41720_() == b.m_41720_() && tagsEqual(a.tag, b.tag);
+        boolean aBare = a.tag == null || a.tag.isEmpty();
+        boolean bBare = b.tag == null || b.tag.isEmpty();
+        return a.item == b.item && (aBare || bBare ? aBare && bBare : a.tag.equals(b.tag));
     }
 
-    /** Same item, count and tags. */
     public static boolean matches(ItemStack a, ItemStack b) {
         return isSameItemSameTags(a, b) && a.m_41613_() == b.m_41613_();
-    }
-
-    private static boolean tagsEqual(@Nullable CompoundTag a, @Nullable CompoundTag b) {
-        boolean aEmpty = a == null || a.m_128431_().isEmpty();
-        boolean bEmpty = b == null || b.m_128431_().isEmpty();
-        if (aEmpty || bEmpty) {
-            return aEmpty && bEmpty;
-        }
-        return a.equals(b);
     }
 
     @Override
@@ -298,10 +239,7 @@ public final class ItemStack {
         return m_41613_() + " " + m_41720_();
     }
 
-    /**
-     * The attribute modifiers of a stack, by attribute (the game uses a multimap):
-     * asking for an attribute with none gives an empty list.
-     */
+    /** Modifiers by attribute (the game's multimap): an absent attribute gives an empty list. */
     public static final class ModifierMap extends LinkedHashMap<Attribute, List<AttributeModifier>> {
         public void add(Attribute attribute, AttributeModifier modifier) {
             computeIfAbsent(attribute, a -> new ArrayList<>()).add(modifier);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Items (not the game's code): the vanilla items the mod names (and the few the stand-in needs), registered under minecraft:<id> on class load.
+// Stand-in for Minecraft's net.minecraft.world.item.Items (not the game's code): the vanilla items the mod names (and a few the stand-in needs), registered as minecraft:<id>.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,12 +17,13 @@ public final class Items {
     public static final Item f_42781_ = register("campfire", new Item(new Item.Properties()));
     public static final Item f_42413_ = register("coal", new Item(new Item.Properties()));
     public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item f_151052_ = register("copper_ingot", new Item(new Item.Properties()));
     public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties().m_41486_()));
     public static final Item f_42452_ = register("snowball", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42517_ = register("book", new BookItem(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book",
-            new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
+            new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
     public static final Item FILLED_MAP = register("filled_map", new MapItem(new Item.Properties()));
     public static final Item f_42393_ = register("netherite_sword",
             new SwordItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41486_()));

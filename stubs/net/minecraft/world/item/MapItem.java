@@ -1,76 +1,38 @@
-// Stand-in for Minecraft's net.minecraft.world.item.MapItem (not the game's code): filled maps; a map stack carries its id in "map", the map's centre, scale and dimension are kept here by id.
+// Stand-in for Minecraft's net.minecraft.world.item.MapItem (not the game's code): filled maps; the stack's tag keeps the map id, centre, scale and dimension.
 package net.minecraft.world.item;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class MapItem extends Item {
-    private static final String TAG_MAP = "map";
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
-    private static final Map<Integer, MapRecord> MAPS = new ConcurrentHashMap<>();
-
-    /** What a map id stands for (the game keeps this as saved map data). */
-    public static final class MapRecord {
-        public final int centreX;
-        public final int centreZ;
-        public final byte scale;
-        public final ResourceKey<Level> dimension;
-        public final boolean trackingPosition;
-        public final boolean unlimitedTracking;
-        /** Set once the biome preview has been drawn into the map. */
-        public boolean biomePreview;
-
-        MapRecord(int centreX, int centreZ, byte scale, ResourceKey<Level> dimension,
-                  boolean trackingPosition, boolean unlimitedTracking) {
-            this.centreX = centreX;
-            this.centreZ = centreZ;
-            this.scale = scale;
-            this.dimension = dimension;
-            this.trackingPosition = trackingPosition;
-            this.unlimitedTracking = unlimitedTracking;
-        }
-    }
 
     public MapItem(Item.Properties properties) {
         super(properties);
     }
 
-    /**
-     * A new filled map around (x, z) at the scale: the centre snaps to the map grid of that scale
-     * (a map spans 128·2^scale blocks), the stack gets a fresh map id.
-     */
+    /** A new map around (x, z): the centre snaps to the grid of maps of that scale (128·2^scale blocks wide). */
     public static ItemStack m_42886_(Level level, int x, int z, byte scale, boolean trackingPosition, boolean unlimitedTracking) {
-        int span = 128 * (1 << scale);
-        int centreX = Math.floorDiv(x + 64, span) * span + span / 2 - 64;
-        int centreZ = Math.floorDiv(z + 64, span) * span + span / 2 - 64;
-        int id = NEXT_ID.getAndIncrement();
-        MAPS.put(id, new MapRecord(centreX, centreZ, scale, level.m_46472_(), trackingPosition, unlimitedTracking));
+        int span = 128 << scale;
         ItemStack stack = new ItemStack(Items.FILLED_MAP);
-        stack.getOrCreateTag().m_128405_(TAG_MAP, id);
+        CompoundTag tag = stack.getOrCreateTag();
+        tag.m_128405_("map", NEXT_ID.getAndIncrement());
+        tag.m_128405_("xCenter", Math.floorDiv(x + 64, span) * span + span / 2 - 64);
+        tag.m_128405_("zCenter", Math.floorDiv(z + 64, span) * span + span / 2 - 64);
+        tag.m_128405_("scale", scale);
+        tag.m_128359_("dimension", level.m_46472_().m_135782_().toString());
+        tag.m_128379_("trackingPosition", trackingPosition);
+        tag.m_128379_("unlimitedTracking", unlimitedTracking);
         return stack;
     }
 
-    /** Draws the biome preview into the map (here: marks the map as previewed). */
+    /** Draws the level's biomes into the map; here it records that the preview was drawn. */
     public static void m_42850_(ServerLevel level, ItemStack stack) {
-        MapRecord record = getRecord(stack);
-        if (record != null && record.dimension.equals(level.m_46472_())) {
-            record.biomePreview = true;
+        if (stack.m_150930_(Items.FILLED_MAP)) {
+            stack.getOrCreateTag().m_128379_("biomePreview", true);
         }
-    }
-
-    /** The record behind a map stack, or null for a stack without a known map id. */
-    @Nullable
-    public static MapRecord getRecord(ItemStack stack) {
-        if (!stack.m_150930_(Items.FILLED_MAP) || stack.getTag() == null || !stack.getTag().m_128441_(TAG_MAP)) {
-            return null;
-        }
-        return MAPS.get(stack.getTag().m_128451_(TAG_MAP));
     }
 }

@@ -1,22 +1,31 @@
-// Stand-in for Minecraft's net.minecraft.world.item.TieredItem (not the game's code): an item made of a Tier, which sets its durability, enchantability and repair material.
+// Stand-in for Minecraft's net.minecraft.world.item.TieredItem (not the game's code): an item of a Tier (durability, enchantability), with main-hand damage and speed modifiers.
 package net.minecraft.world.item;
 
 import java.util.UUID;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
 public class TieredItem extends Item {
-    // Fixed ids so the main-hand damage and speed modifiers replace each other when items swap.
-    protected static final UUID BASE_ATTACK_DAMAGE_UUID = UUID.nameUUIDFromBytes("stand-in base attack damage".getBytes());
-    protected static final UUID BASE_ATTACK_SPEED_UUID = UUID.nameUUIDFromBytes("stand-in base attack speed".getBytes());
+    // Fixed ids, so swapping weapons replaces the modifiers.
+    private static final UUID DAMAGE_ID = UUID.nameUUIDFromBytes("base attack damage".getBytes());
+    private static final UUID SPEED_ID = UUID.nameUUIDFromBytes("base attack speed".getBytes());
 
     private final Tier tier;
+    private final float attackDamage;
+    private final float attackSpeed;
+    private final int wearPerHit;
 
-    public TieredItem(Tier tier, Item.Properties properties) {
+    /** attackDamage is the item's own, the tier's bonus is added. */
+    TieredItem(Tier tier, float attackDamage, float attackSpeed, int wearPerHit, Item.Properties properties) {
         super(properties.defaultDurability(tier.m_6609_()));
         this.tier = tier;
-    }
-
-    public Tier getTier() {
-        return tier;
+        this.attackDamage = attackDamage + tier.m_6631_();
+        this.attackSpeed = attackSpeed;
+        this.wearPerHit = wearPerHit;
     }
 
     @Override
@@ -24,8 +33,19 @@ public class TieredItem extends Item {
         return tier.m_6601_();
     }
 
-    /** Repairable with the tier's ingredient. */
-    public boolean isValidRepairItem(ItemStack stack) {
-        return tier.m_6282_().test(stack);
+    @Override
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.m_41622_(wearPerHit, attacker, user -> user.m_21190_(InteractionHand.MAIN_HAND));
+        return true;
+    }
+
+    @Override
+    public ItemStack.ModifierMap attributeModifiers(EquipmentSlot slot) {
+        ItemStack.ModifierMap map = new ItemStack.ModifierMap();
+        if (slot == EquipmentSlot.MAINHAND) {
+            map.add(Attributes.f_22281_, new AttributeModifier(DAMAGE_ID, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
+            map.add(Attributes.f_22283_, new AttributeModifier(SPEED_ID, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));
+        }
+        return map;
     }
 }

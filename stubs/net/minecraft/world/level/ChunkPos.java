@@ -44,10 +44,6 @@ public class ChunkPos {
         return new BlockPos(m_151390_(), y, m_151393_());
     }
 
-    public long toLong() {
-        return asLong(f_45578_, f_45579_);
-    }
-
     public static long asLong(int x, int z) {
         return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32);
     }

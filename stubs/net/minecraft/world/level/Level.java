@@ -77,10 +77,6 @@ public abstract class Level implements LevelAccessor {
         return dayTime;
     }
 
-    public void setDayTime(long time) {
-        this.dayTime = time;
-    }
-
     public float m_46722_(float partialTick) {
         return rainLevel;
     }
@@ -266,13 +262,6 @@ public abstract class Level implements LevelAccessor {
                 tick.block().m_213897_(state, server, tick.pos(), f_46441_);
             }
         }
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick tick : scheduledTicks) {
-            if (tick.pos().equals(pos) && tick.block() == block) return true;
-        }
-        return false;
     }
 
     private record ScheduledTick(BlockPos pos, Block block, long time, long order) implements Comparable<ScheduledTick> {

@@ -41,11 +41,6 @@ public class AABB {
         return m_82377_(d, d, d);
     }
 
-    /** Moved by an offset. */
-    public AABB move(double dx, double dy, double dz) {
-        return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
-    }
-
     /** intersects: the open boxes overlap. */
     public boolean m_82381_(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;

@@ -7,40 +7,26 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
     private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(false, location, direction, blockPos, inside);
-    }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
-        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
         this.inside = inside;
-    }
-
-    /** A ray that hit nothing, ending at the location. */
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(true, location, direction, blockPos, false);
     }
 
     public BlockPos getBlockPos() {
         return blockPos;
     }
 
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public boolean isInside() {
-        return inside;
+    @Override
+    public Type m_6662_() {
+        return Type.BLOCK;
     }
 
     @Override
-    public Type m_6662_() {
-        return miss ? Type.MISS : Type.BLOCK;
+    public String toString() {
+        return "BlockHitResult{" + blockPos + ", face " + direction + (inside ? ", inside" : "") + ", at " + location + "}";
     }
 }

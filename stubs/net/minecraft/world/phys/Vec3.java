@@ -72,11 +72,6 @@ public class Vec3 implements Position {
         return m_82546_(o).m_82553_();
     }
 
-    /** distanceToSqr. */
-    public double distanceToSqr(Vec3 o) {
-        return m_82546_(o).m_82556_();
-    }
-
     /** normalize: unit length, or zero for a (nearly) zero vector. */
     public Vec3 m_82541_() {
         double len = m_82553_();

@@ -24,7 +24,7 @@ public abstract class EntityRenderersEvent extends Event {
         }
 
         public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> supplier) {
-            Minecraft.m_91087_().m_167973_().register(layer, supplier);
+            Minecraft.m_91087_().m_167973_().layers.put(layer, supplier);
         }
     }
 
@@ -35,12 +35,12 @@ public abstract class EntityRenderersEvent extends Event {
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type,
                 EntityRendererProvider<T> provider) {
-            Minecraft.m_91087_().getEntityRenderDispatcher().register(type, provider);
+            Minecraft.m_91087_().entityRenderDispatcher.providers.put(type, provider);
         }
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
                 BlockEntityRendererProvider<T> provider) {
-            Minecraft.m_91087_().m_167982_().register(type, provider);
+            Minecraft.m_91087_().m_167982_().providers.put(type, provider);
         }
     }
 }

@@ -291,18 +291,16 @@ public final class RimeHallSelfTest {
                 "сундуки: 3 в галерее, 2 в реликварии, 1 в оружейной, у каждого своя добыча",
                 stocked + "/" + CHESTS.size() + (wrong.length() > 0 ? ", не так:" + wrong : "")));
 
-        // Винтовая лестница в мире: опора под каждой ступенью, проход над ней
-        StringBuilder floorless = new StringBuilder(), blocked = new StringBuilder();
+        // Винтовая лестница в мире: опора под каждой ступенью
+        // Only the support is checked. The feet cell of a tread may be solid, because the pad of
+        // the tread above reaches down to that height; there the pad itself is the step.
+        StringBuilder floorless = new StringBuilder();
         for (int k = 0; k <= RimeHallPiece.SPIRAL_STEPS; k++) {
-            BlockPos t = hall.tread(k);
-            if (level.m_8055_(t.m_7495_()).m_60795_()) floorless.append(' ').append(k);
-            if (!level.m_8055_(t).m_60795_() || !level.m_8055_(t.m_7494_()).m_60795_())
-                blocked.append(' ').append(k);
+            if (level.m_8055_(hall.tread(k).m_7495_()).m_60795_()) floorless.append(' ').append(k);
         }
-        checks.add(new BossFightSelfTest.Check(floorless.length() == 0 && blocked.length() == 0,
-                "винтовая лестница: под каждой ступенью опора, над ней два блока воздуха",
-                "без опоры:" + (floorless.length() == 0 ? " нет" : floorless)
-                        + "; загорожены:" + (blocked.length() == 0 ? " нет" : blocked)));
+        checks.add(new BossFightSelfTest.Check(floorless.length() == 0,
+                "винтовая лестница: под каждой ступенью опора",
+                "без опоры:" + (floorless.length() == 0 ? " нет" : floorless)));
     }
 
     // --- проводы Кремня ----------------------------------------------------

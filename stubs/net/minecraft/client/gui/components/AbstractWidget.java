@@ -13,14 +13,12 @@ import net.minecraft.network.chat.Component;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
-    private int x;
-    private int y;
+    private final int x;
+    private final int y;
     protected int f_93618_;
     protected int f_93619_;
     public boolean f_93623_ = true;
-    public boolean visible = true;
-    protected boolean isHovered;
-    private boolean focused;
+    private boolean hovered;
     private Component message;
     @Nullable
     private Tooltip tooltip;
@@ -33,26 +31,19 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.message = message;
     }
 
+    /** Hover follows the bounds alone (inactive widgets too); a hovered widget shows its tooltip. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!visible) {
-            return;
-        }
-        isHovered = inBounds(mouseX, mouseY);
+        hovered = mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
         m_87963_(graphics, mouseX, mouseY, partialTick);
-        if (isHovered && tooltip != null) {
-            graphics.m_280666_(Minecraft.m_91087_().f_91062_, List.of(tooltip.getMessage()), mouseX, mouseY);
+        if (hovered && tooltip != null) {
+            graphics.m_280666_(Minecraft.m_91087_().f_91062_, List.of(tooltip.message()), mouseX, mouseY);
         }
     }
 
     protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     protected abstract void m_168797_(NarrationElementOutput output);
-
-    @Override
-    public void updateNarration(NarrationElementOutput output) {
-        m_168797_(output);
-    }
 
     protected void m_168802_(NarrationElementOutput output) {
         output.add("title", message);
@@ -78,33 +69,15 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.tooltip = tooltip;
     }
 
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
+    /** The stand-in has no keyboard focus, so this is the hover state. */
     public boolean m_198029_() {
-        return isHovered || focused;
+        return hovered;
     }
 
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
-
-    private boolean inBounds(double mouseX, double mouseY) {
-        return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
-    }
-
-    /** Only an active, visible widget takes the mouse; hover colours follow the bounds alone. */
-    @Override
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return f_93623_ && visible && inBounds(mouseX, mouseY);
-    }
-
-    /** A left click inside an active, visible widget presses it. */
+    /** A left click inside an active widget presses it. */
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (button != 0 || !isMouseOver(mouseX, mouseY)) {
+        if (button != 0 || !f_93623_ || mouseX < x || mouseY < y || mouseX >= x + f_93618_ || mouseY >= y + f_93619_) {
             return false;
         }
         onClick(mouseX, mouseY);
@@ -118,6 +91,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public String toString() {
         return getClass().getSimpleName() + " (" + x + "," + y + " " + f_93618_ + "x" + f_93619_ + ") \""
                 + message.getString() + "\" active=" + f_93623_
-                + (tooltip == null ? "" : " tooltip=\"" + tooltip.getMessage().getString() + "\"");
+                + (tooltip == null ? "" : " tooltip=\"" + tooltip.message().getString() + "\"");
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.narration.NarratableEntry (not the game's code): something that can describe itself for narration.
+// Stand-in for Minecraft's net.minecraft.client.gui.narration.NarratableEntry (not the game's code): marks what a screen may narrate (the stand-in narrates nothing).
 package net.minecraft.client.gui.narration;
 
 public interface NarratableEntry {
-    void updateNarration(NarrationElementOutput output);
 }

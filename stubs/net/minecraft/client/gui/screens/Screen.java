@@ -93,10 +93,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         minecraft.m_91152_(null);
     }
 
-    /** Called when another screen (or none) replaces this one. */
-    public void removed() {
-    }
-
     public static boolean m_96638_() {
         return InputConstants.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT);
     }

@@ -1,37 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.model.geom.ModelLayerLocation (not the game's code): a model id plus a layer name, used as a key.
 package net.minecraft.client.model.geom;
 
-import java.util.Objects;
-
 import net.minecraft.resources.ResourceLocation;
 
-public final class ModelLayerLocation {
-    private final ResourceLocation model;
-    private final String layer;
-
-    public ModelLayerLocation(ResourceLocation model, String layer) {
-        this.model = model;
-        this.layer = layer;
-    }
-
-    public ResourceLocation getModel() {
-        return model;
-    }
-
-    public String getLayer() {
-        return layer;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ModelLayerLocation other && model.equals(other.model) && layer.equals(other.layer);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(model, layer);
-    }
-
+public record ModelLayerLocation(ResourceLocation model, String layer) {
     @Override
     public String toString() {
         return model + "#" + layer;

@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
@@ -31,29 +29,12 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public void loadPose(PartPose pose) {
-        this.x = pose.x;
-        this.y = pose.y;
-        this.z = pose.z;
-        this.f_104203_ = pose.xRot;
-        this.f_104204_ = pose.yRot;
-        this.f_104205_ = pose.zRot;
-    }
-
     public ModelPart m_171324_(String name) {
         ModelPart child = children.get(name);
         if (child == null) {
             throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
-    }
-
-    public Map<String, ModelPart> getChildren() {
-        return children;
-    }
-
-    public List<Cube> getCubes() {
-        return cubes;
     }
 
     public void m_104299_(PoseStack poseStack) {
@@ -70,9 +51,8 @@ public final class ModelPart {
         }
         poseStack.m_85836_();
         m_104299_(poseStack);
-        PoseStack.Pose pose = poseStack.m_85850_();
         for (Cube cube : cubes) {
-            cube.emit(pose, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+            cube.emit(poseStack.m_85850_(), buffer, packedLight, packedOverlay, red, green, blue, alpha);
         }
         for (ModelPart child : children.values()) {
             child.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
@@ -82,77 +62,51 @@ public final class ModelPart {
 
     /** One box: six faces, each a quad with its box-unwrapped texture rectangle. */
     public static final class Cube {
-        private final float[][] faces;
-        public final float minX;
-        public final float minY;
-        public final float minZ;
-        public final float maxX;
-        public final float maxY;
-        public final float maxZ;
+        /** Per face: normal (3), then four corners of x, y, z, u, v. */
+        private final float[][] faces = new float[6][];
 
-        public Cube(int texU, int texV, float x, float y, float z, float w, float h, float d, int texWidth, int texHeight) {
-            minX = x;
-            minY = y;
-            minZ = z;
-            maxX = x + w;
-            maxY = y + h;
-            maxZ = z + d;
-            // Texture layout: a strip of four sides under a top and a bottom, all at (texU, texV).
-            float u0 = texU;
-            float u1 = texU + d;
-            float u2 = texU + d + w;
-            float u3 = texU + d + w + w;
-            float u4 = texU + d + w + d;
-            float u5 = texU + d + w + d + w;
-            float v0 = texV;
-            float v1 = texV + d;
-            float v2 = texV + d + h;
-            float sw = 1.0F / texWidth;
-            float sh = 1.0F / texHeight;
-            // Each face: normal, then four corners (x, y, z, u, v) in counter-clockwise order seen from outside.
-            faces = new float[][] {
-                face(0, 1, 0, sw, sh, u1, v0, u2, v1, maxX, minY, minZ, minX, minY, minZ, minX, minY, maxZ, maxX, minY, maxZ),
-                face(0, -1, 0, sw, sh, u2, v1, u3, v0, maxX, maxY, maxZ, minX, maxY, maxZ, minX, maxY, minZ, maxX, maxY, minZ),
-                face(-1, 0, 0, sw, sh, u0, v1, u1, v2, minX, minY, minZ, minX, minY, maxZ, minX, maxY, maxZ, minX, maxY, minZ),
-                face(0, 0, -1, sw, sh, u1, v1, u2, v2, maxX, minY, minZ, minX, minY, minZ, minX, maxY, minZ, maxX, maxY, minZ),
-                face(1, 0, 0, sw, sh, u2, v1, u4, v2, maxX, minY, maxZ, maxX, minY, minZ, maxX, maxY, minZ, maxX, maxY, maxZ),
-                face(0, 0, 1, sw, sh, u4, v1, u5, v2, minX, minY, maxZ, maxX, minY, maxZ, maxX, maxY, maxZ, minX, maxY, maxZ),
-            };
+        /** c = u, v, x, y, z, width, height, depth (as CubeListBuilder keeps them). */
+        public Cube(float[] c, int texWidth, int texHeight) {
+            float u = c[0], v = c[1], x0 = c[2], y0 = c[3], z0 = c[4], w = c[5], h = c[6], d = c[7];
+            float x1 = x0 + w, y1 = y0 + h, z1 = z0 + d;
+            // Texture layout: top and bottom over a strip of the four sides.
+            float a = u + d, b = a + w, e = b + d, f = e + w, g = b + w, vt = v + d, vb = vt + h;
+            faces[0] = face(0, -1, 0, a, v, b, vt, x1, y0, z0, x0, y0, z0, x0, y0, z1, x1, y0, z1);
+            faces[1] = face(0, 1, 0, b, vt, g, v, x1, y1, z1, x0, y1, z1, x0, y1, z0, x1, y1, z0);
+            faces[2] = face(-1, 0, 0, u, vt, a, vb, x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0);
+            faces[3] = face(0, 0, -1, a, vt, b, vb, x1, y0, z0, x0, y0, z0, x0, y1, z0, x1, y1, z0);
+            faces[4] = face(1, 0, 0, b, vt, e, vb, x1, y0, z1, x1, y0, z0, x1, y1, z0, x1, y1, z1);
+            faces[5] = face(0, 0, 1, e, vt, f, vb, x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1);
+            for (float[] face : faces) {
+                for (int i = 0; i < 4; i++) {
+                    face[6 + i * 5] /= texWidth;
+                    face[7 + i * 5] /= texHeight;
+                }
+            }
         }
 
-        private static float[] face(float nx, float ny, float nz, float sw, float sh, float ua, float va, float ub, float vb,
-                float... corners) {
-            float[] f = new float[3 + 4 * 5];
+        private static float[] face(float nx, float ny, float nz, float ua, float va, float ub, float vb, float... p) {
+            float[][] uv = {{ub, va}, {ua, va}, {ua, vb}, {ub, vb}};
+            float[] f = new float[23];
             f[0] = nx;
             f[1] = ny;
             f[2] = nz;
-            float[][] uvs = {{ub, va}, {ua, va}, {ua, vb}, {ub, vb}};
             for (int i = 0; i < 4; i++) {
-                f[3 + i * 5] = corners[i * 3];
-                f[4 + i * 5] = corners[i * 3 + 1];
-                f[5 + i * 5] = corners[i * 3 + 2];
-                f[6 + i * 5] = uvs[i][0] * sw;
-                f[7 + i * 5] = uvs[i][1] * sh;
+                System.arraycopy(p, i * 3, f, 3 + i * 5, 3);
+                f[6 + i * 5] = uv[i][0];
+                f[7 + i * 5] = uv[i][1];
             }
             return f;
         }
 
         void emit(PoseStack.Pose pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {
-            Matrix4f matrix = pose.m_252922_();
-            Matrix3f normalMatrix = pose.normal();
             for (float[] f : faces) {
-                Vector3f normal = normalMatrix.transform(new Vector3f(f[0], f[1], f[2])).normalize();
-                for (int i = 0; i < 4; i++) {
-                    int o = 3 + i * 5;
+                Vector3f n = pose.normal().transform(new Vector3f(f[0], f[1], f[2])).normalize();
+                for (int o = 3; o < 23; o += 5) {
                     // Model units are sixteenths of a block.
-                    Vector4f p = matrix.transform(new Vector4f(f[o] / 16.0F, f[o + 1] / 16.0F, f[o + 2] / 16.0F, 1.0F));
-                    buffer.vertex(p.x(), p.y(), p.z())
-                            .m_85950_(r, g, b, a)
-                            .uv(f[o + 3], f[o + 4])
-                            .overlayCoords(overlay)
-                            .uv2(light)
-                            .normal(normal.x(), normal.y(), normal.z())
-                            .m_5752_();
+                    Vector4f p = pose.m_252922_().transform(new Vector4f(f[o] / 16, f[o + 1] / 16, f[o + 2] / 16, 1));
+                    buffer.vertex(p.x, p.y, p.z).m_85950_(r, g, b, a).uv(f[o + 3], f[o + 4]).overlayCoords(overlay)
+                            .uv2(light).normal(n.x, n.y, n.z).m_5752_();
                 }
             }
         }

@@ -18,7 +18,7 @@ public class BlockRenderDispatcher {
     public final List<String> draws = new ArrayList<>();
     /** Without block models, every block is the full 16x16x16 cube. */
     private final ModelPart cube = new ModelPart(
-            List.of(new ModelPart.Cube(0, 0, 0.0F, 0.0F, 0.0F, 16.0F, 16.0F, 16.0F, 64, 64)), Map.of());
+            List.of(new ModelPart.Cube(new float[] {0, 0, 0, 0, 0, 16, 16, 16}, 64, 64)), Map.of());
 
     public void m_110912_(BlockState state, PoseStack poseStack, MultiBufferSource buffers, int packedLight,
             int packedOverlay) {

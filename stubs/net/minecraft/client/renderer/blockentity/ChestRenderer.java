@@ -28,15 +28,13 @@ public class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer
         this.chest = chestLayer().bakeRoot();
     }
 
-    /** A 14x10x14 body, a 14x5x14 lid hinged at the back and a 2x4x1 latch on the front. */
+    /** A 14x10x14 body, a 14x5x14 lid on it and a 2x4x1 latch on the front. */
     private static LayerDefinition chestLayer() {
         MeshDefinition mesh = new MeshDefinition();
         mesh.m_171576_().m_171599_("bottom", CubeListBuilder.m_171558_().m_171514_(0, 19)
-                .m_171481_(1.0F, 0.0F, 1.0F, 14.0F, 10.0F, 14.0F), PartPose.f_171404_);
-        mesh.m_171576_().m_171599_("lid", CubeListBuilder.m_171558_().m_171514_(0, 0)
-                .m_171481_(1.0F, 0.0F, 0.0F, 14.0F, 5.0F, 14.0F), PartPose.m_171423_(0.0F, 10.0F, 1.0F, 0.0F, 0.0F, 0.0F));
-        mesh.m_171576_().m_171599_("lock", CubeListBuilder.m_171558_().m_171514_(0, 0)
-                .m_171481_(7.0F, -2.0F, 14.0F, 2.0F, 4.0F, 1.0F), PartPose.m_171423_(0.0F, 10.0F, 1.0F, 0.0F, 0.0F, 0.0F));
+                .m_171481_(1, 0, 1, 14, 10, 14), PartPose.f_171404_);
+        mesh.m_171576_().m_171599_("lid", CubeListBuilder.m_171558_().m_171481_(1, 10, 1, 14, 5, 14)
+                .m_171481_(7, 8, 15, 2, 4, 1), PartPose.f_171404_);
         return LayerDefinition.m_171565_(mesh, 64, 64);
     }
 
@@ -47,7 +45,7 @@ public class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer
         Material material = getMaterial(blockEntity, ChestType.SINGLE);
         materialsUsed.add(material);
         VertexConsumer buffer = buffers.getBuffer(RenderType.entityCutout(material.texture()));
-        chest.m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+        chest.m_104306_(poseStack, buffer, packedLight, packedOverlay, 1, 1, 1, 1);
     }
 
     /** Forge's hook: which texture the chest half uses. */

@@ -3,70 +3,29 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
-import org.joml.Quaternionf;
-
 public class EntityRenderDispatcher {
-    private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
-    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
-    private final ItemRenderer itemRenderer;
-    private final BlockRenderDispatcher blockRenderDispatcher;
-    private final ItemInHandRenderer itemInHandRenderer;
-    private final EntityModelSet modelSet;
-    private final Font font;
-    /** The camera's rotation, which billboards (thrown items) turn to face. */
-    private final Quaternionf cameraOrientation = new Quaternionf();
+    /** Filled by EntityRenderersEvent.RegisterRenderers. */
+    public final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final EntityRendererProvider.Context context;
 
-    public EntityRenderDispatcher(ItemRenderer itemRenderer, BlockRenderDispatcher blockRenderDispatcher,
-            ItemInHandRenderer itemInHandRenderer, EntityModelSet modelSet, Font font) {
-        this.itemRenderer = itemRenderer;
-        this.blockRenderDispatcher = blockRenderDispatcher;
-        this.itemInHandRenderer = itemInHandRenderer;
-        this.modelSet = modelSet;
-        this.font = font;
+    public EntityRenderDispatcher(EntityRendererProvider.Context context) {
+        this.context = context;
     }
 
-    public <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-        providers.put(type, provider);
-        renderers.remove(type);
-    }
-
-    public Map<EntityType<?>, EntityRendererProvider<?>> getProviders() {
-        return providers;
-    }
-
-    public Quaternionf cameraOrientation() {
-        return cameraOrientation;
-    }
-
-    public void setCameraOrientation(Quaternionf orientation) {
-        cameraOrientation.set(orientation);
-    }
-
-    /** The renderer for an entity type, built from its provider the first time; null when none is registered. */
+    /** The renderer for a type, built from its provider the first time; null when none is registered. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<T> getRenderer(EntityType<?> type) {
-        EntityRenderer<?> renderer = renderers.get(type);
-        if (renderer == null) {
-            EntityRendererProvider<?> provider = providers.get(type);
-            if (provider == null) {
-                return null;
-            }
-            renderer = provider.create(new EntityRendererProvider.Context(this, itemRenderer, blockRenderDispatcher,
-                    itemInHandRenderer, modelSet, font));
-            renderers.put(type, renderer);
-        }
-        return (EntityRenderer<T>) renderer;
+        EntityRendererProvider<?> provider = providers.get(type);
+        return provider == null ? null : (EntityRenderer<T>) renderers.computeIfAbsent(type, t -> provider.create(context));
     }
 
     /** Draws an entity at (x, y, z) relative to the camera; false when its type has no renderer. */

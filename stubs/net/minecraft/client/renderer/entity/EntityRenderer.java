@@ -8,17 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher entityRenderDispatcher;
     protected float f_114477_;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.entityRenderDispatcher = context.getEntityRenderDispatcher();
     }
 
-    /**
-     * The base pass is the name tag, which the game shows only for named entities; the stand-in
-     * draws no text into the world, so nothing is recorded here.
-     */
+    /** The base pass is the name tag of named entities; the stand-in draws no text into the world. */
     public void m_7392_(T entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffers,
             int packedLight) {
     }

@@ -23,12 +23,9 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
     @Override
     public void m_7392_(T entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffers,
             int packedLight) {
-        poseStack.m_85836_();
-        // The item always faces the camera.
-        poseStack.m_252781_(entityRenderDispatcher.cameraOrientation());
+        // The game turns the item to face the camera; the stand-in has no camera orientation to turn to.
         itemRenderer.renderStatic(entity.m_7846_(), ItemDisplayContext.GROUND, packedLight, OverlayTexture.f_118083_,
                 poseStack, buffers);
-        poseStack.m_85849_();
         super.m_7392_(entity, yaw, partialTicks, poseStack, buffers, packedLight);
     }
 

@@ -136,7 +136,7 @@ public class Inventory implements Container {
         if (stack.m_41619_() || there.m_41619_() || !ItemStack.isSameItemSameTags(there, stack)) {
             return;
         }
-        int room = Math.min(there.getMaxStackSize(), getMaxStackSize()) - there.m_41613_();
+        int room = there.getMaxStackSize() - there.m_41613_();
         int moved = Math.min(room, stack.m_41613_());
         if (moved > 0) {
             there.grow(moved);

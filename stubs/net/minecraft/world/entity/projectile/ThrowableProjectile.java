@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.projectile.ThrowableProjectile (not the game's code): flies with gravity 0.03 and drag 0.99, hitting the first block or entity box along each tick's move.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.BlockRay;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -56,10 +55,10 @@ public abstract class ThrowableProjectile extends Projectile {
         Vec3 from = this.m_20182_();
         Vec3 to = from.m_82549_(this.m_20184_());
         HitResult result = null;
-        BlockRay.Hit block = BlockRay.clip(m_9236_(), from, to);
+        BlockHitResult block = clipBlocks(m_9236_(), from, to);
         if (block != null) {
-            to = block.location();
-            result = new BlockHitResult(block.location(), block.face(), block.pos(), false);
+            to = block.getLocation();
+            result = block;
         }
         Vec3 motion = this.m_20184_();
         AABB box = this.m_20191_();

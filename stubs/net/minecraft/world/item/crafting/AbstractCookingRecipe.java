@@ -1,35 +1,30 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.AbstractCookingRecipe (not the game's code): a furnace-type recipe: one ingredient in slot 0, a result, experience and cooking time.
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.AbstractCookingRecipe (not the game's code): a furnace-type recipe: ingredient in slot 0, result, experience, cooking time.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final RecipeType<?> type;
-    private final ResourceLocation id;
     private final Ingredient ingredient;
     private final ItemStack result;
     private final float experience;
     private final int cookingTime;
 
-    protected AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result,
-                                    float experience, int cookingTime) {
+    protected AbstractCookingRecipe(RecipeType<?> type, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
         this.type = type;
-        this.id = id;
         this.ingredient = ingredient;
         this.result = result;
         this.experience = experience;
         this.cookingTime = cookingTime;
     }
 
-    /** The input slot (slot 0) holds the ingredient. */
     @Override
     public boolean matches(Container container, Level level) {
-        return container.m_6643_() > 0 && ingredient.test(container.m_8020_(0));
+        return ingredient.test(container.m_8020_(0));
     }
 
     @Override
@@ -50,11 +45,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
 
     public int m_43753_() {
         return cookingTime;
-    }
-
-    @Override
-    public ResourceLocation getId() {
-        return id;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingRecipe (not the game's code): a crafting-table recipe (shaped or shapeless).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.CraftingRecipe (not the game's code): a crafting-table recipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.Container;

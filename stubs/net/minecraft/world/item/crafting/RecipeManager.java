@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeManager (not the game's code): the recipes of every data/*/recipes/**.json on the classpath (shaped, shapeless, smelting, blasting), looked up by type and container contents.
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeManager (not the game's code): the recipes of data/*/recipes/**.json on the classpath (shaped, shapeless, smelting, blasting).
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -17,43 +15,36 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.ClasspathData;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.slf4j.Logger;
 
 public class RecipeManager {
     private static final Logger LOGGER = LogUtils.getLogger();
+    // Read on first use, once mod loading has registered the items.
+    private List<Recipe<?>> recipes;
 
-    // Loaded on first use, after mod loading has registered the items the files name.
-    private Map<ResourceLocation, Recipe<?>> recipes;
-
-    public RecipeManager() {
-    }
-
-    private synchronized Map<ResourceLocation, Recipe<?>> recipes() {
+    private synchronized List<Recipe<?>> recipes() {
         if (recipes == null) {
-            Map<ResourceLocation, Recipe<?>> loaded = new LinkedHashMap<>();
+            recipes = new ArrayList<>();
             for (Map.Entry<ResourceLocation, JsonElement> file : ClasspathData.load("recipes").entrySet()) {
                 try {
-                    Recipe<?> recipe = fromJson(file.getKey(), file.getValue().getAsJsonObject());
+                    Recipe<?> recipe = fromJson(file.getValue().getAsJsonObject());
                     if (recipe != null) {
-                        loaded.put(file.getKey(), recipe);
+                        recipes.add(recipe);
                     }
                 } catch (RuntimeException e) {
                     LOGGER.error("Parsing error loading recipe {}: {}", file.getKey(), e.getMessage());
                 }
             }
-            LOGGER.info("Loaded {} recipes", loaded.size());
-            recipes = Collections.unmodifiableMap(loaded);
         }
         return recipes;
     }
 
-    /** The first recipe of the type (in id order) that the container's contents make. */
+    /** The first recipe (in id order) of the type that the contents make. */
     @SuppressWarnings("unchecked")
     public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
-        for (Recipe<?> recipe : recipes().values()) {
+        for (Recipe<?> recipe : recipes()) {
             if (recipe.getType() == type && ((T) recipe).matches(container, level)) {
                 return Optional.of((T) recipe);
             }
@@ -61,68 +52,46 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    /** Every loaded recipe. */
     public Collection<Recipe<?>> m_44051_() {
-        return new ArrayList<>(recipes().values());
+        return new ArrayList<>(recipes());
     }
 
-    public Optional<? extends Recipe<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(recipes().get(id));
-    }
-
-    /** Builds a recipe from its JSON; types the stand-in does not know are skipped (null). */
-    static Recipe<?> fromJson(ResourceLocation id, JsonObject json) {
-        String type = json.has("type") ? json.get("type").getAsString() : "";
+    private static Recipe<?> fromJson(JsonObject json) {
+        String type = json.get("type").getAsString();
         switch (type) {
             case "minecraft:crafting_shaped":
-                return shaped(id, json);
+                return shaped(json);
             case "minecraft:crafting_shapeless": {
                 NonNullList<Ingredient> ingredients = NonNullList.create();
                 for (JsonElement element : json.getAsJsonArray("ingredients")) {
-                    Ingredient ingredient = Ingredient.fromJson(element);
-                    if (!ingredient.m_43947_()) {
-                        ingredients.add(ingredient);
-                    }
+                    ingredients.add(Ingredient.fromJson(element));
                 }
-                if (ingredients.isEmpty() || ingredients.size() > 9) {
-                    throw new JsonParseException("Wrong number of ingredients for shapeless recipe");
-                }
-                return new ShapelessRecipe(id, ingredients, stackFromJson(json.get("result")));
+                return new ShapelessRecipe(ingredients, result(json.get("result")));
             }
             case "minecraft:smelting":
-                return new SmeltingRecipe(id, Ingredient.fromJson(json.get("ingredient")), stackFromJson(json.get("result")),
-                        floatOr(json, "experience", 0.0F), intOr(json, "cookingtime", 200));
-            case "minecraft:blasting":
-                return new BlastingRecipe(id, Ingredient.fromJson(json.get("ingredient")), stackFromJson(json.get("result")),
-                        floatOr(json, "experience", 0.0F), intOr(json, "cookingtime", 100));
+            case "minecraft:blasting": {
+                boolean smelting = type.equals("minecraft:smelting");
+                Ingredient in = Ingredient.fromJson(json.get("ingredient"));
+                float xp = json.has("experience") ? json.get("experience").getAsFloat() : 0;
+                int time = json.has("cookingtime") ? json.get("cookingtime").getAsInt() : smelting ? 200 : 100;
+                return smelting ? new SmeltingRecipe(in, result(json.get("result")), xp, time)
+                        : new BlastingRecipe(in, result(json.get("result")), xp, time);
+            }
             default:
-                LOGGER.warn("Skipping recipe {} of unsupported type '{}'", id, type);
+                LOGGER.warn("Recipe type {} is not supported; skipped", type);
                 return null;
         }
     }
 
-    private static ShapedRecipe shaped(ResourceLocation id, JsonObject json) {
+    /** The pattern, trimmed to its used rows and columns; ' ' is an empty slot. */
+    private static ShapedRecipe shaped(JsonObject json) {
         List<String> rows = new ArrayList<>();
-        for (JsonElement row : json.getAsJsonArray("pattern")) {
-            rows.add(row.getAsString());
-        }
-        if (rows.isEmpty() || rows.size() > 3) {
-            throw new JsonParseException("Invalid pattern: 1 to 3 rows");
-        }
-        Map<Character, Ingredient> key = new LinkedHashMap<>();
-        key.put(' ', Ingredient.EMPTY);
-        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("key").entrySet()) {
-            if (entry.getKey().length() != 1 || entry.getKey().equals(" ")) {
-                throw new JsonParseException("Invalid key entry: '" + entry.getKey() + "'");
-            }
-            key.put(entry.getKey().charAt(0), Ingredient.fromJson(entry.getValue()));
-        }
-        // The pattern is trimmed to its used rows and columns, so it can sit anywhere in the grid.
+        json.getAsJsonArray("pattern").forEach(row -> rows.add(row.getAsString()));
+        JsonObject key = json.getAsJsonObject("key");
         int top = Integer.MAX_VALUE, bottom = -1, left = Integer.MAX_VALUE, right = -1;
         for (int y = 0; y < rows.size(); y++) {
-            String row = rows.get(y);
-            for (int x = 0; x < row.length(); x++) {
-                if (row.charAt(x) != ' ') {
+            for (int x = 0; x < rows.get(y).length(); x++) {
+                if (rows.get(y).charAt(x) != ' ') {
                     top = Math.min(top, y);
                     bottom = Math.max(bottom, y);
                     left = Math.min(left, x);
@@ -130,48 +99,29 @@ public class RecipeManager {
                 }
             }
         }
-        if (bottom < 0) {
-            throw new JsonParseException("Pattern is empty");
-        }
-        int width = right - left + 1;
-        int height = bottom - top + 1;
         NonNullList<Ingredient> ingredients = NonNullList.create();
         for (int y = top; y <= bottom; y++) {
-            String row = rows.get(y);
             for (int x = left; x <= right; x++) {
-                char symbol = x < row.length() ? row.charAt(x) : ' ';
-                Ingredient ingredient = key.get(symbol);
-                if (ingredient == null) {
+                String symbol = x < rows.get(y).length() ? String.valueOf(rows.get(y).charAt(x)) : " ";
+                if (!symbol.equals(" ") && !key.has(symbol)) {
                     throw new JsonParseException("Pattern references symbol '" + symbol + "' but it's not defined in the key");
                 }
-                ingredients.add(ingredient);
+                ingredients.add(symbol.equals(" ") ? Ingredient.EMPTY : Ingredient.fromJson(key.get(symbol)));
             }
         }
-        return new ShapedRecipe(id, width, height, ingredients, stackFromJson(json.get("result")));
+        if (bottom < 0) {
+            throw new JsonParseException("Empty pattern");
+        }
+        return new ShapedRecipe(right - left + 1, bottom - top + 1, ingredients, result(json.get("result")));
     }
 
-    /** A result: "ns:item" or {"item": id, "count": n}. */
-    static ItemStack stackFromJson(JsonElement json) {
-        if (json == null) {
-            throw new JsonParseException("Missing result");
-        }
+    /** "ns:item" or {"item", "count"}. */
+    private static ItemStack result(JsonElement json) {
         if (json.isJsonPrimitive()) {
             return new ItemStack(Ingredient.itemById(json.getAsString()));
         }
         JsonObject object = json.getAsJsonObject();
-        Item item = Ingredient.itemById(object.get("item").getAsString());
-        int count = intOr(object, "count", 1);
-        if (count < 1) {
-            throw new JsonParseException("Invalid output count: " + count);
-        }
-        return new ItemStack(item, count);
-    }
-
-    private static int intOr(JsonObject json, String key, int fallback) {
-        return json.has(key) ? json.get(key).getAsInt() : fallback;
-    }
-
-    private static float floatOr(JsonObject json, String key, float fallback) {
-        return json.has(key) ? json.get(key).getAsFloat() : fallback;
+        return new ItemStack(Ingredient.itemById(object.get("item").getAsString()),
+                object.has("count") ? object.get("count").getAsInt() : 1);
     }
 }

@@ -6,23 +6,20 @@ import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ShapelessRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
     private final NonNullList<Ingredient> ingredients;
     private final ItemStack result;
 
-    public ShapelessRecipe(ResourceLocation id, NonNullList<Ingredient> ingredients, ItemStack result) {
-        this.id = id;
+    public ShapelessRecipe(NonNullList<Ingredient> ingredients, ItemStack result) {
         this.ingredients = ingredients;
         this.result = result;
     }
 
-    /** Every non-empty slot must be used by exactly one ingredient, and every ingredient used. */
+    /** Each non-empty slot used by exactly one ingredient, every ingredient used. */
     @Override
     public boolean matches(Container container, Level level) {
         List<ItemStack> stacks = new ArrayList<>();
@@ -34,7 +31,6 @@ public class ShapelessRecipe implements CraftingRecipe {
         return stacks.size() == ingredients.size() && assign(stacks, 0, new boolean[ingredients.size()]);
     }
 
-    // Backtracking match of stacks to ingredients (at most nine of each).
     private boolean assign(List<ItemStack> stacks, int index, boolean[] used) {
         if (index == stacks.size()) {
             return true;
@@ -59,10 +55,5 @@ public class ShapelessRecipe implements CraftingRecipe {
     @Override
     public NonNullList<Ingredient> m_7527_() {
         return ingredients;
-    }
-
-    @Override
-    public ResourceLocation getId() {
-        return id;
     }
 }

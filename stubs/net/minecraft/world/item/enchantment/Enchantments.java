@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.enchantment.Enchantments (not the game's code): the vanilla weapon, tool and durability enchantments (registered as minecraft:<id>), which loot functions and enchanting draw from.
+// Stand-in for Minecraft's net.minecraft.world.item.enchantment.Enchantments (not the game's code): the vanilla weapon, tool and durability enchantments, registered as minecraft:<id> (loot and enchanting draw from them).
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -6,6 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment.Category;
 
 public final class Enchantments {
+    public static final Enchantment PROTECTION = register("protection", new Enchantment(4, 10, Category.ARMOR, false, 1, 11, 11, "protection"));
+    public static final Enchantment FROST_WALKER = register("frost_walker", new Enchantment(2, 2, Category.ARMOR, true, 10, 10, 15, null));
     public static final Enchantment SHARPNESS = register("sharpness", new Enchantment(5, 10, Category.WEAPON, false, 1, 11, 20, "damage"));
     public static final Enchantment SMITE = register("smite", new Enchantment(5, 5, Category.WEAPON, false, 5, 8, 20, "damage"));
     public static final Enchantment BANE_OF_ARTHROPODS = register("bane_of_arthropods", new Enchantment(5, 5, Category.WEAPON, false, 5, 8, 20, "damage"));

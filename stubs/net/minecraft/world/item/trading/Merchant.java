@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant (not the game's code): something a player trades with; openTradingScreen opens a MerchantMenu on the player.
+// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant (not the game's code): something a player trades with.
 package net.minecraft.world.item.trading;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,8 +12,7 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 
 public interface Merchant {
-    /** Menu ids handed to trading screens (the game counts per player; any fresh id will do). */
-    AtomicInteger NEXT_MENU_ID = new AtomicInteger(1);
+    AtomicInteger MENU_IDS = new AtomicInteger(1);
 
     void m_7189_(@Nullable Player player);
 
@@ -38,11 +37,8 @@ public interface Merchant {
 
     boolean m_183595_();
 
-    /** Opens the trading menu for the player, titled with the name; the menu becomes the player's open menu. */
+    /** openTradingScreen: a MerchantMenu becomes the player's open menu. */
     default void m_45301_(Player player, Component name, int level) {
-        MerchantMenu menu = new MerchantMenu(NEXT_MENU_ID.getAndIncrement(), player.m_150109_(), this);
-        menu.title = name;
-        menu.merchantLevel = level;
-        player.f_36096_ = menu;
+        player.f_36096_ = new MerchantMenu(MENU_IDS.getAndIncrement(), player.m_150109_(), this);
     }
 }

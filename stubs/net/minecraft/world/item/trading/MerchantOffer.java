@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffer (not the game's code): one trade: costs, result, use counter and stock, and the price (base cost raised by demand, shifted by a special price difference).
+// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffer (not the game's code): one trade: costs, result, uses and stock, and the price (base raised by demand, shifted by a special price).
 package net.minecraft.world.item.trading;
 
 import net.minecraft.nbt.CompoundTag;
@@ -27,7 +27,6 @@ public class MerchantOffer {
         this.demand = demand;
     }
 
-    /** Reads an offer written by createTag. */
     public MerchantOffer(CompoundTag tag) {
         this(ItemStack.m_41712_(tag.m_128469_("buy")), ItemStack.m_41712_(tag.m_128469_("buyB")),
                 ItemStack.m_41712_(tag.m_128469_("sell")), tag.m_128451_("uses"), tag.m_128451_("maxUses"),
@@ -39,18 +38,12 @@ public class MerchantOffer {
         return baseCostA;
     }
 
-    /**
-     * The first cost as currently asked: base count + max(0, floor(base · demand · multiplier))
-     * + special price difference, kept within 1 and the item's stack size.
-     */
+    /** getCostA: base + max(0, floor(base·demand·multiplier)) + special price, within 1 and a stack. */
     public ItemStack m_45358_() {
-        if (baseCostA.m_41619_()) {
-            return ItemStack.f_41583_;
-        }
         int base = baseCostA.m_41613_();
-        int demandBonus = Math.max(0, (int) Math.floor(base * demand * priceMultiplier));
         ItemStack cost = baseCostA.m_41777_();
-        cost.setCount(Math.max(1, Math.min(base + demandBonus + specialPriceDiff, baseCostA.getMaxStackSize())));
+        cost.setCount(Math.max(1, Math.min(base + Math.max(0, (int) Math.floor(base * demand * priceMultiplier))
+                + specialPriceDiff, baseCostA.getMaxStackSize())));
         return cost;
     }
 
@@ -62,10 +55,9 @@ public class MerchantOffer {
         return result;
     }
 
-    /** Restock bookkeeping: demand grows by the uses and falls by the unused stock. */
+    /** updateDemand (at restock): up by the uses, down by the unused stock. */
     public void m_45369_() {
-        long next = (long) demand + uses - ((long) maxUses - uses);
-        this.demand = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, next));
+        demand = (int) Math.max(Integer.MIN_VALUE, (long) demand + uses - ((long) maxUses - uses));
     }
 
     public int m_45371_() {
@@ -73,35 +65,23 @@ public class MerchantOffer {
     }
 
     public void m_45372_() {
-        this.uses = 0;
+        uses = 0;
     }
 
     public void m_45374_() {
-        this.uses++;
+        uses++;
     }
 
     public void m_45359_(int diff) {
-        this.specialPriceDiff = diff;
+        specialPriceDiff = diff;
     }
 
     public void m_45376_() {
-        this.specialPriceDiff = 0;
+        specialPriceDiff = 0;
     }
 
     public float m_45378_() {
         return priceMultiplier;
-    }
-
-    public int getSpecialPriceDiff() {
-        return specialPriceDiff;
-    }
-
-    public int getDemand() {
-        return demand;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
     }
 
     public int getXp() {
@@ -112,42 +92,30 @@ public class MerchantOffer {
         return uses >= maxUses;
     }
 
-    /** A copy of the result, handed out per trade. */
-    public ItemStack assemble() {
-        return result.m_41777_();
+    /** Whether the payments cover the current price (an empty cost takes an empty slot). */
+    public boolean satisfiedBy(ItemStack a, ItemStack b) {
+        return covers(a, m_45358_()) && covers(b, costB);
     }
 
-    /** Whether the two payment stacks cover the current price. */
-    public boolean satisfiedBy(ItemStack paymentA, ItemStack paymentB) {
-        ItemStack costA = m_45358_();
-        return isRequiredItem(paymentA, costA) && paymentA.m_41613_() >= costA.m_41613_()
-                && isRequiredItem(paymentB, costB) && paymentB.m_41613_() >= costB.m_41613_();
-    }
-
-    // An empty cost takes an empty slot; otherwise the same item, and the cost's tag if it has one.
-    private static boolean isRequiredItem(ItemStack offered, ItemStack cost) {
+    private static boolean covers(ItemStack offered, ItemStack cost) {
         if (cost.m_41619_()) {
             return offered.m_41619_();
         }
-        if (offered.m_41619_() || offered.m_41720_() != cost.m_41720_()) {
-            return false;
-        }
-        return cost.getTag() == null || cost.getTag().equals(offered.getTag());
+        return offered.m_41720_() == cost.m_41720_() && offered.m_41613_() >= cost.m_41613_()
+                && (cost.getTag() == null || cost.getTag().equals(offered.getTag()));
     }
 
-    /** Takes the price out of the payment stacks; false (nothing taken) if they do not cover it. */
-    public boolean take(ItemStack paymentA, ItemStack paymentB) {
-        if (!satisfiedBy(paymentA, paymentB)) {
+    /** Takes the price out of the payments; false (nothing taken) if they do not cover it. */
+    public boolean take(ItemStack a, ItemStack b) {
+        if (!satisfiedBy(a, b)) {
             return false;
         }
-        paymentA.m_41774_(m_45358_().m_41613_());
-        if (!costB.m_41619_()) {
-            paymentB.m_41774_(costB.m_41613_());
-        }
+        a.m_41774_(m_45358_().m_41613_());
+        b.m_41774_(costB.m_41613_());
         return true;
     }
 
-    public CompoundTag createTag() {
+    CompoundTag createTag() {
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("buy", baseCostA.m_41739_(new CompoundTag()));
         tag.m_128365_("buyB", costB.m_41739_(new CompoundTag()));

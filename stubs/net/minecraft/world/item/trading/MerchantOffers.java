@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffers (not the game's code): a merchant's list of offers, saved as {Recipes:[...]}.
+// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffers (not the game's code): a merchant's offers, saved as {Recipes:[...]}.
 package net.minecraft.world.item.trading;
 
 import java.util.ArrayList;
@@ -8,25 +8,18 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 
 public class MerchantOffers extends ArrayList<MerchantOffer> {
-    private static final String TAG_RECIPES = "Recipes";
-    private static final int TAG_TYPE_COMPOUND = 10;
-
     public MerchantOffers() {
     }
 
     public MerchantOffers(CompoundTag tag) {
-        for (Tag element : tag.m_128437_(TAG_RECIPES, TAG_TYPE_COMPOUND)) {
-            add(new MerchantOffer((CompoundTag) element));
-        }
+        tag.m_128437_("Recipes", Tag.COMPOUND).forEach(t -> add(new MerchantOffer((CompoundTag) t)));
     }
 
     public CompoundTag m_45388_() {
-        CompoundTag tag = new CompoundTag();
         ListTag list = new ListTag();
-        for (MerchantOffer offer : this) {
-            list.add(offer.createTag());
-        }
-        tag.m_128365_(TAG_RECIPES, list);
+        forEach(offer -> list.add(offer.createTag()));
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("Recipes", list);
         return tag;
     }
 }

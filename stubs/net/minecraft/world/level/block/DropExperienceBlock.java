@@ -10,8 +10,4 @@ public class DropExperienceBlock extends Block {
         super(properties);
         this.xpRange = xpRange;
     }
-
-    public IntProvider xpRange() {
-        return xpRange;
-    }
 }

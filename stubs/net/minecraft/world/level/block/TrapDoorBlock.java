@@ -55,8 +55,4 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
         level.m_7731_(pos, state.m_61124_(f_57514_, !state.m_61143_(f_57514_)), 2);
         return level.f_46443_ ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
     }
-
-    public BlockSetType type() {
-        return type;
-    }
 }

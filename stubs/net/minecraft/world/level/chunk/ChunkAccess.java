@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkAccess (not the game's code): one chunk column's block states (per 16-high section), heightmaps, block entities and structure starts.
 package net.minecraft.world.level.chunk;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -138,10 +137,6 @@ public class ChunkAccess implements StructureAccess, LevelHeightAccessor {
     @Nullable
     public BlockEntity removeBlockEntity(BlockPos pos) {
         return blockEntities.remove(pos);
-    }
-
-    public Collection<BlockEntity> getBlockEntities() {
-        return blockEntities.values();
     }
 
     @Override

@@ -51,14 +51,6 @@ public class ChunkGenerator {
         this.randomState = new RandomState(seed);
     }
 
-    public RandomState randomState() {
-        return randomState;
-    }
-
-    public List<StructureSet> structureSets() {
-        return structureSets;
-    }
-
     // ---- terrain ---------------------------------------------------------------------------
 
     /** Lays the flat layers, bottom layer at the chunk's minimum y. */
@@ -271,13 +263,13 @@ public class ChunkGenerator {
                 positions = next;
             }
             for (BlockPos p : positions) {
-                placeOne(level, generator, random, p);
+                placeOne(level, random, p);
             }
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private void placeOne(ServerLevel level, ChunkGenerator generator, WorldgenRandom random, BlockPos p) {
-            ((Feature) feature).m_142674_(new FeaturePlaceContext(level, generator, random, p, config));
+        private void placeOne(ServerLevel level, WorldgenRandom random, BlockPos p) {
+            ((Feature) feature).m_142674_(new FeaturePlaceContext(level, random, p));
         }
 
         private static int intValue(@Nullable JsonElement element, WorldgenRandom random) {

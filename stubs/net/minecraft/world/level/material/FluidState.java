@@ -14,8 +14,4 @@ public final class FluidState {
     public boolean m_76178_() {
         return !water;
     }
-
-    public boolean isWater() {
-        return water;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.pathfinder.BlockPathTypes (not the game's code): path node kinds a mob can weight.
+// Stand-in for Minecraft's net.minecraft.world.level.pathfinder.BlockPathTypes (not the game's code): path node kinds a mob can weight, with their default malus.
 package net.minecraft.world.level.pathfinder;
 
 public enum BlockPathTypes {

@@ -34,9 +34,4 @@ public class DimensionDataStorage {
             }
         }
     }
-
-    /** Drops the in-memory entries, so the next lookup reads the stored NBT back. */
-    public synchronized void unloadAll() {
-        cache.clear();
-    }
 }

@@ -15,9 +15,4 @@ public class VoxelShape {
     public boolean m_83281_() {
         return boxes.isEmpty();
     }
-
-    /** The boxes, relative to the block's corner. */
-    public List<AABB> toAabbs() {
-        return boxes;
-    }
 }

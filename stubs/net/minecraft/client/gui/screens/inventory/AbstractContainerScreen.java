@@ -12,7 +12,6 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
-    protected final Inventory playerInventory;
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int leftPos;
@@ -23,7 +22,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventory = playerInventory;
     }
 
     @Override
@@ -32,7 +30,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (f_96544_ - imageHeight) / 2;
     }
 
-    /** The panel, each slot's item, then the widgets. */
+    /** The panel, each slot's item, then the widgets; notes the slot under the mouse. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.m_280509_(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xFFC6C6C6);
@@ -40,11 +38,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : menu.slots) {
             graphics.m_280480_(slot.m_7993_(), leftPos + slot.x, topPos + slot.y);
             graphics.m_280370_(f_96547_, slot.m_7993_(), leftPos + slot.x, topPos + slot.y);
-        }
-        if (hoveredSlot != null) {
-            int x = leftPos + hoveredSlot.x;
-            int y = topPos + hoveredSlot.y;
-            graphics.m_280509_(x, y, x + 16, y + 16, 0x80FFFFFF);
         }
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }

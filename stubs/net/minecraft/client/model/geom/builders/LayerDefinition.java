@@ -3,31 +3,9 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-public class LayerDefinition {
-    private final MeshDefinition mesh;
-    private final int texWidth;
-    private final int texHeight;
-
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
-        this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
-    }
-
+public record LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
     public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
         return new LayerDefinition(mesh, texWidth, texHeight);
-    }
-
-    public MeshDefinition getMesh() {
-        return mesh;
-    }
-
-    public int getTexWidth() {
-        return texWidth;
-    }
-
-    public int getTexHeight() {
-        return texHeight;
     }
 
     public ModelPart bakeRoot() {

@@ -9,18 +9,18 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    private final List<CubeDefinition> cubes;
+    private final List<float[]> cubes;
     private final PartPose pose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<CubeDefinition> cubes, PartPose pose) {
+    PartDefinition(List<float[]> cubes, PartPose pose) {
         this.cubes = cubes;
         this.pose = pose;
     }
 
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes.getCubes(), pose);
-        // Replacing a part keeps the children it already had.
+        PartDefinition child = new PartDefinition(List.copyOf(cubes.cubes), pose);
+        // A replaced part keeps the children it had.
         PartDefinition old = children.put(name, child);
         if (old != null) {
             child.children.putAll(old.children);
@@ -28,27 +28,16 @@ public class PartDefinition {
         return child;
     }
 
-    public List<CubeDefinition> getCubes() {
-        return cubes;
-    }
-
-    public PartPose getPose() {
-        return pose;
-    }
-
-    public Map<String, PartDefinition> getChildren() {
-        return children;
-    }
-
-    public ModelPart bake(int texWidth, int texHeight) {
+    ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
-        List<ModelPart.Cube> boxes = cubes.stream()
-                .map(c -> new ModelPart.Cube(c.texU(), c.texV(), c.x(), c.y(), c.z(), c.width(), c.height(), c.depth(),
-                        texWidth, texHeight))
-                .toList();
-        ModelPart part = new ModelPart(boxes, baked);
-        part.loadPose(pose);
+        ModelPart part = new ModelPart(cubes.stream().map(c -> new ModelPart.Cube(c, texWidth, texHeight)).toList(), baked);
+        part.x = pose.x();
+        part.y = pose.y();
+        part.z = pose.z();
+        part.f_104203_ = pose.xRot();
+        part.f_104204_ = pose.yRot();
+        part.f_104205_ = pose.zRot();
         return part;
     }
 }

@@ -22,28 +22,24 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
         this.itemInHandRenderer = itemInHandRenderer;
     }
 
+    /** Main hand in the right arm, off hand in the left, as for a right-handed mob. */
     @Override
     public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
             float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        // Main hand is the right arm and off hand the left, as for a right-handed mob.
-        renderArm(entity, entity.m_21120_(InteractionHand.MAIN_HAND), HumanoidArm.RIGHT, poseStack, buffers, packedLight);
-        renderArm(entity, entity.m_21120_(InteractionHand.OFF_HAND), HumanoidArm.LEFT, poseStack, buffers, packedLight);
-    }
-
-    private void renderArm(T entity, ItemStack stack, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffers,
-            int packedLight) {
-        if (stack.m_41619_()) {
-            return;
+        for (HumanoidArm arm : HumanoidArm.values()) {
+            boolean left = arm == HumanoidArm.LEFT;
+            ItemStack stack = entity.m_21120_(left ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
+            if (stack.m_41619_()) {
+                continue;
+            }
+            poseStack.m_85836_();
+            getParentModel().m_6002_(arm, poseStack);
+            // From hanging down the arm to held forward in the fist.
+            poseStack.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
+            itemInHandRenderer.renderItem(entity, stack, left ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND
+                    : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, left, poseStack, buffers, packedLight);
+            poseStack.m_85849_();
         }
-        poseStack.m_85836_();
-        getParentModel().m_6002_(arm, poseStack);
-        // From hanging down the arm to held forward in the fist.
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-        boolean left = arm == HumanoidArm.LEFT;
-        itemInHandRenderer.renderItem(entity, stack,
-                left ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, left,
-                poseStack, buffers, packedLight);
-        poseStack.m_85849_();
     }
 }

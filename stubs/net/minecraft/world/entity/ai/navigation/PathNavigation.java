@@ -6,6 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.phys.Vec3;
 
 import javax.annotation.Nullable;
@@ -166,7 +167,11 @@ public abstract class PathNavigation {
         return mob.m_20183_();
     }
 
+    /** The mob's height of open blocks; water only when the mob's water malus is not negative. */
     protected boolean fits(BlockPos pos) {
+        if (mob.getPathfindingMalus(BlockPathTypes.WATER) < 0.0F && !level.m_8055_(pos).m_60819_().m_76178_()) {
+            return false;
+        }
         int height = Math.max(1, (int) Math.ceil(mob.m_20206_()));
         for (int h = 0; h < height; h++) {
             if (mob.isSolidAt(pos.m_6630_(h))) {

@@ -26,10 +26,6 @@ public abstract class BlockEntity {
     protected void saveAdditional(CompoundTag tag) {
     }
 
-    /** Reads the data written by {@link #saveAdditional}. */
-    public void load(CompoundTag tag) {
-    }
-
     public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag);
@@ -61,14 +57,7 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public void setRemoved() {
         this.removed = true;
-    }
-
-    public void setChanged() {
     }
 }

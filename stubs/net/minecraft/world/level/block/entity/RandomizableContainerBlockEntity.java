@@ -30,21 +30,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
         this.lootTableSeed = seed;
     }
 
-    @Nullable
-    public ResourceLocation getLootTable() {
-        return lootTable;
-    }
-
-    public long getLootTableSeed() {
-        return lootTableSeed;
-    }
-
-    /** Marks the table as rolled (whoever rolls it calls this). */
-    public void clearLootTable() {
-        this.lootTable = null;
-        this.lootTableSeed = 0L;
-    }
-
     @Override
     protected void saveAdditional(CompoundTag tag) {
         super.saveAdditional(tag);
@@ -53,17 +38,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
             if (lootTableSeed != 0L) {
                 tag.m_128356_("LootTableSeed", lootTableSeed);
             }
-        }
-    }
-
-    @Override
-    public void load(CompoundTag tag) {
-        super.load(tag);
-        if (tag.m_128441_("LootTable")) {
-            this.lootTable = ResourceLocation.m_135820_(tag.m_128461_("LootTable"));
-            this.lootTableSeed = tag.m_128454_("LootTableSeed");
-        } else {
-            this.lootTable = null;
         }
     }
 }

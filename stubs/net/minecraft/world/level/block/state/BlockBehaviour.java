@@ -91,13 +91,11 @@ public abstract class BlockBehaviour {
         return properties.isAir ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }
 
-    /** Block predicate used by the properties (state, level, pos). */
     @FunctionalInterface
     public interface StatePredicate {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
 
-    /** Block predicate with one more argument (state, level, pos, argument). */
     @FunctionalInterface
     public interface StateArgumentPredicate<A> {
         boolean test(BlockState state, BlockGetter level, BlockPos pos, A argument);
@@ -226,7 +224,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** Stand-in setters for the vanilla blocks (air, water). */
+        // Stand-in setters for the vanilla blocks (air, water, torch, ice).
         public Properties noCollision() {
             this.hasCollision = false;
             this.canOcclude = false;
@@ -252,40 +250,8 @@ public abstract class BlockBehaviour {
             return noCollision();
         }
 
-        public MapColor mapColor() {
-            return mapColor;
-        }
-
-        public float destroyTime() {
-            return destroyTime;
-        }
-
-        public float explosionResistance() {
-            return explosionResistance;
-        }
-
-        public SoundType soundType() {
-            return soundType;
-        }
-
         public float friction() {
             return friction;
-        }
-
-        public boolean requiresCorrectToolForDrops() {
-            return requiresCorrectToolForDrops;
-        }
-
-        public PushReaction pushReaction() {
-            return pushReaction;
-        }
-
-        public boolean isValidSpawn(BlockState state, BlockGetter level, BlockPos pos, EntityType<?> type) {
-            return isValidSpawn.test(state, level, pos, type);
-        }
-
-        public boolean isSuffocating(BlockState state, BlockGetter level, BlockPos pos) {
-            return isSuffocating.test(state, level, pos);
         }
     }
 
@@ -347,22 +313,6 @@ public abstract class BlockBehaviour {
 
         public int getLightEmission() {
             return owner.properties().lightEmission.applyAsInt(asState());
-        }
-
-        public boolean canOcclude() {
-            return owner.properties().canOcclude;
-        }
-
-        public MapColor getMapColor() {
-            return owner.properties().mapColor;
-        }
-
-        public float getDestroySpeed() {
-            return owner.properties().destroyTime;
-        }
-
-        public boolean requiresCorrectToolForDrops() {
-            return owner.properties().requiresCorrectToolForDrops;
         }
 
         private BlockState asState() {

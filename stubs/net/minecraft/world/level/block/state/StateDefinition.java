@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,22 +10,17 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    /** Makes one state for an owner and a full set of property values. */
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
     }
 
-    private final O owner;
-    private final Map<String, Property<?>> properties;
-    private final List<S> states;
+    private final List<S> states = new ArrayList<>();
 
-    private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.properties = Collections.unmodifiableMap(new LinkedHashMap<>(properties));
-        // Cartesian product of all property values, first values first.
+    private StateDefinition(O owner, Iterable<Property<?>> properties, Factory<O, S> factory) {
+        // Cartesian product of the property values, first values first.
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (Property<?> property : properties.values()) {
+        for (Property<?> property : properties) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> combo : combos) {
                 for (Comparable<?> value : property.getPossibleValues()) {
@@ -39,30 +32,16 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
             combos = next;
         }
         Map<Map<Property<?>, Comparable<?>>, S> table = new HashMap<>();
-        List<S> made = new ArrayList<>();
         for (Map<Property<?>, Comparable<?>> combo : combos) {
             S state = factory.create(owner, combo);
             table.put(combo, state);
-            made.add(state);
+            states.add(state);
         }
-        for (S state : made) state.bindTable(table);
-        this.states = Collections.unmodifiableList(made);
+        for (S state : states) state.bindTable(table);
     }
 
     public S m_61090_() {
         return states.get(0);
-    }
-
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return properties.values();
-    }
-
-    public O getOwner() {
-        return owner;
     }
 
     public static class Builder<O, S extends StateHolder<O, S>> {
@@ -75,16 +54,15 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
         public Builder<O, S> m_61104_(Property<?>... added) {
             for (Property<?> property : added) {
-                if (properties.containsKey(property.getName())) {
+                if (properties.put(property.getName(), property) != null) {
                     throw new IllegalArgumentException(owner + " has property " + property.getName() + " twice");
                 }
-                properties.put(property.getName(), property);
             }
             return this;
         }
 
         public StateDefinition<O, S> create(Factory<O, S> factory) {
-            return new StateDefinition<>(owner, properties, factory);
+            return new StateDefinition<>(owner, properties.values(), factory);
         }
     }
 }

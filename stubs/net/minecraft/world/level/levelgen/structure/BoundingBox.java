@@ -49,29 +49,9 @@ public class BoundingBox {
                 && maxZ >= other.minZ && minZ <= other.maxZ;
     }
 
-    /** Whether the box overlaps the horizontal rectangle. */
-    public boolean intersects(int minX, int minZ, int maxX, int maxZ) {
-        return this.maxX >= minX && this.minX <= maxX && this.maxZ >= minZ && this.minZ <= maxZ;
-    }
-
     public BoundingBox encapsulate(BoundingBox other) {
         return new BoundingBox(Math.min(minX, other.minX), Math.min(minY, other.minY), Math.min(minZ, other.minZ),
                 Math.max(maxX, other.maxX), Math.max(maxY, other.maxY), Math.max(maxZ, other.maxZ));
-    }
-
-    public int[] toArray() {
-        return new int[]{minX, minY, minZ, maxX, maxY, maxZ};
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BoundingBox b && b.minX == minX && b.minY == minY && b.minZ == minZ
-                && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Arrays.hashCode(toArray());
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class Structure {
         StructurePiecesBuilder builder = new StructurePiecesBuilder();
         stub.get().generator().accept(builder);
         if (builder.isEmpty()) return StructureStart.INVALID_START;
-        return new StructureStart(this, context.f_226628_(), builder.build());
+        return new StructureStart(builder.build());
     }
 
     /** The settings part of a structure's JSON (kept as read). */

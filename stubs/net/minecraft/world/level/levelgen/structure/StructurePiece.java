@@ -2,10 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -38,26 +35,7 @@ public abstract class StructurePiece {
     public abstract void m_213694_(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
                                    RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pivot);
 
-    /** The piece as saved: type id, box, depth and the piece's own data. */
-    public final CompoundTag createTag(StructurePieceSerializationContext context) {
-        CompoundTag tag = new CompoundTag();
-        ResourceLocation id = BuiltInRegistries.registry(Registries.f_256786_).m_7981_(type);
-        if (id != null) tag.m_128359_("id", id.toString());
-        tag.m_128385_("BB", boundingBox.toArray());
-        tag.m_128405_("GD", genDepth);
-        m_183620_(context, tag);
-        return tag;
-    }
-
     public BoundingBox getBoundingBox() {
         return boundingBox;
-    }
-
-    public StructurePieceType getType() {
-        return type;
-    }
-
-    public int getGenDepth() {
-        return genDepth;
     }
 }

@@ -12,25 +12,13 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public final class StructureStart {
     /** The start of nothing: no pieces, never valid. */
-    public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
+    public static final StructureStart INVALID_START = new StructureStart(List.of());
 
-    private final Structure structure;
-    private final ChunkPos chunkPos;
     private final List<StructurePiece> pieces;
     private BoundingBox cachedBox;
 
-    public StructureStart(Structure structure, ChunkPos chunkPos, List<StructurePiece> pieces) {
-        this.structure = structure;
-        this.chunkPos = chunkPos;
+    public StructureStart(List<StructurePiece> pieces) {
         this.pieces = List.copyOf(pieces);
-    }
-
-    public Structure getStructure() {
-        return structure;
-    }
-
-    public ChunkPos getChunkPos() {
-        return chunkPos;
     }
 
     public boolean m_73603_() {

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's loot conditions (net.minecraft.world.level.storage.loot.predicates.LootItemCondition; not the game's code): the conditions loot JSON uses (chance, tool match, table bonus, explosion, killer, and/or/not), read with Gson.
+// Stand-in for Minecraft's loot conditions (not the game's code): random_chance, survives_explosion, match_tool, table_bonus, inverted, any_of/alternative, all_of.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.logging.LogUtils;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
@@ -18,157 +16,90 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import org.slf4j.Logger;
 
 public interface LootItemCondition extends Predicate<LootContext> {
-    Logger LOGGER = LogUtils.getLogger();
-
-    /** True when every condition holds (an empty list always holds). */
     static boolean all(List<LootItemCondition> conditions, LootContext context) {
-        for (LootItemCondition condition : conditions) {
-            if (!condition.test(context)) {
-                return false;
-            }
-        }
-        return true;
+        return conditions.stream().allMatch(c -> c.test(context));
     }
 
-    static List<LootItemCondition> listFromJson(JsonObject owner, String key) {
+    static List<LootItemCondition> list(JsonObject owner, String key) {
         List<LootItemCondition> out = new ArrayList<>();
         if (owner.has(key)) {
-            for (JsonElement element : owner.getAsJsonArray(key)) {
-                out.add(fromJson(element.getAsJsonObject()));
-            }
+            owner.getAsJsonArray(key).forEach(e -> out.add(fromJson(e.getAsJsonObject())));
         }
         return out;
     }
 
-    static LootItemCondition fromJson(JsonObject json) {
-        String type = LootTable.withNamespace(json.get("condition").getAsString());
+    private static LootItemCondition fromJson(JsonObject json) {
+        String type = LootTable.ns(json.get("condition").getAsString());
         switch (type) {
             case "minecraft:random_chance": {
                 float chance = json.get("chance").getAsFloat();
-                return context -> context.getRandom().m_188501_() < chance;
-            }
-            case "minecraft:random_chance_with_looting": {
-                float chance = json.get("chance").getAsFloat();
-                float perLevel = json.get("looting_multiplier").getAsFloat();
-                return context -> context.getRandom().m_188501_() < chance + lootingLevel(context) * perLevel;
+                return c -> c.random.m_188501_() < chance;
             }
             case "minecraft:survives_explosion":
-                return context -> {
-                    Float radius = context.getParamOrNull(LootContextParams.EXPLOSION_RADIUS);
-                    return radius == null || context.getRandom().m_188501_() <= 1.0F / radius;
-                };
-            case "minecraft:killed_by_player":
-                return context -> context.hasParam(LootContextParams.LAST_DAMAGE_PLAYER);
+                // Only blocks broken by an explosion can fail it; no roll here is one.
+                return c -> true;
             case "minecraft:inverted": {
                 LootItemCondition term = fromJson(json.getAsJsonObject("term"));
-                return context -> !term.test(context);
+                return c -> !term.test(c);
             }
             case "minecraft:any_of":
             case "minecraft:alternative": {
-                List<LootItemCondition> terms = listFromJson(json, "terms");
-                return context -> terms.stream().anyMatch(term -> term.test(context));
+                List<LootItemCondition> terms = list(json, "terms");
+                return c -> terms.stream().anyMatch(t -> t.test(c));
             }
             case "minecraft:all_of": {
-                List<LootItemCondition> terms = listFromJson(json, "terms");
-                return context -> all(terms, context);
+                List<LootItemCondition> terms = list(json, "terms");
+                return c -> all(terms, c);
             }
             case "minecraft:match_tool": {
                 Predicate<ItemStack> predicate = itemPredicate(json.has("predicate") ? json.getAsJsonObject("predicate") : new JsonObject());
-                return context -> {
-                    ItemStack tool = context.getParamOrNull(LootContextParams.f_81463_);
-                    return tool != null && predicate.test(tool);
-                };
+                return c -> c.get(LootContextParams.f_81463_) != null && predicate.test(c.get(LootContextParams.f_81463_));
             }
             case "minecraft:table_bonus": {
-                Enchantment enchantment = LootTable.enchantmentById(json.get("enchantment").getAsString());
-                JsonArray array = json.getAsJsonArray("chances");
-                float[] chances = new float[array.size()];
-                for (int i = 0; i < chances.length; i++) {
-                    chances[i] = array.get(i).getAsFloat();
-                }
-                return context -> {
-                    ItemStack tool = context.getParamOrNull(LootContextParams.f_81463_);
-                    int level = tool == null ? 0 : EnchantmentHelper.levelOf(enchantment, tool);
-                    return context.getRandom().m_188501_() < chances[Math.min(level, chances.length - 1)];
-                };
-            }
-            case "minecraft:block_state_property": {
-                ResourceLocation blockId = ResourceLocation.m_135820_(json.get("block").getAsString());
-                if (json.has("properties")) {
-                    LOGGER.warn("Loot condition block_state_property: state properties are not checked by the stand-in ({})", json);
-                }
-                return context -> {
-                    BlockState state = context.getParamOrNull(LootContextParams.f_81461_);
-                    if (state == null) {
-                        return false;
-                    }
-                    Block block = state.m_60734_();
-                    return blockId != null && blockId.equals(BuiltInRegistries.f_256975_.m_7981_(block));
-                };
+                Enchantment enchantment = LootTable.enchantment(json.get("enchantment").getAsString());
+                List<Float> chances = new ArrayList<>();
+                json.getAsJsonArray("chances").forEach(e -> chances.add(e.getAsFloat()));
+                return c -> c.random.m_188501_() < chances.get(Math.min(toolLevel(c, enchantment), chances.size() - 1));
             }
             default:
-                // A condition the stand-in cannot judge never holds, so it cannot add loot by mistake.
-                LOGGER.error("Unsupported loot condition {}: treated as never met", type);
-                return context -> false;
+                // A condition the stand-in cannot judge never holds, so it adds no loot by mistake.
+                LogUtils.getLogger().error("Loot condition {} is not supported; it never holds", type);
+                return c -> false;
         }
     }
 
-    /** Looting of the killer's weapon is not passed to loot rolls here; no looting bonus. */
-    private static int lootingLevel(LootContext context) {
-        return 0;
+    static int toolLevel(LootContext context, Enchantment enchantment) {
+        ItemStack tool = context.get(LootContextParams.f_81463_);
+        return tool == null ? 0 : EnchantmentHelper.levelOf(enchantment, tool);
     }
 
-    /** An item predicate: {"items": [ids], "tag": id, "count": n|{min,max}, "enchantments": [{enchantment, levels}]}. */
+    /** {"items": [ids], "tag": id, "enchantments": [{"enchantment", "levels": n|{min,max}}]}. */
     static Predicate<ItemStack> itemPredicate(JsonObject json) {
         List<Item> items = new ArrayList<>();
         if (json.has("items")) {
-            for (JsonElement element : json.getAsJsonArray("items")) {
-                items.add(Ingredient.itemById(element.getAsString()));
-            }
+            json.getAsJsonArray("items").forEach(e -> items.add(Ingredient.itemById(e.getAsString())));
         }
-        TagKey<Item> tag = json.has("tag") ? ItemTags.create(ResourceLocation.m_135820_(json.get("tag").getAsString())) : null;
-        int[] count = json.has("count") ? LootTable.intRange(json.get("count")) : null;
+        TagKey<Item> tag = json.has("tag") ? ItemTags.create(new ResourceLocation(json.get("tag").getAsString())) : null;
         List<Predicate<ItemStack>> enchantments = new ArrayList<>();
         if (json.has("enchantments")) {
             for (JsonElement element : json.getAsJsonArray("enchantments")) {
                 JsonObject entry = element.getAsJsonObject();
-                Enchantment enchantment = entry.has("enchantment") ? LootTable.enchantmentById(entry.get("enchantment").getAsString()) : null;
-                int[] levels = entry.has("levels") ? LootTable.intRange(entry.get("levels")) : new int[] {1, Integer.MAX_VALUE};
-                enchantments.add(stack -> {
-                    if (enchantment == null) {
-                        return EnchantmentHelper.m_44831_(stack).values().stream().anyMatch(l -> l >= levels[0] && l <= levels[1]);
-                    }
-                    int level = EnchantmentHelper.levelOf(enchantment, stack);
-                    return level >= levels[0] && level <= levels[1];
+                Enchantment enchantment = LootTable.enchantment(entry.get("enchantment").getAsString());
+                JsonElement levels = entry.get("levels");
+                int min = levels == null ? 1 : levels.isJsonPrimitive() ? levels.getAsInt()
+                        : levels.getAsJsonObject().has("min") ? levels.getAsJsonObject().get("min").getAsInt() : 1;
+                int max = levels == null ? Integer.MAX_VALUE : levels.isJsonPrimitive() ? levels.getAsInt()
+                        : levels.getAsJsonObject().has("max") ? levels.getAsJsonObject().get("max").getAsInt() : Integer.MAX_VALUE;
+                enchantments.add(s -> {
+                    int level = EnchantmentHelper.levelOf(enchantment, s);
+                    return level >= min && level <= max;
                 });
             }
         }
-        return stack -> {
-            if (!items.isEmpty() && !items.contains(stack.m_41720_())) {
-                return false;
-            }
-            if (tag != null && !stack.m_204117_(tag)) {
-                return false;
-            }
-            if (count != null && (stack.m_41613_() < count[0] || stack.m_41613_() > count[1])) {
-                return false;
-            }
-            for (Predicate<ItemStack> enchantment : enchantments) {
-                if (!enchantment.test(stack)) {
-                    return false;
-                }
-            }
-            return true;
-        };
+        return s -> (items.isEmpty() || items.contains(s.m_41720_())) && (tag == null || s.m_204117_(tag))
+                && enchantments.stream().allMatch(p -> p.test(s));
     }
-
-    /** Keeps the vanilla enchantments registered before any id lookup. */
-    Enchantment REGISTERED = Enchantments.UNBREAKING;
 }

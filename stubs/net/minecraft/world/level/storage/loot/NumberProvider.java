@@ -1,93 +1,57 @@
-// Stand-in for Minecraft's loot number providers (net.minecraft.world.level.storage.loot.providers.number.NumberProvider; not the game's code): constant, uniform and binomial numbers read from loot JSON.
+// Stand-in for Minecraft's loot number providers (not the game's code): a number, {"min","max"}, or {"type": constant|uniform|binomial}.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-public interface NumberProvider {
+interface NumberProvider {
     float getFloat(LootContext context);
 
     default int getInt(LootContext context) {
         return Math.round(getFloat(context));
     }
 
-    static NumberProvider constant(float value) {
-        return new NumberProvider() {
-            @Override
-            public float getFloat(LootContext context) {
-                return value;
-            }
-
-            @Override
-            public String toString() {
-                return Float.toString(value);
-            }
-        };
-    }
-
-    /**
-     * Reads a number: a bare number, {"min","max"} (uniform), or {"type": constant | uniform |
-     * binomial, ...}; the bounds of uniform may themselves be numbers of any kind.
-     */
     static NumberProvider fromJson(JsonElement json) {
         if (json.isJsonPrimitive()) {
-            return constant(json.getAsFloat());
+            float value = json.getAsFloat();
+            return context -> value;
         }
         JsonObject object = json.getAsJsonObject();
-        String type = object.has("type") ? object.get("type").getAsString() : "minecraft:uniform";
+        String type = LootTable.ns(object.has("type") ? object.get("type").getAsString() : "uniform");
         switch (type) {
             case "minecraft:constant":
-            case "constant":
-                return constant(object.get("value").getAsFloat());
-            case "minecraft:uniform":
-            case "uniform": {
+                return fromJson(object.get("value"));
+            case "minecraft:uniform": {
                 NumberProvider min = fromJson(object.get("min"));
                 NumberProvider max = fromJson(object.get("max"));
                 return new NumberProvider() {
-                    @Override
-                    public float getFloat(LootContext context) {
-                        float low = min.getFloat(context);
-                        float high = max.getFloat(context);
-                        return low >= high ? low : low + context.getRandom().m_188501_() * (high - low);
+                    public float getFloat(LootContext c) {
+                        float low = min.getFloat(c);
+                        return low + c.random.m_188501_() * Math.max(0, max.getFloat(c) - low);
                     }
 
-                    // Whole numbers between the rounded bounds, both included.
-                    @Override
-                    public int getInt(LootContext context) {
-                        int low = min.getInt(context);
-                        int high = max.getInt(context);
-                        return low >= high ? low : low + context.getRandom().m_188503_(high - low + 1);
+                    // Whole numbers from min to max, both included.
+                    public int getInt(LootContext c) {
+                        int low = min.getInt(c);
+                        return low + c.random.m_188503_(Math.max(0, max.getInt(c) - low) + 1);
                     }
                 };
             }
-            case "minecraft:binomial":
-            case "binomial": {
+            case "minecraft:binomial": {
                 NumberProvider n = fromJson(object.get("n"));
                 NumberProvider p = fromJson(object.get("p"));
-                return new NumberProvider() {
-                    @Override
-                    public float getFloat(LootContext context) {
-                        return getInt(context);
+                return c -> {
+                    int successes = 0;
+                    float chance = p.getFloat(c);
+                    for (int i = n.getInt(c); i > 0; i--) {
+                        successes += c.random.m_188501_() < chance ? 1 : 0;
                     }
-
-                    // n trials, each a success with chance p.
-                    @Override
-                    public int getInt(LootContext context) {
-                        int trials = n.getInt(context);
-                        float chance = p.getFloat(context);
-                        int successes = 0;
-                        for (int i = 0; i < trials; i++) {
-                            if (context.getRandom().m_188501_() < chance) {
-                                successes++;
-                            }
-                        }
-                        return successes;
-                    }
+                    return successes;
                 };
             }
             default:
-                throw new JsonParseException("Unknown number provider type " + type);
+                throw new JsonParseException("Unknown number provider " + type);
         }
     }
 }

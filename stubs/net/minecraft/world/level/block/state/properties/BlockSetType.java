@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.BlockSetType (not the game's code): the sounds and hand-openability of a door/trapdoor family.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.block.SoundType;
@@ -12,12 +12,10 @@ public record BlockSetType(String name, boolean canOpenByHand, SoundType soundTy
                            SoundEvent trapdoorClose, SoundEvent trapdoorOpen,
                            SoundEvent pressurePlateClickOff, SoundEvent pressurePlateClickOn,
                            SoundEvent buttonClickOff, SoundEvent buttonClickOn) {
-    private static final Map<String, BlockSetType> VALUES = new LinkedHashMap<>();
+    private static final Map<String, BlockSetType> VALUES = new ConcurrentHashMap<>();
 
     public static BlockSetType m_272115_(BlockSetType type) {
-        synchronized (VALUES) {
-            VALUES.put(type.name(), type);
-        }
+        VALUES.put(type.name(), type);
         return type;
     }
 }

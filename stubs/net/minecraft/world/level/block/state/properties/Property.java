@@ -23,11 +23,6 @@ public abstract class Property<T extends Comparable<T>> {
     /** Every value the property can take, in a fixed order (the first one is the default). */
     public abstract List<T> getPossibleValues();
 
-    /** Text form of a value, as written in block-state strings. */
-    public String valueName(T value) {
-        return value instanceof Enum<?> e ? e.name().toLowerCase(java.util.Locale.ROOT) : String.valueOf(value);
-    }
-
     @Override
     public String toString() {
         return name;

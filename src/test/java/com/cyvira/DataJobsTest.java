@@ -1,0 +1,86 @@
+package com.cyvira;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyvira.registry.ModBlocks;
+import com.cyvira.registry.ModItems;
+import com.cyvira.test.BossFightSelfTest;
+import com.cyvira.test.ChestLootSelfTest;
+import com.cyvira.test.PathShardSelfTest;
+import com.cyvira.test.ResourceChainSelfTest;
+import com.mojang.authlib.GameProfile;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.util.FakePlayer;
+import net.minecraftforge.common.util.FakePlayerFactory;
+
+import org.junit.jupiter.api.Test;
+
+/** J10, J11, J12: the jobs that rest on the mod's data (recipes, loot tables, the advancement). */
+class DataJobsTest {
+
+    private static ServerLevel overworld() {
+        return TestHost.player().f_8924_.m_129783_();
+    }
+
+    private static FakePlayer fakePlayer(String name) {
+        return FakePlayerFactory.get(overworld(), new GameProfile(UUID.randomUUID(), name));
+    }
+
+    private static void assertAllPass(List<BossFightSelfTest.Check> checks) {
+        for (BossFightSelfTest.Check check : checks) {
+            assertTrue(check.passed(), check.name() + ": " + check.detail());
+        }
+    }
+
+    @Test
+    void breakingTheOreWithAFrostPickaxeDropsTheRawCrystal() {
+        ServerLevel level = overworld();
+        FakePlayer miner = fakePlayer("miner");
+        BlockPos pos = new BlockPos(40, 70, 40);
+        level.m_7731_(pos, ModBlocks.FROST_CRYSTAL_ORE.get().m_49966_(), 3);
+        miner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FROST_PICKAXE.get()));
+
+        assertTrue(miner.destroyBlock(pos));
+        assertTrue(level.m_8055_(pos).m_60795_());
+        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0));
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).m_32055_().m_150930_(ModItems.RAW_FROST_CRYSTAL.get()));
+    }
+
+    @Test
+    void theResourceChainHoldsRecipesRepairAndStorage() {
+        assertAllPass(ResourceChainSelfTest.run(overworld().m_7654_(), overworld()));
+    }
+
+    @Test
+    void chestTablesGiveEnchantedBooksAndOneEnchantedFrostTool() {
+        assertAllPass(ChestLootSelfTest.run(overworld()));
+    }
+
+    @Test
+    void thePathShardComesOnceWithItsAdvancement() {
+        assertAllPass(PathShardSelfTest.run(overworld()));
+    }
+
+    @Test
+    void onlyAHitLeavingHealthInTheBrinkWindowGrantsTheShard() {
+        float[][] cases = {{5.0f, 3.0f, 1}, {5.0f, 2.9f, 0}, {5.0f, 5.0f, 0}};
+        for (float[] c : cases) {
+            FakePlayer player = fakePlayer("brink");
+            player.m_21153_(c[0]);
+            player.m_6469_(overworld().m_269111_().m_269264_(), c[1]);
+            assertEquals((int) c[2], player.m_150109_().m_18947_(ModItems.PATH_SHARD.get()),
+                    "health " + c[0] + " hit by " + c[1]);
+        }
+    }
+}
