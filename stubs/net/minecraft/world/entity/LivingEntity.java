@@ -392,10 +392,10 @@ public abstract class LivingEntity extends Entity {
         }
         if (fullHit) {
             this.f_19864_ = true;
-            Entity direct = source.m_7640_();
-            if (direct != null && !source.m_269533_(DamageTypeTags.f_268738_)) {
-                double dx = direct.m_20185_() - this.m_20185_();
-                double dz = direct.m_20189_() - this.m_20189_();
+            // Knocked away from whoever is to blame (the shooter, for a projectile).
+            if (attacker != null) {
+                double dx = attacker.m_20185_() - this.m_20185_();
+                double dz = attacker.m_20189_() - this.m_20189_();
                 while (dx * dx + dz * dz < 1.0E-4) {
                     dx = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01;
                     dz = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01;

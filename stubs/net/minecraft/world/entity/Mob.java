@@ -226,6 +226,13 @@ public abstract class Mob extends LivingEntity {
         return InteractionResult.PASS;
     }
 
+    /** A hit counts as activity (idle mobs stop wandering after a while). */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        this.noActionTime = 0;
+        return super.m_6469_(source, amount);
+    }
+
     /** doHurtTarget: attack damage from the attribute, through a mob-attack source, with knockback. */
     @Override
     public boolean m_7327_(Entity target) {

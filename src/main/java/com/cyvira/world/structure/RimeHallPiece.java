@@ -345,18 +345,6 @@ public class RimeHallPiece extends StructurePiece {
                 }
             }
         }
-        // THE SPIRAL DESCENT: a 3x3 platform under each tread around the open bore.
-        for (int k = 0; k <= SPIRAL_STEPS; k++) {
-            BlockPos t = treadLocal(k);
-            int sx = t.m_123341_();
-            int sy = t.m_123342_();
-            int sz = t.m_123343_();
-            for (int ox = -1; ox <= 1; ox++) {
-                for (int oz = -1; oz <= 1; oz++) {
-                    put(level, chunkBox, sx + ox, sy - 1, sz + oz, rime);
-                }
-            }
-        }
         // Landings at the reliquary and arena levels.
         for (int lx = -3; lx <= 3; lx++) {
             for (int lz = SHAFT_Z + 2; lz <= SHAFT_Z + 5; lz++) {
@@ -367,6 +355,18 @@ public class RimeHallPiece extends StructurePiece {
                 }
                 for (int ly = ARENA_FLOOR; ly <= ARENA_FLOOR + 4; ly++) {
                     put(level, chunkBox, lx, ly, lz, Blocks.f_50016_.m_49966_());
+                }
+            }
+        }
+        // THE SPIRAL DESCENT: a 3x3 platform under each tread around the open bore.
+        for (int k = 0; k <= SPIRAL_STEPS; k++) {
+            BlockPos t = treadLocal(k);
+            int sx = t.m_123341_();
+            int sy = t.m_123342_();
+            int sz = t.m_123343_();
+            for (int ox = -1; ox <= 1; ox++) {
+                for (int oz = -1; oz <= 1; oz++) {
+                    put(level, chunkBox, sx + ox, sy - 1, sz + oz, rime);
                 }
             }
         }

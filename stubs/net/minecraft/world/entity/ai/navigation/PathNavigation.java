@@ -22,6 +22,8 @@ public abstract class PathNavigation {
     protected final Level level;
     @Nullable
     protected Route path;
+    @Nullable
+    private BlockPos targetPos;
     protected double speedModifier;
     protected boolean canFloat;
     private int tick;
@@ -68,12 +70,23 @@ public abstract class PathNavigation {
 
     /** moveTo(x, y, z, speed): true when a path (possibly ending short of the spot) was found. */
     public boolean m_26519_(double x, double y, double z, double speed) {
-        return this.moveTo(this.createPath(BlockPos.m_274446_(new Vec3(x, y, z))), speed);
+        return this.moveToBlock(BlockPos.m_274446_(new Vec3(x, y, z)), speed);
     }
 
     /** moveTo(entity, speed) */
     public boolean m_5624_(Entity entity, double speed) {
-        return this.moveTo(this.createPath(entity.m_20183_()), speed);
+        return this.moveToBlock(entity.m_20183_(), speed);
+    }
+
+    /** As in the game, a path still being followed to the same block is kept rather than searched again. */
+    private boolean moveToBlock(BlockPos target, double speed) {
+        if (path != null && !path.isDone() && target.equals(targetPos)) {
+            this.speedModifier = speed;
+            return true;
+        }
+        boolean found = this.moveTo(this.createPath(target), speed);
+        this.targetPos = found ? target : null;
+        return found;
     }
 
     /** Whether a path leads all the way to the entity (melee goals check this before starting). */
