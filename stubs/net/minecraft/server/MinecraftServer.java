@@ -67,7 +67,7 @@ public class MinecraftServer {
 
     /** Makes the overworld and one level per data/<ns>/dimension/<path>.json on the classpath. */
     public void startLevels() {
-        // The vanilla blocks must be registered before any JSON names them.
+        // Touching Blocks registers the vanilla blocks before any JSON names them.
         Block air = Blocks.f_50016_;
         loadDimensionTypes();
         loadStructures();
@@ -77,9 +77,8 @@ public class MinecraftServer {
         overworldLayers.add(Blocks.BEDROCK.m_49966_());
         for (int y = -63; y <= 63; y++) overworldLayers.add(Blocks.f_50069_.m_49966_());
         DimensionType overworldType = DimensionType.OVERWORLD;
-        ResourceLocation plains = new ResourceLocation("minecraft", "plains");
-        addLevel(OVERWORLD, overworldType, new ChunkGenerator(overworldLayers,
-                structureSets(sets, plains, null), features(plains), seed));
+        // The overworld has no data here: plain layers, no structures or features.
+        addLevel(OVERWORLD, overworldType, new ChunkGenerator(overworldLayers, List.of(), List.of(), seed));
 
         for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("dimension").entrySet()) {
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, entry.getKey());
@@ -108,20 +107,9 @@ public class MinecraftServer {
                     for (int i = 0; i < height; i++) layers.add(block.m_49966_());
                 }
             }
-            ResourceLocation biome = plains;
-            if (settings.has("biome")) {
-                biome = new ResourceLocation(settings.get("biome").getAsString());
-            } else if (generator.has("biome_source") && generator.getAsJsonObject("biome_source").has("biome")) {
-                biome = new ResourceLocation(generator.getAsJsonObject("biome_source").get("biome").getAsString());
-            }
-            List<ResourceLocation> overrides = null;
-            if (settings.has("structure_overrides") && settings.get("structure_overrides").isJsonArray()) {
-                overrides = new ArrayList<>();
-                for (JsonElement o : settings.getAsJsonArray("structure_overrides")) overrides.add(new ResourceLocation(o.getAsString()));
-                // An empty list is read as "no restriction", so the mod's sets still apply.
-                if (overrides.isEmpty()) overrides = null;
-            }
-            addLevel(key, type, new ChunkGenerator(layers, structureSets(sets, biome, overrides), features(biome), seed));
+            ResourceLocation biome = new ResourceLocation(settings.has("biome") ? settings.get("biome").getAsString() : "minecraft:plains");
+            // Every structure set whose structures allow the biome applies (structure_overrides is not read).
+            addLevel(key, type, new ChunkGenerator(layers, structureSets(sets, biome), features(biome), seed));
         }
         LOGGER.info("Levels: {}", levels.keySet());
     }
@@ -158,14 +146,11 @@ public class MinecraftServer {
         }
     }
 
-    /** The structure sets whose structures may generate in the biome (restricted to overrides when given). */
-    private static List<ChunkGenerator.StructureSet> structureSets(Map<ResourceLocation, JsonElement> sets,
-                                                                   ResourceLocation biome,
-                                                                   @Nullable List<ResourceLocation> overrides) {
+    /** The structure sets whose structures may generate in the biome. */
+    private static List<ChunkGenerator.StructureSet> structureSets(Map<ResourceLocation, JsonElement> sets, ResourceLocation biome) {
         MappedRegistry<Structure> registry = BuiltInRegistries.registry(Registries.f_256944_);
         List<ChunkGenerator.StructureSet> out = new ArrayList<>();
         for (Map.Entry<ResourceLocation, JsonElement> entry : sets.entrySet()) {
-            if (overrides != null && !overrides.contains(entry.getKey())) continue;
             JsonObject json = entry.getValue().getAsJsonObject();
             List<ChunkGenerator.StructureSet.Entry> entries = new ArrayList<>();
             JsonElement structures = json.get("structures");
@@ -183,8 +168,6 @@ public class MinecraftServer {
             int spacing = placement.has("spacing") ? placement.get("spacing").getAsInt() : 32;
             int separation = placement.has("separation") ? placement.get("separation").getAsInt() : 8;
             long salt = placement.has("salt") ? placement.get("salt").getAsLong() : 0L;
-            float frequency = placement.has("frequency") ? placement.get("frequency").getAsFloat() : 1.0F;
-            boolean triangular = placement.has("spread_type") && placement.get("spread_type").getAsString().equals("triangular");
             ResourceLocation exclusion = null;
             int exclusionChunks = 0;
             if (placement.has("exclusion_zone")) {
@@ -192,8 +175,7 @@ public class MinecraftServer {
                 exclusion = new ResourceLocation(zone.get("other_set").getAsString());
                 exclusionChunks = zone.get("chunk_count").getAsInt();
             }
-            out.add(new ChunkGenerator.StructureSet(entry.getKey(), entries, spacing, separation, salt, frequency,
-                    triangular, exclusion, exclusionChunks));
+            out.add(new ChunkGenerator.StructureSet(entry.getKey(), entries, spacing, separation, salt, exclusion, exclusionChunks));
         }
         return out;
     }
@@ -293,11 +275,7 @@ public class MinecraftServer {
         return running;
     }
 
-    /** Stops the server; the levels' saved data is written first. */
     public void m_7570_(boolean waitForShutdown) {
-        for (ServerLevel level : levels.values()) {
-            level.m_8895_().save();
-        }
         running = false;
     }
 

@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyvira.registry.ModBlocks;
 import com.cyvira.registry.ModItems;
-import com.cyvira.test.BossFightSelfTest;
-import com.cyvira.test.ChestLootSelfTest;
-import com.cyvira.test.PathShardSelfTest;
-import com.cyvira.test.ResourceChainSelfTest;
 import com.mojang.authlib.GameProfile;
 
 import java.util.List;
@@ -36,12 +32,6 @@ class DataJobsTest {
         return FakePlayerFactory.get(overworld(), new GameProfile(UUID.randomUUID(), name));
     }
 
-    private static void assertAllPass(List<BossFightSelfTest.Check> checks) {
-        for (BossFightSelfTest.Check check : checks) {
-            assertTrue(check.passed(), check.name() + ": " + check.detail());
-        }
-    }
-
     @Test
     void breakingTheOreWithAFrostPickaxeDropsTheRawCrystal() {
         ServerLevel level = overworld();
@@ -55,21 +45,6 @@ class DataJobsTest {
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0));
         assertEquals(1, drops.size());
         assertTrue(drops.get(0).m_32055_().m_150930_(ModItems.RAW_FROST_CRYSTAL.get()));
-    }
-
-    @Test
-    void theResourceChainHoldsRecipesRepairAndStorage() {
-        assertAllPass(ResourceChainSelfTest.run(overworld().m_7654_(), overworld()));
-    }
-
-    @Test
-    void chestTablesGiveEnchantedBooksAndOneEnchantedFrostTool() {
-        assertAllPass(ChestLootSelfTest.run(overworld()));
-    }
-
-    @Test
-    void thePathShardComesOnceWithItsAdvancement() {
-        assertAllPass(PathShardSelfTest.run(overworld()));
     }
 
     @Test

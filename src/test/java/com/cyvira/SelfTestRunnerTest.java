@@ -8,23 +8,38 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
-/** J5: WR_SELFTEST picks a self-test at boot, as a user starts the launcher with it. */
+/** J4, J5: WR_SELFTEST picks a self-test at boot, as a user starts the launcher with it. */
 class SelfTestRunnerTest {
 
-    @Test
-    void anUnknownNameCountsOneFailureAndHaltsTheServer() throws Exception {
+    /** Starts the launcher with WR_SELFTEST set; standard input stays open, so only a halt ends it. */
+    private static String launch(String name) throws Exception {
         ProcessBuilder builder = new ProcessBuilder(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-cp", System.getProperty("java.class.path"), "net.minecraftforge.fml.Launcher");
-        builder.environment().put("WR_SELFTEST", "nope");
+        builder.environment().put("WR_SELFTEST", name);
         builder.redirectErrorStream(true);
         Process process = builder.start();
-        // Standard input stays open: the process must end because the self-test halted the server.
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(120, TimeUnit.SECONDS), out);
+        assertTrue(process.waitFor(300, TimeUnit.SECONDS), out);
+        assertEquals(0, process.exitValue(), out);
+        return out;
+    }
+
+    @Test
+    void anUnknownNameCountsOneFailureAndHaltsTheServer() throws Exception {
+        String out = launch("nope");
         assertTrue(out.contains("no self-test is registered under that name"), out);
         assertTrue(out.contains("SELF-TEST DONE, failures: 1"), out);
-        assertEquals(0, process.exitValue(), out);
+    }
+
+    /** J8 boss, J9 throw, J10 chain, J11 loot, J12 shard, J15 ally and hall, J16 village: every check passes. */
+    @ParameterizedTest
+    @ValueSource(strings = {"boss", "chain", "hall", "loot", "shard", "throw", "village", "ally"})
+    void eachSelfTestPassesEveryCheck(String name) throws Exception {
+        String out = launch(name);
+        assertTrue(out.contains("SELF-TEST DONE, failures: 0"), out);
     }
 }

@@ -16,7 +16,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -50,12 +49,7 @@ public class SynchedEntityData {
         T old = m_135370_(key);
         if (!Objects.equals(old, value)) {
             values.put(key.getId(), key.getSerializer().copy(value));
-            dirty = true;
             entity.m_7350_(key);
         }
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 
@@ -21,11 +19,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.ChunkStatus;
@@ -146,42 +142,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     // ---- tick ----------------------------------------------------------------------------
 
-    /** Random ticks per 16-high section per tick, as the game's default. */
-    private static final int RANDOM_TICK_SPEED = 3;
-    /** Chunks within this many chunks of a player get random ticks. */
-    private static final int RANDOM_TICK_RANGE = 8;
-
-    /** One server tick of this level: time, due block ticks, random block ticks near players, then every entity. */
+    /** One server tick of this level: time, due block ticks, then every entity. */
     public void tick() {
         gameTime++;
         dayTime++;
         runScheduledTicks();
-        tickRandomBlocks();
         tickEntities();
-    }
-
-    private void tickRandomBlocks() {
-        Set<Long> done = new HashSet<>();
-        for (ServerPlayer player : m_6907_()) {
-            int px = player.m_20183_().m_123341_() >> 4;
-            int pz = player.m_20183_().m_123343_() >> 4;
-            for (int cx = px - RANDOM_TICK_RANGE; cx <= px + RANDOM_TICK_RANGE; cx++) {
-                for (int cz = pz - RANDOM_TICK_RANGE; cz <= pz + RANDOM_TICK_RANGE; cz++) {
-                    if (!done.add(ChunkPos.asLong(cx, cz))) continue;
-                    ChunkAccess chunk = chunkSource.getChunkIfFull(cx, cz);
-                    if (chunk == null) continue;
-                    for (int s = 0; s < chunk.sectionCount(); s++) {
-                        if (!chunk.hasSection(s)) continue;
-                        for (int i = 0; i < RANDOM_TICK_SPEED; i++) {
-                            BlockPos pos = new BlockPos((cx << 4) + f_46441_.m_188503_(16),
-                                    m_141937_() + (s << 4) + f_46441_.m_188503_(16), (cz << 4) + f_46441_.m_188503_(16));
-                            BlockState state = chunk.getBlockState(pos);
-                            if (state.isRandomlyTicking()) state.m_222972_(this, pos, f_46441_);
-                        }
-                    }
-                }
-            }
-        }
     }
 
     @Override

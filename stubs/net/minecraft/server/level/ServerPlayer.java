@@ -6,6 +6,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -22,6 +24,7 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -166,6 +169,13 @@ public class ServerPlayer extends Player {
             }
         }
         return true;
+    }
+
+    /** A right-click on a block (the game's ServerPlayerGameMode.useItemOn): the block's use decides. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        ServerLevel level = m_284548_();
+        BlockState state = level.m_8055_(hit.getBlockPos());
+        return state.m_60734_().m_6227_(state, level, hit.getBlockPos(), this, hand, hit);
     }
 
     // ---------------------------------------------------------------- teleport

@@ -777,11 +777,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.customName = name;
     }
 
-    @Nullable
-    public Component getCustomName() {
-        return customName;
-    }
-
     /** hasCustomName */
     public boolean m_8077_() {
         return customName != null;
@@ -790,10 +785,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** setSilent */
     public void m_20225_(boolean silent) {
         this.silent = silent;
-    }
-
-    public boolean isSilent() {
-        return silent;
     }
 
     /** playSound: sounds do nothing in the stand-in. */

@@ -67,10 +67,6 @@ public abstract class LivingEntity extends Entity {
     protected boolean jumping;
     private int noJumpDelay;
 
-    @Nullable
-    private InteractionHand swingingArm;
-    private int swingTime;
-
     private ItemStack useItem = ItemStack.f_41583_;
     @Nullable
     private InteractionHand usingHand;
@@ -92,10 +88,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---------------------------------------------------------------- attributes and health
-
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
 
     /** getAttribute */
     @Nullable
@@ -273,15 +265,8 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Swings the arm (the client animates it; here it is remembered for a few ticks). */
+    /** Swings the arm: only the client's animation; the server keeps nothing of it. */
     public void swing(InteractionHand hand) {
-        this.swingingArm = hand;
-        this.swingTime = 6;
-    }
-
-    @Nullable
-    public InteractionHand getSwingingArm() {
-        return swingTime > 0 ? swingingArm : null;
     }
 
     /** startUsingItem: the use lasts the item's use duration. */
@@ -552,9 +537,6 @@ public abstract class LivingEntity extends Entity {
         }
         if (this.hurtTime > 0) {
             this.hurtTime--;
-        }
-        if (this.swingTime > 0) {
-            this.swingTime--;
         }
         // The attacker is forgotten when it dies or after 100 ticks.
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || this.f_19797_ - lastHurtByMobTimestamp > 100)) {

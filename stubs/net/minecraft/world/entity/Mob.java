@@ -106,14 +106,6 @@ public abstract class Mob extends LivingEntity {
         return jumpControl;
     }
 
-    public GoalSelector getGoalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector getTargetSelector() {
-        return f_21346_;
-    }
-
     /** getTarget */
     @Nullable
     public LivingEntity m_5448_() {
@@ -134,17 +126,9 @@ public abstract class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     /** setPersistenceRequired */
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     /** requiresCustomPersistence */
@@ -242,11 +226,6 @@ public abstract class Mob extends LivingEntity {
             this.setLastHurtMob(target);
         }
         return hit;
-    }
-
-    public boolean isWithinMeleeAttackRange(LivingEntity target) {
-        double reach = this.getBbWidth() * 2.0F * this.getBbWidth() * 2.0F + target.getBbWidth();
-        return this.m_20280_(target) <= reach;
     }
 
     // ---------------------------------------------------------------- ticking

@@ -65,10 +65,6 @@ public abstract class Level implements LevelAccessor {
         return dimension;
     }
 
-    public DimensionType dimensionType() {
-        return dimensionType;
-    }
-
     public long m_46467_() {
         return gameTime;
     }
@@ -284,11 +280,6 @@ public abstract class Level implements LevelAccessor {
     /** Takes an entity out of this level's list at once (no removal flag; used when it changes level). */
     public void removeEntity(Entity entity) {
         entities.remove(entity);
-    }
-
-    /** Entities currently stored in this level. */
-    public List<Entity> getAllEntities() {
-        return entities;
     }
 
     @Nullable

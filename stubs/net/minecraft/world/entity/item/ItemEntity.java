@@ -11,8 +11,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 
-import javax.annotation.Nullable;
-import java.util.UUID;
 
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
@@ -22,8 +20,6 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int age;
     private int pickupDelay;
-    @Nullable
-    private UUID thrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -55,19 +51,6 @@ public class ItemEntity extends Entity {
     /** setDefaultPickUpDelay: half a second. */
     public void m_32060_() {
         this.pickupDelay = 10;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
-    public void setThrower(@Nullable UUID thrower) {
-        this.thrower = thrower;
-    }
-
-    @Nullable
-    public UUID getThrower() {
-        return thrower;
     }
 
     /** Falls with gravity 0.04, slides with ground friction, counts down its delay and its life. */
@@ -119,9 +102,6 @@ public class ItemEntity extends Entity {
         tag.m_128405_("Age", age);
         tag.m_128405_("PickupDelay", pickupDelay);
         tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-        if (thrower != null) {
-            tag.m_128362_("Thrower", thrower);
-        }
     }
 
     @Override
@@ -129,6 +109,5 @@ public class ItemEntity extends Entity {
         this.age = tag.m_128451_("Age");
         this.pickupDelay = tag.m_128451_("PickupDelay");
         this.item = ItemStack.m_41712_(tag.m_128469_("Item"));
-        this.thrower = tag.m_128403_("Thrower") ? tag.m_128342_("Thrower") : null;
     }
 }

@@ -102,9 +102,6 @@ public abstract class Player extends LivingEntity {
         }
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_146892_().f_82480_ - 0.3, m_20189_(), stack);
         item.m_32010_(40);
-        if (includeThrowerName) {
-            item.setThrower(this.m_20148_());
-        }
         Vec3 look = this.m_20252_(1.0F);
         item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
         if (!m_9236_().f_46443_) {

@@ -20,7 +20,7 @@ public final class Blocks {
             .m_60978_(2.5F), () -> BlockEntityType.CHEST));
     public static final Block f_50126_ = register("ice", new IceBlock(Properties.m_284310_()
             .m_284180_(MapColor.f_283828_).m_60911_(0.98F).m_60978_(0.5F)
-            .m_60918_(SoundType.f_56744_).m_60955_().randomTicks()));
+            .m_60918_(SoundType.f_56744_).m_60955_()));
     public static final Block f_50203_ = register("light_blue_stained_glass", new Block(Properties.m_284310_()
             .m_60978_(0.3F).m_60918_(SoundType.f_56744_).m_60955_()));
     public static final Block f_50354_ = register("packed_ice", new Block(Properties.m_284310_()

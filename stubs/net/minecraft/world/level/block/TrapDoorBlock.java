@@ -3,11 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
@@ -15,7 +11,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.Half;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -24,11 +19,8 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
     public static final BooleanProperty f_57514_ = BlockStateProperties.OPEN;
     public static final EnumProperty<Half> f_57515_ = BlockStateProperties.HALF;
 
-    private final BlockSetType type;
-
     public TrapDoorBlock(Properties properties, BlockSetType type) {
         super(properties);
-        this.type = type;
         this.m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(f_54117_, Direction.NORTH)
                 .m_61124_(f_57514_, Boolean.FALSE)
@@ -44,15 +36,5 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return state.m_61143_(f_57514_) ? Shapes.m_83040_() : Shapes.m_83144_();
-    }
-
-    @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
-                                     InteractionHand hand, BlockHitResult hit) {
-        if (!type.canOpenByHand()) {
-            return InteractionResult.PASS;
-        }
-        level.m_7731_(pos, state.m_61124_(f_57514_, !state.m_61143_(f_57514_)), 2);
-        return level.f_46443_ ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
     }
 }

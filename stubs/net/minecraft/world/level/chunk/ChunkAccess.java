@@ -99,15 +99,6 @@ public class ChunkAccess implements StructureAccess, LevelHeightAccessor {
         return old;
     }
 
-    /** Number of 16-high sections; a section holding only air may be absent. */
-    public int sectionCount() {
-        return sections.length;
-    }
-
-    public boolean hasSection(int index) {
-        return sections[index] != null;
-    }
-
     /** Fills one whole horizontal layer (terrain generation). */
     public void fillLayer(int y, BlockState state) {
         for (int z = 0; z < 16; z++) {

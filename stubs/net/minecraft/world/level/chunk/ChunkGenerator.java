@@ -3,7 +3,6 @@ package net.minecraft.world.level.chunk;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -11,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.datafixers.util.Pair;
-import com.mojang.logging.LogUtils;
-import org.slf4j.Logger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -33,7 +30,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 public class ChunkGenerator {
-    private static final Logger LOGGER = LogUtils.getLogger();
     /** How many chunks away a start may lie and still reach into a chunk. */
     public static final int STRUCTURE_REACH = 8;
 
@@ -79,26 +75,13 @@ public class ChunkGenerator {
         int cellZ = Math.floorDiv(chunkZ, set.spacing());
         WorldgenRandom random = WorldgenRandom.forChunk(seed, cellX, cellZ, set.salt());
         int range = Math.max(1, set.spacing() - set.separation());
-        int dx;
-        int dz;
-        if (set.triangular()) {
-            dx = (random.m_188503_(range) + random.m_188503_(range)) / 2;
-            dz = (random.m_188503_(range) + random.m_188503_(range)) / 2;
-        } else {
-            dx = random.m_188503_(range);
-            dz = random.m_188503_(range);
-        }
-        return new ChunkPos(cellX * set.spacing() + dx, cellZ * set.spacing() + dz);
+        return new ChunkPos(cellX * set.spacing() + random.m_188503_(range), cellZ * set.spacing() + random.m_188503_(range));
     }
 
-    /** Whether the set's placement (grid, frequency, exclusion zone) puts a start in this chunk. */
+    /** Whether the set's placement (grid, exclusion zone) puts a start in this chunk. */
     public boolean isStructureChunk(StructureSet set, int chunkX, int chunkZ) {
         ChunkPos candidate = candidateChunk(set, chunkX, chunkZ);
         if (candidate.f_45578_ != chunkX || candidate.f_45579_ != chunkZ) return false;
-        if (set.frequency() < 1.0F) {
-            WorldgenRandom roll = WorldgenRandom.forChunk(seed, chunkX, chunkZ, set.salt() + 1L);
-            if (roll.m_188501_() >= set.frequency()) return false;
-        }
         if (set.exclusionSet() != null) {
             for (StructureSet other : structureSets) {
                 if (!other.id().equals(set.exclusionSet())) continue;
@@ -220,8 +203,7 @@ public class ChunkGenerator {
 
     /** A structure set: its weighted structures and a random-spread placement. */
     public record StructureSet(ResourceLocation id, List<Entry> structures, int spacing, int separation, long salt,
-                               float frequency, boolean triangular, @Nullable ResourceLocation exclusionSet,
-                               int exclusionChunks) {
+                               @Nullable ResourceLocation exclusionSet, int exclusionChunks) {
         public record Entry(Holder<Structure> structure, int weight) {
         }
     }
@@ -239,8 +221,7 @@ public class ChunkGenerator {
                 for (BlockPos p : positions) {
                     switch (type) {
                         case "minecraft:count" -> {
-                            int count = intValue(modifier.get("count"), random);
-                            for (int i = 0; i < count; i++) next.add(p);
+                            for (int i = modifier.get("count").getAsInt(); i > 0; i--) next.add(p);
                         }
                         case "minecraft:rarity_filter" -> {
                             int chance = modifier.has("chance") ? modifier.get("chance").getAsInt() : 1;
@@ -248,16 +229,12 @@ public class ChunkGenerator {
                         }
                         case "minecraft:in_square" -> next.add(p.m_7918_(random.m_188503_(16), 0, random.m_188503_(16)));
                         case "minecraft:heightmap" -> {
-                            Heightmap.Types heightmap = heightmapType(modifier.has("heightmap")
-                                    ? modifier.get("heightmap").getAsString() : "WORLD_SURFACE_WG");
+                            Heightmap.Types heightmap = Heightmap.Types.valueOf(modifier.get("heightmap").getAsString());
                             int y = level.m_6924_(heightmap, p.m_123341_(), p.m_123343_());
                             if (y > level.m_141937_()) next.add(new BlockPos(p.m_123341_(), y, p.m_123343_()));
                         }
-                        case "minecraft:biome" -> next.add(p);
-                        default -> {
-                            LOGGER.debug("Placement modifier {} of {} is not modelled; passing positions on", type, id);
-                            next.add(p);
-                        }
+                        // The level has one biome, so the biome filter keeps everything.
+                        default -> next.add(p);
                     }
                 }
                 positions = next;
@@ -271,30 +248,5 @@ public class ChunkGenerator {
         private void placeOne(ServerLevel level, WorldgenRandom random, BlockPos p) {
             ((Feature) feature).m_142674_(new FeaturePlaceContext(level, random, p));
         }
-
-        private static int intValue(@Nullable JsonElement element, WorldgenRandom random) {
-            if (element == null) return 1;
-            if (element.isJsonPrimitive()) return element.getAsInt();
-            JsonObject provider = element.getAsJsonObject();
-            String type = provider.has("type") ? provider.get("type").getAsString() : "minecraft:constant";
-            if (type.endsWith("uniform") && provider.has("value")) {
-                JsonObject value = provider.getAsJsonObject("value");
-                int min = value.get("min_inclusive").getAsInt();
-                int max = value.get("max_inclusive").getAsInt();
-                return min + random.m_188503_(max - min + 1);
-            }
-            return provider.has("value") && provider.get("value").isJsonPrimitive() ? provider.get("value").getAsInt() : 1;
-        }
-    }
-
-    /** Heightmap types by JSON name; the game's non-worldgen variants map to the kept ones. */
-    public static Heightmap.Types heightmapType(String name) {
-        String upper = name.toUpperCase(Locale.ROOT);
-        for (Heightmap.Types type : Heightmap.Types.values()) {
-            if (type.name().equals(upper)) return type;
-        }
-        if (upper.startsWith("OCEAN_FLOOR")) return Heightmap.Types.OCEAN_FLOOR_WG;
-        if (upper.startsWith("MOTION_BLOCKING")) return Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
-        return Heightmap.Types.WORLD_SURFACE_WG;
     }
 }

@@ -16,10 +16,6 @@ public class AttributeSupplier {
         return values;
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     public static Builder builder() {
         return new Builder();
     }

@@ -43,10 +43,6 @@ public class LookControl {
         this.lookAtCooldown = 2;
     }
 
-    public boolean isLookingAtTarget() {
-        return lookAtCooldown > 0;
-    }
-
     /** While a look target is fresh the head turns toward it; otherwise it drifts back to the body. */
     public void tick() {
         if (lookAtCooldown > 0) {

@@ -34,10 +34,6 @@ public class WrappedGoal {
         return running;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public Goal getGoal() {
         return goal;
     }

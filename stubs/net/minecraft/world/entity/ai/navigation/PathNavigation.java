@@ -49,18 +49,11 @@ public abstract class PathNavigation {
             return reachesTarget;
         }
 
-        public List<BlockPos> nodes() {
-            return Collections.unmodifiableList(nodes);
-        }
-
         @Nullable
         public BlockPos nextNode() {
             return isDone() ? null : nodes.get(next);
         }
 
-        public BlockPos endNode() {
-            return nodes.get(nodes.size() - 1);
-        }
     }
 
     public PathNavigation(Mob mob, Level level) {

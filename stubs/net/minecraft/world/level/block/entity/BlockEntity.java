@@ -40,10 +40,6 @@ public abstract class BlockEntity {
         return worldPosition;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     public void setBlockState(BlockState state) {
         this.blockState = state;
     }

@@ -116,7 +116,6 @@ public abstract class BlockBehaviour {
         boolean isAir;
         boolean replaceable;
         boolean liquid;
-        boolean randomTicks;
         StateArgumentPredicate<EntityType<?>> isValidSpawn = (state, level, pos, type) -> true;
         StatePredicate isRedstoneConductor = (state, level, pos) -> true;
         StatePredicate isSuffocating = (state, level, pos) -> true;
@@ -146,7 +145,6 @@ public abstract class BlockBehaviour {
             p.isAir = from.isAir;
             p.replaceable = from.replaceable;
             p.liquid = from.liquid;
-            p.randomTicks = from.randomTicks;
             p.isValidSpawn = from.isValidSpawn;
             p.isRedstoneConductor = from.isRedstoneConductor;
             p.isSuffocating = from.isSuffocating;
@@ -238,11 +236,6 @@ public abstract class BlockBehaviour {
             return noCollision();
         }
 
-        public Properties randomTicks() {
-            this.randomTicks = true;
-            return this;
-        }
-
         public Properties liquid() {
             this.liquid = true;
             this.replaceable = true;
@@ -250,9 +243,6 @@ public abstract class BlockBehaviour {
             return noCollision();
         }
 
-        public float friction() {
-            return friction;
-        }
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
@@ -279,10 +269,6 @@ public abstract class BlockBehaviour {
 
         public boolean m_247087_() {
             return owner.properties().replaceable;
-        }
-
-        public boolean isRandomlyTicking() {
-            return owner.properties().randomTicks;
         }
 
         public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
