@@ -27,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.network.LocalClient;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import javax.annotation.Nullable;
@@ -195,6 +196,7 @@ public class ServerPlayer extends Player {
         this.m_7678_(x, y, z, yRot, xRot);
         this.m_20256_(Vec3.f_82478_);
         target.m_7967_(this);
+        LocalClient.join(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, fromKey, target.m_46472_()));
     }
 }

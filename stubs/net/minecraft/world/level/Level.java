@@ -98,6 +98,10 @@ public abstract class Level implements LevelAccessor {
         return new DifficultyInstance(2, dayTime);
     }
 
+    public DimensionType dimensionType() {
+        return dimensionType;
+    }
+
     // ---- chunks and blocks ---------------------------------------------------------------
 
     @Override
