@@ -28,6 +28,11 @@ public class PartDefinition {
         return child;
     }
 
+    /** getChild: a part added under this one. */
+    public PartDefinition m_171597_(String name) {
+        return children.get(name);
+    }
+
     ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));

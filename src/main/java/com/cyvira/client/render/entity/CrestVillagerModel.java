@@ -6,6 +6,10 @@ import com.cyvira.entity.CrestVillagerEntity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 
 /**
@@ -31,6 +35,36 @@ public abstract class CrestVillagerModel extends EntityModel<CrestVillagerEntity
         this.legRight = root.m_171324_("leg_right");
         this.legLeft = root.m_171324_("leg_left");
         this.child = child;
+    }
+
+    /**
+     * The six parts the constructor looks up sit directly under the root in the biped layout: head
+     * on the neck at y 0, arms at the shoulders, legs at the hips at y 12, which is what the
+     * renderer's 0.625 sitting drop assumes. Each model adds its trim as children of those parts,
+     * so it moves with them and is drawn on the child's path too, which renders only the six parts.
+     */
+    protected static MeshDefinition bipedMesh() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition parts = mesh.m_171576_();
+        parts.m_171599_("head", CubeListBuilder.m_171558_()
+                .m_171514_(0, 0).m_171481_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F),
+                PartPose.f_171404_);
+        parts.m_171599_("body", CubeListBuilder.m_171558_()
+                .m_171514_(16, 16).m_171481_(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F),
+                PartPose.f_171404_);
+        parts.m_171599_("arm_right", CubeListBuilder.m_171558_()
+                .m_171514_(40, 16).m_171481_(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
+                PartPose.m_171423_(-5.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        parts.m_171599_("arm_left", CubeListBuilder.m_171558_()
+                .m_171514_(32, 48).m_171481_(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
+                PartPose.m_171423_(5.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        parts.m_171599_("leg_right", CubeListBuilder.m_171558_()
+                .m_171514_(0, 16).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
+                PartPose.m_171423_(-2.0F, 12.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        parts.m_171599_("leg_left", CubeListBuilder.m_171558_()
+                .m_171514_(16, 48).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
+                PartPose.m_171423_(2.0F, 12.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        return mesh;
     }
 
     @Override
