@@ -16,9 +16,12 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.network.LocalClient;
 
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.glfw.GLFW;
@@ -69,8 +72,16 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: Forge's ClientTickEvent around the level renderer's tick. */
+    /** One client tick: the server's slot updates are taken in, then Forge's ClientTickEvent around the level renderer's tick. */
     public void tick() {
+        ServerPlayer server = LocalClient.player();
+        if (f_91074_ != null && server != null) {
+            // The game's container slot packets: the local player's inventory shows the server's.
+            Inventory from = server.m_150109_();
+            for (int i = 0; i < from.m_6643_(); i++) {
+                f_91074_.m_150109_().m_6836_(i, from.m_8020_(i).m_41777_());
+            }
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (levelRenderer != null) {
             levelRenderer.tick();

@@ -46,7 +46,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     private final EntityType<?> type;
     private Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid;
 
     /** random */
@@ -118,6 +118,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** getId */
     public int m_19879_() {
         return id;
+    }
+
+    /** A client's copy takes the id of the server's entity, as the game's add-entity packet gives it. */
+    public void setId(int id) {
+        this.id = id;
     }
 
     /** getUUID */

@@ -45,9 +45,9 @@ public final class AuroraGeometry {
 
     /** Strip alpha at the centreline before pulse, end fade and visibility. */
     public static final float BASE_ALPHA = 0.55F;
-    /** The range the drift wraps within: one ripple wavelength along a ribbon, so
-     *  the pattern does not jump when it wraps. */
-    public static final float WAVE_PERIOD = 256.0F;
+    /** The range the drift wraps within: one wavelength of the height, which is two
+     *  of the sideways ripple, so the pattern does not jump when it wraps. */
+    public static final float WAVE_PERIOD = 512.0F;
 
     /**
      * One more column than strips: strip i spans columns i and i + 1, so 48 strips need 49
@@ -127,15 +127,16 @@ public final class AuroraGeometry {
         return BAND_Y[band][segment];
     }
 
-    /** Lengthways offset of a band at {@code time}, wrapped into one wave period. */
+    /** Lengthways offset of a band at {@code time}, wrapped into one wave period centred on 0. */
     public static float drift(int band, double time) {
-        // WAVE_PERIOD equals 768 / 3 = 256, one ripple wavelength; it must change with SEGMENTS,
-        // SEGMENT_LENGTH or WAVE_COUNT.
-        double travelled = time * DRIFT_SPEED * BAND_SPEED[band];
+        // WAVE_PERIOD equals 2 * 768 / 3 = 512, one height wavelength; it must change with SEGMENTS,
+        // SEGMENT_LENGTH or WAVE_COUNT. Centring keeps the viewer at least 128 blocks inside the
+        // 768-block ribbon, as the old [0, 256) range did.
+        double travelled = time * DRIFT_SPEED * BAND_SPEED[band] + WAVE_PERIOD / 2;
         // Java % keeps the dividend's sign, so negative time gives a negative remainder; the next
-        // line shifts it into [0, WAVE_PERIOD).
+        // line shifts it into [0, WAVE_PERIOD), then back by half a period.
         double wrapped = travelled % WAVE_PERIOD;
-        return (float) (wrapped < 0.0 ? wrapped + WAVE_PERIOD : wrapped);
+        return (float) (wrapped < 0.0 ? wrapped + WAVE_PERIOD : wrapped) - WAVE_PERIOD / 2;
     }
 
     /** Slow brightness swell; never fully off. */

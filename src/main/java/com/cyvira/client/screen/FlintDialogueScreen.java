@@ -105,7 +105,9 @@ public class FlintDialogueScreen extends Screen {
 
         y += ROW_HEIGHT + ROW_GAP;
         m_142416_(new Choice(PANEL_LEFT, y, PANEL_WIDTH, ROW_HEIGHT,
-                Component.m_237115_("gui.cyvira.flint.refuse"),
+                // An armed refusal keeps its confirm label when a resize lays the rows out again.
+                Component.m_237115_(this.confirmingRefusal
+                        ? "gui.cyvira.flint.refuse.confirm" : "gui.cyvira.flint.refuse"),
                 DialogueChoicePacket.Choice.REFUSE, false, true));
     }
 

@@ -96,6 +96,13 @@ public class FlintModel extends EntityModel<FlintEntity> {
 		// 0.017453292 is π/180, which turns the degrees given here into radians.
 		this.head.f_104204_ = netHeadYaw * 0.017453292F;
 		this.head.f_104203_ = headPitch * 0.017453292F;
+		// The sitting pose below sets yaw and roll, and one model serves every Flint, so both start
+		// from rest each frame.
+		for (ModelPart part : new ModelPart[] {this.legRight, this.thighLeft, this.wrap, this.pegLeft,
+				this.armRight, this.armLeft, this.mawSmall}) {
+			part.f_104204_ = 0.0F;
+			part.f_104205_ = 0.0F;
+		}
 		float cycle = Mth.m_14089_(limbSwing * 0.6662F) * limbSwingAmount;
 		// This is offset by π from cycle, so the two sides swing in opposite phase.
 		float counter = Mth.m_14089_(limbSwing * 0.6662F + (float) Math.PI) * limbSwingAmount;

@@ -122,9 +122,10 @@ public class FloeSovereignModel extends EntityModel<FloeSovereignEntity> impleme
 			float netHeadYaw, float headPitch) {
 		this.head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
 		this.head.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
-		// Body pitch and right arm roll are reset every frame because the state poses below set
-		// them. Without the reset, a pose would stick after its state ends.
+		// Body pitch and yaw and right arm roll are reset every frame because the state poses below
+		// set them. Without the reset, a pose would stick after its state ends.
 		this.body.f_104203_ = 0.0F;
+		this.body.f_104204_ = 0.0F;
 		this.legRight.f_104203_ = Mth.m_14089_(limbSwing * 0.5F) * 0.9F * limbSwingAmount;
 		this.legLeft.f_104203_ = Mth.m_14089_(limbSwing * 0.5F + (float) Math.PI) * 0.9F * limbSwingAmount;
 		this.armRight.f_104203_ = Mth.m_14089_(limbSwing * 0.5F + (float) Math.PI) * 0.6F * limbSwingAmount;
@@ -207,7 +208,6 @@ public class FloeSovereignModel extends EntityModel<FloeSovereignEntity> impleme
 				this.body.f_104203_ = 0.3F;
 				break;
 			default:
-				this.body.f_104204_ = 0.0F;
 				break;
 		}
 	}
