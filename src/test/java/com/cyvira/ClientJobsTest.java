@@ -32,6 +32,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.renderer.FogRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -215,6 +217,12 @@ class ClientJobsTest {
             assertEquals(2048, drawn.get(0), drawn.toString());
             assertTrue(drawn.contains(4440), drawn.toString());
             assertEquals(List.of(384, 1920), drawn.subList(drawn.size() - 2, drawn.size()), drawn.toString());
+            // The frame's fog and light map go through the same effects: both come out cold.
+            Vec3 fog = FogRenderer.setupColor(mc().level, 0.0f, new Vec3(1.0, 1.0, 1.0), 1.0f);
+            assertTrue(fog.f_82481_ > fog.f_82480_ && fog.f_82481_ > fog.f_82479_, fog.toString());
+            LightTexture light = new LightTexture();
+            light.updateLightTexture(mc().level, 0.0f, 0.0f);
+            assertTrue(light.pixels[255].z > light.pixels[255].x, light.pixels[255].toString());
         } finally {
             TestHost.run("/cyvira testworld back");
         }
