@@ -242,10 +242,6 @@ public class MinecraftServer {
         return out;
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     public ServerLevel m_129783_() {
         return levels.get(OVERWORLD);
     }

@@ -25,10 +25,6 @@ public abstract class BossEvent {
         this.name = name;
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     /** setProgress */
     public void m_142711_(float progress) {
         this.progress = progress;
@@ -36,14 +32,6 @@ public abstract class BossEvent {
 
     public BossBarColor getColor() {
         return color;
-    }
-
-    public BossBarOverlay getOverlay() {
-        return overlay;
-    }
-
-    public boolean shouldDarkenScreen() {
-        return darkenScreen;
     }
 
     /** setDarkenScreen; returns this for chaining. */

@@ -14,8 +14,4 @@ public class DifficultyInstance {
             this.effectiveDifficulty = baseDifficulty * (0.75F + 0.25F * age);
         }
     }
-
-    public float getEffectiveDifficulty() {
-        return effectiveDifficulty;
-    }
 }

@@ -14,12 +14,6 @@ public class LocalPlayer extends Player {
         super(level, pos, yRot, profile);
     }
 
-    /** The game mode the server announced for this player. */
-    public void setGameMode(boolean creative, boolean spectator) {
-        this.abilities.f_35937_ = creative;
-        this.spectator = spectator;
-    }
-
     /** Creative players build instantly, which is what the abilities carry. */
     @Override
     public boolean m_7500_() {

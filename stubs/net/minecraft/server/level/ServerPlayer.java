@@ -90,18 +90,6 @@ public class ServerPlayer extends Player {
         return spectator;
     }
 
-    /** Creative gives the creative abilities, as the game mode does. */
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-        this.abilities.f_35937_ = creative;
-        this.abilities.invulnerable = creative;
-        this.abilities.mayfly = creative;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
-
     public void setPermissionLevel(int level) {
         this.permissionLevel = level;
     }

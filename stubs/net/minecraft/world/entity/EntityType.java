@@ -89,10 +89,6 @@ public class EntityType<T extends Entity> {
         return descriptionId;
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public EntityDimensions getDimensions() {
         return dimensions;
     }

@@ -288,16 +288,6 @@ public abstract class LivingEntity extends Entity {
         return usingHand == null ? InteractionHand.MAIN_HAND : usingHand;
     }
 
-    /** Letting go of the use button: the item's releaseUsing gets the ticks left. */
-    public void releaseUsingItem() {
-        if (isUsingItem()) {
-            ItemStack stack = useItem;
-            int remaining = useItemRemaining;
-            stopUsingItem();
-            stack.m_41720_().m_5551_(stack, m_9236_(), this, remaining);
-        }
-    }
-
     public void stopUsingItem() {
         this.useItem = ItemStack.f_41583_;
         this.usingHand = null;

@@ -27,10 +27,6 @@ public class Slot {
         return slot;
     }
 
-    public boolean hasItem() {
-        return !m_7993_().m_41619_();
-    }
-
     public void set(ItemStack stack) {
         f_40218_.m_6836_(slot, stack);
         f_40218_.setChanged();

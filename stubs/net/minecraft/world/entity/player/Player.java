@@ -151,11 +151,6 @@ public abstract class Player extends LivingEntity {
         return null;
     }
 
-    @Nullable
-    public BlockPos getSleepingPos() {
-        return sleepingPos;
-    }
-
     // ---------------------------------------------------------------- save
 
     @Override
