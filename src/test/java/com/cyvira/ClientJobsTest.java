@@ -37,6 +37,7 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -116,6 +117,13 @@ class ClientJobsTest {
         drawing.accept(buffers);
         return buffers.finish().entrySet().stream().flatMap(e -> e.getValue().vertices().stream()
                 .map(v -> e.getKey().texture() + " " + Arrays.toString(v.pos))).toList();
+    }
+
+    /** Whether the mod ships a texture its renderers draw with: a full path, or a material name under textures/. */
+    private static boolean shipped(String texture) {
+        ResourceLocation id = new ResourceLocation(texture.trim());
+        String path = id.m_135815_().startsWith("textures/") ? id.m_135815_() : "textures/" + id.m_135815_() + ".png";
+        return !id.m_135827_().equals("cyvira") || ClientJobsTest.class.getResource("/assets/cyvira/" + path) != null;
     }
 
     private static List<String> draw(Entity entity) {
@@ -244,6 +252,7 @@ class ClientJobsTest {
                 assertEquals("cyvira:eclipse_scythe", mc().itemRenderer.draws.get(items).item());
             } else {
                 assertTrue(!drawn.isEmpty() && drawn.stream().allMatch(v -> v.startsWith(texture)), type + " " + texture);
+                assertTrue(shipped(texture), texture);
             }
         }
         ServerPlayer player = TestHost.player();
@@ -253,6 +262,7 @@ class ClientJobsTest {
         List<String> inWorld = draw(b -> mc().m_167982_().getRenderer(chest).render(chest, 0.0f, new PoseStack(), b, LIGHT, 0));
         assertEquals(72, inWorld.size());
         assertTrue(inWorld.get(0).startsWith("cyvira:entity/chest/frozen "), inWorld.get(0));
+        assertTrue(inWorld.stream().allMatch(v -> shipped(v.split(" ")[0])), inWorld.get(0));
         assertEquals(inWorld, draw(b -> mc().itemRenderer.renderStatic(new ItemStack(ModItems.FROZEN_CHEST_ITEM.get()),
                 ItemDisplayContext.GROUND, LIGHT, 0, new PoseStack(), b)));
         player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);

@@ -1,16 +1,25 @@
 package com.cyvira;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyvira.registry.ModBlocks;
 import com.cyvira.registry.ModItems;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -21,7 +30,7 @@ import net.minecraftforge.common.util.FakePlayerFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J10, J11, J12: the jobs that rest on the mod's data (recipes, loot tables, the advancement). */
+/** J10, J11, J12: the jobs that rest on the mod's data (recipes, loot tables, the advancement); the mod's assets. */
 class DataJobsTest {
 
     private static ServerLevel overworld() {
@@ -56,6 +65,44 @@ class DataJobsTest {
             player.m_6469_(overworld().m_269111_().m_269264_(), c[1]);
             assertEquals((int) c[2], player.m_150109_().m_18947_(ModItems.PATH_SHARD.get()),
                     "health " + c[0] + " hit by " + c[1]);
+        }
+    }
+
+    /** assets/cyvira/<path>.json, which must exist. */
+    private static JsonObject asset(String path) {
+        InputStream in = DataJobsTest.class.getResourceAsStream("/assets/cyvira/" + path + ".json");
+        assertNotNull(in, path);
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    void everyBlockHasABlockStateEveryItemAModelAndEveryModelItsTextures() {
+        overworld();
+        List<String> models = new ArrayList<>();
+        for (ResourceLocation block : BuiltInRegistries.f_256975_.keySet()) {
+            if (block.m_135827_().equals("cyvira")) {
+                asset("blockstates/" + block.m_135815_()).getAsJsonObject("variants").entrySet()
+                        .forEach(v -> models.add(v.getValue().getAsJsonObject().get("model").getAsString()));
+            }
+        }
+        BuiltInRegistries.ITEM.keySet().forEach(item -> models.add(item.m_135827_() + ":item/" + item.m_135815_()));
+        // Walks the mod's models and their parents in the mod; the game's own models and textures are not here.
+        for (int i = 0; i < models.size(); i++) {
+            ResourceLocation model = new ResourceLocation(models.get(i));
+            if (!model.m_135827_().equals("cyvira")) {
+                continue;
+            }
+            JsonObject json = asset("models/" + model.m_135815_());
+            if (json.has("parent")) {
+                models.add(json.get("parent").getAsString());
+            }
+            if (json.has("textures")) {
+                for (var texture : json.getAsJsonObject("textures").entrySet()) {
+                    ResourceLocation id = new ResourceLocation(texture.getValue().getAsString());
+                    assertTrue(!id.m_135827_().equals("cyvira") || DataJobsTest.class
+                            .getResource("/assets/cyvira/textures/" + id.m_135815_() + ".png") != null, model + " " + id);
+                }
+            }
         }
     }
 }
