@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.Minecraft (not the game's code): the one client in this process: font, local player and level, current screen, renderers, client tick and input.
+// Stand-in for Minecraft's net.minecraft.client.Minecraft (not the game's code): the one client in this process: font, local player and level, current screen, renderers, client tick and input (keys, clicks, the use button on an entity).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -17,6 +17,9 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -72,7 +75,10 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: the server's slot updates are taken in, then Forge's ClientTickEvent around the level renderer's tick. */
+    /**
+     * One client tick: the server's slot updates and its level's time and entities are taken in,
+     * then Forge's ClientTickEvent around the level renderer's and the level's entity ticks.
+     */
     public void tick() {
         ServerPlayer server = LocalClient.player();
         if (f_91074_ != null && server != null) {
@@ -81,10 +87,15 @@ public class Minecraft {
             for (int i = 0; i < from.m_6643_(); i++) {
                 f_91074_.m_150109_().m_6836_(i, from.m_8020_(i).m_41777_());
             }
+            // The game's time, spawn, move, entity-data and remove packets: the client level shows the server's.
+            level.takeFrom(server.m_9236_());
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (levelRenderer != null) {
             levelRenderer.tick();
+        }
+        if (level != null) {
+            level.tick();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
@@ -110,6 +121,20 @@ public class Minecraft {
             return true;
         }
         return current.mouseClicked(mouseX, mouseY, button);
+    }
+
+    /**
+     * The use button on an entity (the game's MultiPlayerGameMode.interact): the entity's interact
+     * runs on the client's copy with the local player, and the server runs it on its entity of the
+     * same id with the server player and the same hand.
+     */
+    public InteractionResult interactEntity(Entity target, InteractionHand hand) {
+        InteractionResult result = target.m_6096_(f_91074_, hand);
+        ServerPlayer server = LocalClient.player();
+        if (server != null) {
+            server.f_8906_.handleInteract(target.m_19879_(), hand);
+        }
+        return result;
     }
 
     /** A key goes down: held-key state, key mappings, and Escape closes the screen. */

@@ -24,7 +24,8 @@ public final class LocalClient {
 
     /**
      * The client builds its level and local player where the server player now is, as the game's
-     * login and respawn packets make it do; other players have no client here.
+     * login and respawn packets make it do, and takes in the entities already there; other players
+     * have no client here.
      */
     public static void join(ServerPlayer serverPlayer) {
         if (serverPlayer != player) {
@@ -32,7 +33,7 @@ public final class LocalClient {
         }
         ServerLevel level = serverPlayer.m_284548_();
         ClientLevel clientLevel = new ClientLevel(level.m_46472_(), level.dimensionType(), 0L);
-        clientLevel.syncFrom(level);
+        clientLevel.takeFrom(level);
         Minecraft.m_91087_().setLevel(clientLevel, new LocalPlayer(clientLevel, serverPlayer.m_20183_(),
                 serverPlayer.m_146908_(), serverPlayer.getGameProfile()));
     }

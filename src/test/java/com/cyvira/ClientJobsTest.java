@@ -100,9 +100,16 @@ class ClientJobsTest {
         return flint;
     }
 
-    /** A right-click on the client's copy of a server Flint. */
+    /** Once the client has taken in the server's entities, a right-click on its copy of a server Flint. */
     private static void talk(FlintEntity flint) {
-        mc().level.addFromServer(flint).m_6096_(mc().f_91074_, InteractionHand.MAIN_HAND);
+        mc().tick();
+        mc().interactEntity(mc().level.m_6815_(flint.m_19879_()), InteractionHand.MAIN_HAND);
+    }
+
+    /** The mean height of a drawing's vertices. */
+    private static double height(List<String> drawn) {
+        return drawn.stream().mapToDouble(v -> Double.parseDouble(v.substring(v.indexOf('[') + 1, v.length() - 1).split(", ")[1]))
+                .average().orElseThrow();
     }
 
     private static void carryIce(ServerPlayer player, int count) {
@@ -151,6 +158,39 @@ class ClientJobsTest {
         click("Return");
         assertEquals(home, player.m_9236_().m_46472_());
         ArtifactSlotUtil.setItem(player, ItemStack.f_41583_);
+    }
+
+    @Test
+    void theClientFollowsTheServersFlintAndSovereignAndOneRightClickAsksFlintOnBothSides() {
+        ServerPlayer player = TestHost.player();
+        FlintEntity flint = flintBeside(player);
+        FloeSovereignEntity boss = ModEntities.FLOE_SOVEREIGN.get().m_20615_(player.m_9236_());
+        boss.m_7678_(player.m_20185_() - 8, player.m_20186_(), player.m_20189_(), 0, 0);
+        player.m_9236_().m_7967_(boss);
+        talk(flint);
+        assertInstanceOf(FlintDialogueScreen.class, mc().screen);
+        assertEquals(QuestState.ASKED, QuestLogUtil.state(player));
+        Entity seenFlint = mc().level.m_6815_(flint.m_19879_());
+        Entity seenBoss = mc().level.m_6815_(boss.m_19879_());
+        assertEquals(flint.m_20148_(), seenFlint.m_20148_());
+        double standing = height(draw(seenBoss));
+
+        flint.beginShattering();
+        boss.setState(FloeSovereignEntity.State.RIFT);
+        for (int i = 0; i < FlintEntity.THAW_TICKS; i++) {
+            mc().tick();
+        }
+        assertTrue(draw(seenFlint).stream().allMatch(v -> v.startsWith("cyvira:textures/entity/flint_thawed.png ")));
+        assertTrue(height(draw(seenBoss)) > standing, "his arms rise overhead");
+
+        flint.m_146870_();
+        boss.m_146870_();
+        player.f_8924_.tickServer();
+        mc().tick();
+        assertNull(mc().level.m_6815_(flint.m_19879_()));
+        assertEquals(player.m_9236_().m_46468_(), mc().level.m_46468_());
+        mc().m_91152_(null);
+        QuestLogUtil.setState(player, QuestState.UNMET);
     }
 
     @Test

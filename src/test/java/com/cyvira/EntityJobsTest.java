@@ -13,6 +13,7 @@ import com.cyvira.entity.FrostShardEntity;
 import com.cyvira.entity.ModEntities;
 import com.cyvira.entity.RimeMiteEntity;
 import com.cyvira.entity.RimeboundEntity;
+import com.cyvira.item.EclipseScytheItem;
 import com.cyvira.registry.ModBlocks;
 import com.cyvira.registry.ModDimensions;
 import com.cyvira.registry.ModItems;
@@ -21,6 +22,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -31,8 +33,11 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -151,6 +156,35 @@ class EntityJobsTest {
             assertEquals(start == 5.0f, target.m_6084_(), "from " + start);
             cow.m_146870_();
         }
+        player.m_146870_();
+    }
+
+    @Test
+    void aHeldScytheLetGoThrowsWithTheChargeOfItsTicksAndAShortPressThrowsNothing() {
+        // The overworld is flat, so the throw flies clear to the cow.
+        ServerLevel level = server().m_129783_();
+        BlockPos at = new BlockPos(-6000, 64, 6000);
+        FakePlayer player = playerAt(level, at);
+        Cow cow = spawn(EntityType.f_20557_, level, at.m_7918_(0, 0, 6));
+        cow.m_21051_(Attributes.f_22276_).m_22100_(100.0);
+        cow.m_21153_(100.0f);
+        cow.m_21557_(true);
+        player.m_7618_(EntityAnchorArgument.Anchor.EYES, cow.m_20191_().m_82399_());
+        Item scythe = ModItems.ECLIPSE_SCYTHE.get();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(scythe));
+        player.useItem(InteractionHand.MAIN_HAND);
+        tick(EclipseScytheItem.MIN_CHARGE - 1);
+        player.releaseUsingItem();
+        assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_150930_(scythe), "a short press keeps it in hand");
+
+        player.useItem(InteractionHand.MAIN_HAND);
+        tick(15);
+        player.releaseUsingItem();
+        assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_());
+        tick(20);
+        assertEquals(100.0f - EclipseScytheItem.throwDamage(15), cow.m_21223_());
+        level.m_45976_(ItemEntity.class, new AABB(at).m_82400_(16.0)).forEach(Entity::m_146870_);
+        cow.m_146870_();
         player.m_146870_();
     }
 

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel (not the game's code): the client's copy of a level (time and weather taken from the server's, entities copied in as the server sends them), with its dimension effects.
+// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel (not the game's code): the client's copy of a level (time, weather and entities taken from the server's level as its packets bring them, entities ticked on the client), with its dimension effects.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 
@@ -12,23 +13,44 @@ public class ClientLevel extends Level {
         super(dimension, dimensionType, true, seed);
     }
 
-    /** Takes time and weather from the level this one mirrors (the integrated server's). */
-    public void syncFrom(Level source) {
-        gameTime = source.m_46467_();
-        dayTime = source.m_46468_();
-        rainLevel = source.m_46722_(1.0F);
+    /**
+     * The game's time, spawn, move, entity-data and remove packets for the level the local player
+     * is in: time and weather follow the server's; every entity there but players (the local one
+     * is the LocalPlayer, others have no client here) has a copy with the same type, id and UUID,
+     * taking its place, look, motion and synced data; a copy whose entity is gone leaves.
+     */
+    public void takeFrom(Level server) {
+        gameTime = server.m_46467_();
+        dayTime = server.m_46468_();
+        rainLevel = server.m_46722_(1.0F);
+        for (Entity entity : server.entities()) {
+            if (entity instanceof Player || entity.m_213877_()) {
+                continue;
+            }
+            Entity copy = m_6815_(entity.m_19879_());
+            if (copy == null) {
+                copy = entity.m_6095_().m_20615_(this);
+                copy.setId(entity.m_19879_());
+                copy.setUUID(entity.m_20148_());
+                m_7967_(copy);
+            }
+            copy.m_7678_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity.m_146908_(), entity.m_146909_());
+            copy.m_5616_(entity.getYHeadRot());
+            copy.m_20256_(entity.m_20184_());
+            copy.getEntityData().assignValues(entity.getEntityData());
+        }
+        for (Entity copy : entities()) {
+            Entity entity = server.m_6815_(copy.m_19879_());
+            if (entity == null || entity.m_213877_()) {
+                copy.m_142467_(Entity.RemovalReason.DISCARDED);
+                removeEntity(copy);
+            }
+        }
     }
 
-    /** The client's copy of a server entity, as the game's add-entity packet builds it: same type, id, UUID and place. */
-    @SuppressWarnings("unchecked")
-    public <T extends Entity> T addFromServer(T serverEntity) {
-        T copy = (T) serverEntity.m_6095_().m_20615_(this);
-        copy.setId(serverEntity.m_19879_());
-        copy.setUUID(serverEntity.m_20148_());
-        copy.m_7678_(serverEntity.m_20185_(), serverEntity.m_20186_(), serverEntity.m_20189_(),
-                serverEntity.m_146908_(), serverEntity.m_146909_());
-        m_7967_(copy);
-        return copy;
+    /** The client's entity tick: each copy runs its client step (animations, counts); moves come from the server. */
+    public void tick() {
+        tickEntities();
     }
 
     /** The effects registered under the dimension type's effects id; null when none were. */

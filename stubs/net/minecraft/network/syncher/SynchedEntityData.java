@@ -16,6 +16,7 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
+    private final Map<Integer, EntityDataAccessor<?>> keys = new HashMap<>();
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -33,6 +34,7 @@ public class SynchedEntityData {
             throw new IllegalArgumentException("Duplicate id value for " + key.getId() + "!");
         }
         values.put(key.getId(), value);
+        keys.put(key.getId(), key);
     }
 
     /** get */
@@ -50,6 +52,14 @@ public class SynchedEntityData {
         if (!Objects.equals(old, value)) {
             values.put(key.getId(), key.getSerializer().copy(value));
             entity.m_7350_(key);
+        }
+    }
+
+    /** The game's entity-data packet on the client: each value that differs from the other side's is set, and the entity told. */
+    @SuppressWarnings("unchecked")
+    public void assignValues(SynchedEntityData from) {
+        for (EntityDataAccessor<?> key : from.keys.values()) {
+            m_135381_((EntityDataAccessor<Object>) key, from.m_135370_(key));
         }
     }
 }

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -165,6 +166,19 @@ public class ServerPlayer extends Player {
         ServerLevel level = m_284548_();
         BlockState state = level.m_8055_(hit.getBlockPos());
         return state.m_60734_().m_6227_(state, level, hit.getBlockPos(), this, hand, hit);
+    }
+
+    /**
+     * A right-click with an item in the air (the game's ServerPlayerGameMode.useItem): the item's use
+     * decides, and the hand takes the stack it gives back. Letting go is {@link #releaseUsingItem}.
+     */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_284548_(), this, hand);
+        if (result.getObject() != stack) {
+            m_21008_(hand, result.getObject());
+        }
+        return result.getResult();
     }
 
     // ---------------------------------------------------------------- teleport

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; packets sent to it go to its Connection.
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; packets sent to it go to its Connection; the client's entity interactions are handled here.
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
@@ -6,6 +6,8 @@ import net.minecraft.network.PacketSendListener;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 
 import javax.annotation.Nullable;
 
@@ -29,6 +31,14 @@ public class ServerGamePacketListenerImpl {
     /** send with a listener: hands the packet to the connection. */
     public void m_243119_(Packet<?> packet, @Nullable PacketSendListener listener) {
         connection.send(packet);
+    }
+
+    /** The client's use button on an entity: the entity of that id in the player's level is interacted with. */
+    public void handleInteract(int entityId, InteractionHand hand) {
+        Entity target = player.m_284548_().m_6815_(entityId);
+        if (target != null) {
+            target.m_6096_(player, hand);
+        }
     }
 
     public MinecraftServer getServer() {

@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -43,6 +44,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     /** Block lengths a box may touch without counting as a collision. */
     private static final double EPS = 1.0E-7;
+    /** Every entity syncs its pose, so the client draws it as the server has it. */
+    private static final EntityDataAccessor<Pose> DATA_POSE =
+            SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.POSE);
 
     private final EntityType<?> type;
     private Level level;
@@ -83,7 +87,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     private EntityDimensions dimensions;
     private AABB bb;
-    private Pose pose = Pose.STANDING;
     @Nullable
     private RemovalReason removalReason;
     @Nullable
@@ -102,6 +105,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.uuid = new UUID(f_19796_.m_188505_(), f_19796_.m_188505_());
         this.dimensions = type.getDimensions();
         this.f_19804_ = new SynchedEntityData(this);
+        this.f_19804_.m_135372_(DATA_POSE, Pose.STANDING);
         this.m_8097_();
         this.setPosRaw(0.0, 0.0, 0.0);
         // Forge attaches capabilities once the entity is built.
@@ -148,8 +152,16 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     protected void m_8097_() {
     }
 
-    /** onSyncedDataUpdated */
+    /** onSyncedDataUpdated: a new pose brings its size. */
     public void m_7350_(EntityDataAccessor<?> key) {
+        if (DATA_POSE.equals(key)) {
+            this.m_6210_();
+        }
+    }
+
+    /** getEntityData: what the client's copy takes in. */
+    public SynchedEntityData getEntityData() {
+        return f_19804_;
     }
 
     /** getAddEntityPacket: Forge's generic spawn packet. */
@@ -335,15 +347,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** getPose */
     public Pose m_20089_() {
-        return pose;
+        return f_19804_.m_135370_(DATA_POSE);
     }
 
     /** setPose */
     public void m_20124_(Pose pose) {
-        if (this.pose != pose) {
-            this.pose = pose;
-            this.m_6210_();
-        }
+        f_19804_.m_135381_(DATA_POSE, pose);
     }
 
     // ---------------------------------------------------------------- rotation

@@ -294,6 +294,14 @@ public abstract class LivingEntity extends Entity {
         this.useItemRemaining = 0;
     }
 
+    /** releaseUsingItem: the use button let go; the item's releaseUsing gets the ticks left of the use, then the use stops. */
+    public void releaseUsingItem() {
+        if (isUsingItem()) {
+            useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
+        }
+        stopUsingItem();
+    }
+
     // ---------------------------------------------------------------- rotation
 
     @Override
@@ -538,7 +546,7 @@ public abstract class LivingEntity extends Entity {
         this.tickEffects();
     }
 
-    /** aiStep: AI (servers only), then movement from the inputs. */
+    /** aiStep: AI and movement from the inputs (servers only: the client's copies move as the server sends). */
     protected void aiStep() {
         if (this.noJumpDelay > 0) {
             this.noJumpDelay--;
@@ -556,8 +564,8 @@ public abstract class LivingEntity extends Entity {
         }
         this.xxa *= 0.98F;
         this.zza *= 0.98F;
-        this.travel(new Vec3(this.xxa, this.yya, this.zza));
         if (!m_9236_().f_46443_) {
+            this.travel(new Vec3(this.xxa, this.yya, this.zza));
             this.pushEntities();
         }
     }

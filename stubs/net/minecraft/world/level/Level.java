@@ -281,6 +281,11 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** Every entity the level holds, as a list of its own (what the server sends the client). */
+    public List<Entity> entities() {
+        return new ArrayList<>(entities);
+    }
+
     /** Takes an entity out of this level's list at once (no removal flag; used when it changes level). */
     public void removeEntity(Entity entity) {
         entities.remove(entity);
