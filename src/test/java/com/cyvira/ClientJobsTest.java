@@ -203,6 +203,21 @@ class ClientJobsTest {
         player.f_36096_.m_142503_(ItemStack.f_41583_);
     }
 
+    /** Hovering the well shows the item's tooltip: its name, then the item's own lines. */
+    @Test
+    void theWellsTooltipShowsTheScythesOwnLines() {
+        ServerPlayer player = TestHost.player();
+        // The slot refuses the scythe, so it goes into the capability and syncs as a stored slot would.
+        ArtifactSlotUtil.get(player).orElseThrow().setItem(new ItemStack(ModItems.ECLIPSE_SCYTHE.get()));
+        ArtifactSlotUtil.sync(player);
+        int[] well = openInventory();
+        List<String> tooltips = mc().renderScreen(well[0] + 9, well[1] + 9, 0).ops.stream()
+                .filter(op -> op.kind().equals("tooltip")).map(GuiGraphics.Op::text).toList();
+        assertEquals(List.of("Eclipse Scythe | Reaps a foe below half health for a second, lighter blow"
+                + " | Hold use to charge, release to throw | Where it passes, the light goes out for a moment."), tooltips);
+        ArtifactSlotUtil.setItem(player, ItemStack.f_41583_);
+    }
+
     @Test
     void oneFrameOfTheDepthsSkyDrawsDomeStarsGlowAndAurora() {
         TestHost.run("/cyvira testworld icy_depths");

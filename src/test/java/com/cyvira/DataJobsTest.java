@@ -7,15 +7,21 @@ import com.cyvira.registry.ModBlocks;
 import com.cyvira.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.PickaxeItem;
+import net.minecraft.world.item.Tiers;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.ForgeTier;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.common.util.FakePlayerFactory;
 
@@ -32,19 +38,32 @@ class DataJobsTest {
         return FakePlayerFactory.get(overworld(), new GameProfile(UUID.randomUUID(), name));
     }
 
+    /** The ore needs an iron-level pickaxe: a hand, a shovel or a stone pickaxe gets nothing from it. */
     @Test
-    void breakingTheOreWithAFrostPickaxeDropsTheRawCrystal() {
+    void theOreDropsTheRawCrystalOnlyToAnIronOrBetterPickaxe() {
         ServerLevel level = overworld();
         FakePlayer miner = fakePlayer("miner");
-        BlockPos pos = new BlockPos(40, 70, 40);
-        level.m_7731_(pos, ModBlocks.FROST_CRYSTAL_ORE.get().m_49966_(), 3);
-        miner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.FROST_PICKAXE.get()));
-
-        assertTrue(miner.destroyBlock(pos));
-        assertTrue(level.m_8055_(pos).m_60795_());
-        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0));
-        assertEquals(1, drops.size());
-        assertTrue(drops.get(0).m_32055_().m_150930_(ModItems.RAW_FROST_CRYSTAL.get()));
+        Map<String, ItemStack> tools = new LinkedHashMap<>();
+        tools.put("hand", ItemStack.f_41583_);
+        tools.put("frost shovel", new ItemStack(ModItems.FROST_SHOVEL.get()));
+        tools.put("stone pickaxe", new ItemStack(new PickaxeItem(new ForgeTier(1, 131, 4.0F, 1.0F, 5, null, () -> null),
+                1, -2.8F, new Item.Properties())));
+        tools.put("iron pickaxe", new ItemStack(new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties())));
+        tools.put("frost pickaxe", new ItemStack(ModItems.FROST_PICKAXE.get()));
+        Map<String, List<String>> dropped = new LinkedHashMap<>();
+        int x = 40;
+        for (Map.Entry<String, ItemStack> tool : tools.entrySet()) {
+            BlockPos pos = new BlockPos(x += 4, 70, 40);
+            level.m_7731_(pos, ModBlocks.FROST_CRYSTAL_ORE.get().m_49966_(), 3);
+            miner.m_21008_(InteractionHand.MAIN_HAND, tool.getValue());
+            assertTrue(miner.destroyBlock(pos));
+            assertTrue(level.m_8055_(pos).m_60795_());
+            dropped.put(tool.getKey(), level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0)).stream()
+                    .map(item -> item.m_32055_().m_41720_().toString()).toList());
+        }
+        List<String> raw = List.of("cyvira:raw_frost_crystal");
+        assertEquals(Map.of("hand", List.of(), "frost shovel", List.of(), "stone pickaxe", List.of(),
+                "iron pickaxe", raw, "frost pickaxe", raw), dropped);
     }
 
     @Test

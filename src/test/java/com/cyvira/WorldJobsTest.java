@@ -18,9 +18,11 @@ import com.cyvira.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -38,7 +40,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
@@ -53,7 +58,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J6 seals, J15 Flint's arrival, J16 crest trade, J19 world generation, the spawn guard: the host's paths. */
+/** J6 seals, J11 generated chests, J15 Flint's arrival, J16 crest trade, J19 world generation, the spawn guard: the host's paths. */
 class WorldJobsTest {
     private static final Map<String, BoundingBox> BUILT = new HashMap<>();
 
@@ -107,10 +112,14 @@ class WorldJobsTest {
         });
     }
 
-    private static long count(BoundingBox box, Block block) {
+    private static Stream<BlockPos> positions(BoundingBox box, Block block) {
         return BlockPos.m_121990_(new BlockPos(box.m_162395_(), box.m_162396_(), box.m_162398_()),
                 new BlockPos(box.m_162399_(), box.m_162400_(), box.m_162401_()))
-                .filter(p -> depths().m_8055_(p).m_60713_(block)).count();
+                .filter(p -> depths().m_8055_(p).m_60713_(block)).map(BlockPos::m_7949_);
+    }
+
+    private static long count(BoundingBox box, Block block) {
+        return positions(box, block).count();
     }
 
     /** A dark one-block hollow in stone, so the monster rule alone would let a mob spawn there. */
@@ -204,6 +213,47 @@ class WorldJobsTest {
         // Base 6 ice: a friend pays 6 - ceil(1.5), a saviour 6 - ceil(2.4); the stranger after them, 6 again.
         assertEquals(Map.of(QuestState.HELPED, 4, QuestState.SAVED, 3, QuestState.UNMET, 6), paid);
         cellar.m_146870_();
+    }
+
+    /** The chest slots of the player's open chest menu, as "item xN". */
+    private static List<String> shown(ServerPlayer player) {
+        return ((ChestMenu) player.f_36096_).slots.subList(0, 27).stream().map(Slot::m_7993_)
+                .filter(s -> !s.m_41619_()).map(s -> s.m_41720_() + " x" + s.m_41613_()).sorted().toList();
+    }
+
+    /** A generated chest's first right-click fills it from its own table; the next shows the same; breaking it drops them. */
+    @Test
+    void generatedChestsOpenOnTheirTablesItemsOnceAndDropThemWhenBroken() {
+        Set<String> crystal = Set.of("cyvira:raw_frost_crystal", "cyvira:frost_crystal_ingot");
+        Set<String> books = Set.of("cyvira:raw_frost_crystal", "cyvira:frost_crystal_ingot", "minecraft:enchanted_book");
+        Map<String, Set<String>> tables = Map.of("cyvira:chests/rime_gallery", books, "cyvira:chests/rime_reliquary", books,
+                "cyvira:chests/rime_armoury", Set.of("cyvira:frost_pickaxe", "cyvira:frost_axe", "cyvira:frost_shovel",
+                        "cyvira:frost_hoe", "cyvira:frost_sword"),
+                "cyvira:chests/crest_cache", crystal);
+        BoundingBox hall = built("rime_halls", "rime_hall");
+        BoundingBox crest = built("crests", "crest");
+        List<BlockPos> chests = Stream.concat(positions(hall, Blocks.f_50087_), positions(crest, ModBlocks.FROZEN_CHEST.get())).toList();
+        ServerPlayer player = player(new BlockPos(5000, 70, 5030), ItemStack.f_41583_);
+        Set<String> opened = new HashSet<>();
+        List<String> first = List.of();
+        for (BlockPos pos : chests) {
+            String table = depths().m_7702_(pos).m_187482_().m_128461_("LootTable");
+            assertEquals(InteractionResult.CONSUME, use(player, pos));
+            List<String> items = shown(player);
+            assertFalse(items.isEmpty(), table);
+            assertTrue(items.stream().allMatch(i -> tables.get(table).contains(i.substring(0, i.indexOf(' ')))), table + " " + items);
+            use(player, pos);
+            assertEquals(items, shown(player), "a second open of " + table);
+            opened.add(table);
+            first = first.isEmpty() ? items : first;
+        }
+        assertEquals(tables.keySet(), opened);
+
+        assertTrue(player.destroyBlock(chests.get(0)));
+        List<ItemEntity> drops = depths().m_45976_(ItemEntity.class, new AABB(chests.get(0)).m_82400_(1.0));
+        assertEquals(first, drops.stream().map(ItemEntity::m_32055_).map(s -> s.m_41720_() + " x" + s.m_41613_()).sorted().toList());
+        drops.forEach(ItemEntity::m_146870_);
+        player.m_146870_();
     }
 
     /** Rules: the spawn placements refuse natural spawns in a hall or a crest only, never a spawner's. */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -41,9 +42,15 @@ public class GuiGraphics {
                 lines.stream().map(Component::getString).collect(Collectors.joining(" | "))));
     }
 
-    /** An item's tooltip starts with its hover name (custom or translated). */
+    /**
+     * An item's tooltip: its hover name (custom or translated), then the item's own lines
+     * (appendHoverText) for the client's level, as a plain tooltip (advanced tooltips are off).
+     */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
-        ops.add(new Op("tooltip", x, y, x, y, 0, stack.m_41786_().getString()));
+        List<Component> lines = new ArrayList<>();
+        lines.add(stack.m_41786_());
+        stack.m_41720_().m_7373_(stack, Minecraft.m_91087_().level, lines, () -> false);
+        m_280666_(font, lines, x, y);
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int colour, boolean shadow) {

@@ -127,7 +127,8 @@ public class ServerPlayer extends Player {
     /**
      * The player breaks a block (the game's ServerPlayerGameMode): Forge's BreakEvent comes first
      * and may keep the block; otherwise it is removed and, outside creative, its loot table
-     * (blocks/<id>) is rolled with the held tool and dropped at the block.
+     * (blocks/<id>) is rolled with the held tool and dropped at the block, unless the block needs
+     * the right tool for drops and the held item is not one.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = m_284548_();
@@ -139,7 +140,9 @@ public class ServerPlayer extends Player {
             return false;
         }
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        if (!m_7500_() && f_8924_ != null) {
+        ItemStack tool = m_21205_();
+        if (!m_7500_() && f_8924_ != null
+                && (!state.requiresCorrectToolForDrops() || tool.m_41720_().isCorrectToolForDrops(tool, state))) {
             ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
             if (id != null) {
                 LootTable table = f_8924_.m_278653_()
@@ -147,7 +150,7 @@ public class ServerPlayer extends Player {
                 LootParams params = new LootParams.Builder(level)
                         .m_287286_(LootContextParams.f_81461_, state)
                         .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
-                        .m_287286_(LootContextParams.f_81463_, m_21205_())
+                        .m_287286_(LootContextParams.f_81463_, tool)
                         .m_287235_(LootContextParamSets.f_81421_);
                 for (ItemStack stack : table.m_287195_(params)) {
                     ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.25,

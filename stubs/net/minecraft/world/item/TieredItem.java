@@ -28,6 +28,10 @@ public class TieredItem extends Item {
         this.wearPerHit = wearPerHit;
     }
 
+    public Tier getTier() {
+        return tier;
+    }
+
     @Override
     public int getEnchantmentValue() {
         return tier.m_6601_();

@@ -24,11 +24,14 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkStatus;
@@ -157,6 +160,9 @@ public abstract class Level implements LevelAccessor {
         Block newBlock = state.m_60734_();
         BlockEntity existing = chunk.getBlockEntity(at);
         if (existing != null && (old.m_60734_() != newBlock || !(newBlock instanceof EntityBlock))) {
+            if (existing instanceof RandomizableContainerBlockEntity container && !f_46443_) {
+                dropContents(at, container);
+            }
             existing.setRemoved();
             chunk.removeBlockEntity(at);
             existing = null;
@@ -173,6 +179,20 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    /** A container whose block is replaced drops what it holds (its loot, if it was never opened). */
+    private void dropContents(BlockPos pos, RandomizableContainerBlockEntity container) {
+        container.unpackLootTable(null);
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.m_8020_(i);
+            if (!stack.m_41619_()) {
+                container.m_6836_(i, ItemStack.f_41583_);
+                ItemEntity item = new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack);
+                item.m_32060_();
+                m_7967_(item);
+            }
+        }
     }
 
     @Override

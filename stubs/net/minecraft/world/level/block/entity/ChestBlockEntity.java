@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.ChestBlockEntity (not the game's code): a chest's block entity (27 slots in the game; only the loot table is kept here).
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.ChestBlockEntity (not the game's code): a chest's block entity: 27 slots.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends RandomizableContainerBlockEntity {
     protected ChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
+        super(type, pos, state, 27);
     }
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {

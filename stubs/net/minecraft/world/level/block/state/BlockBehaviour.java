@@ -267,6 +267,10 @@ public abstract class BlockBehaviour {
             return owner.properties().isAir;
         }
 
+        public boolean requiresCorrectToolForDrops() {
+            return owner.properties().requiresCorrectToolForDrops;
+        }
+
         public boolean m_247087_() {
             return owner.properties().replaceable;
         }
