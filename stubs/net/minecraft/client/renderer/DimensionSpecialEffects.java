@@ -13,28 +13,15 @@ import org.jetbrains.annotations.Nullable;
 public abstract class DimensionSpecialEffects implements IForgeDimensionSpecialEffects {
     /** Filled by RegisterDimensionSpecialEffectsEvent. */
     public static final Map<ResourceLocation, DimensionSpecialEffects> EFFECTS = new HashMap<>();
-    private final float[] sunrise = new float[4];
 
     /** The stand-in draws no clouds or vanilla sky, so these settings are not kept. */
     public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap,
             boolean constantAmbientLight) {
     }
 
-    /** A warm colour, strongest at the horizon, while the cosine of the day angle is within ±0.4; else null. */
+    /** The sunrise colour (r, g, b, alpha) at this time of day, or null for none. */
     @Nullable
-    public float[] m_7518_(float timeOfDay, float partialTicks) {
-        float c = (float) Math.cos(timeOfDay * Math.PI * 2.0);
-        if (c < -0.4F || c > 0.4F) {
-            return null;
-        }
-        float t = c / 0.8F + 0.5F;
-        float s = (float) Math.sin(t * Math.PI);
-        sunrise[0] = 0.7F + 0.3F * t;
-        sunrise[1] = 0.2F + 0.7F * t * t;
-        sunrise[2] = 0.2F;
-        sunrise[3] = s * s;
-        return sunrise;
-    }
+    public abstract float[] m_7518_(float timeOfDay, float partialTicks);
 
     public abstract Vec3 m_5927_(Vec3 fogColor, float brightness);
 

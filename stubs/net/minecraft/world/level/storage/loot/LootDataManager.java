@@ -4,8 +4,6 @@ package net.minecraft.world.level.storage.loot;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
-import com.mojang.logging.LogUtils;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.ClasspathData;
 
@@ -17,13 +15,7 @@ public class LootDataManager {
     public synchronized LootTable m_278676_(ResourceLocation id) {
         if (tables == null) {
             tables = new HashMap<>();
-            for (Map.Entry<ResourceLocation, JsonElement> file : ClasspathData.load("loot_tables").entrySet()) {
-                try {
-                    tables.put(file.getKey(), new LootTable(file.getValue().getAsJsonObject()));
-                } catch (RuntimeException e) {
-                    LogUtils.getLogger().error("Couldn't parse loot table {}: {}", file.getKey(), e.getMessage());
-                }
-            }
+            ClasspathData.load("loot_tables").forEach((key, json) -> tables.put(key, new LootTable(json.getAsJsonObject())));
         }
         return tables.getOrDefault(id, LootTable.f_79105_);
     }

@@ -30,13 +30,7 @@ public class LootParams {
             return this;
         }
 
-        /** A missing required parameter is an error, as in the game. */
         public LootParams m_287235_(LootContextParamSet set) {
-            for (LootContextParam<?> param : set.required()) {
-                if (!params.containsKey(param)) {
-                    throw new IllegalArgumentException("Missing required parameter " + param + " for " + set.name());
-                }
-            }
             return new LootParams(level, Map.copyOf(params));
         }
     }

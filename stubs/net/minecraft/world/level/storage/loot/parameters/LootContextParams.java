@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public final class LootContextParams {
-    public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>("origin");
-    public static final LootContextParam<BlockState> f_81461_ = new LootContextParam<>("block_state");
-    public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>("tool");
+    public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>();
+    public static final LootContextParam<BlockState> f_81461_ = new LootContextParam<>();
+    public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>();
 }
