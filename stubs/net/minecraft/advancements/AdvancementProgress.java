@@ -3,22 +3,22 @@ package net.minecraft.advancements;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
 public class AdvancementProgress {
-    private final List<List<String>> requirements;
+    private final Set<String> criteria;
     private final Map<String, Date> obtained = new HashMap<>();
 
     public AdvancementProgress(Advancement advancement) {
-        this.requirements = advancement.requirements;
+        this.criteria = advancement.m_138325_().keySet();
     }
 
-    /** isDone: each requirement list has an obtained criterion. */
+    /** isDone: every criterion obtained. */
     public boolean m_8193_() {
-        return !requirements.isEmpty() && requirements.stream().allMatch(any -> any.stream().anyMatch(obtained::containsKey));
+        return obtained.keySet().containsAll(criteria);
     }
 
     /** getFirstProgressDate: the earliest obtained criterion's date. */

@@ -17,22 +17,18 @@ public class KeyMapping {
     /** Mappings registered through RegisterKeyMappingsEvent, i.e. those on the controls screen. */
     public static final List<KeyMapping> REGISTERED = new ArrayList<>();
 
-    private final String name;
     private final IKeyConflictContext conflictContext;
     private final KeyModifier modifier;
     private final InputConstants.Type type;
     private final int keyCode;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext conflictContext, KeyModifier modifier, InputConstants.Type type,
             int keyCode, String category) {
-        this.name = name;
         this.conflictContext = conflictContext;
         this.modifier = modifier;
         this.type = type;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -53,10 +49,5 @@ public class KeyMapping {
         }
         clickCount--;
         return true;
-    }
-
-    @Override
-    public String toString() {
-        return name + " [" + category + "] " + modifier + "+" + type + ":" + keyCode + " " + conflictContext;
     }
 }

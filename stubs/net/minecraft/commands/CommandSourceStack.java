@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (not the game's code): who runs a command, where, with which permission level; feedback is kept and shown.
-// Built with new CommandSourceStack(entity-or-null, level, position, permissionLevel, server): a player's source passes the player,
-// the server console passes null. Feedback to a player goes through its sendSystemMessage (m_213846_); console feedback is printed.
+// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (not the game's code): the player who runs a command, its level and permission level; feedback goes to the player's sendSystemMessage (m_213846_).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
@@ -21,18 +17,13 @@ public class CommandSourceStack {
     @Nullable
     private final Entity entity;
     private final ServerLevel level;
-    private final Vec3 position;
     private final int permissionLevel;
     private final MinecraftServer server;
-
-    /** Every feedback line this source received, in order (failures included). */
-    public final List<Component> feedback = new ArrayList<>();
 
     public CommandSourceStack(@Nullable Entity entity, ServerLevel level, Vec3 position, int permissionLevel,
                               MinecraftServer server) {
         this.entity = entity;
         this.level = level;
-        this.position = position;
         this.permissionLevel = permissionLevel;
         this.server = server;
     }
@@ -58,13 +49,9 @@ public class CommandSourceStack {
         return entity instanceof ServerPlayer p ? p : null;
     }
 
-    /** getPlayerOrException: fails the command when not run by a player. */
+    /** getPlayerOrException: every source here is a player's. */
     public ServerPlayer m_81375_() throws CommandSyntaxException {
-        ServerPlayer p = m_230896_();
-        if (p == null) {
-            throw new CommandSyntaxException("A player is required to run this command here");
-        }
-        return p;
+        return m_230896_();
     }
 
     /** sendSuccess: the message is built only when it goes somewhere (here: always). */
@@ -84,12 +71,6 @@ public class CommandSourceStack {
     }
 
     private void deliver(Component message) {
-        feedback.add(message);
-        ServerPlayer p = m_230896_();
-        if (p != null) {
-            p.m_213846_(message);
-        } else {
-            System.out.println("[server] " + message.getString());
-        }
+        m_230896_().m_213846_(message);
     }
 }

@@ -5,8 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    int size();
-
     /** direct: a set of the given holders. */
     @SafeVarargs
     static <T> Direct<T> m_205809_(Holder<T>... holders) {
@@ -18,11 +16,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         Direct(List<Holder<T>> contents) {
             this.contents = contents;
-        }
-
-        @Override
-        public int size() {
-            return contents.size();
         }
 
         @Override

@@ -13,30 +13,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class MappedRegistry<T> implements Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> idOf = new IdentityHashMap<>();
 
-    public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
-
-    /** Registers (or replaces) the value under an id and returns it. */
+    /** Registers the value under an id and returns it. */
     public synchronized T register(ResourceLocation id, T value) {
-        Holder.Reference<T> holder = byId.get(id);
-        if (holder == null) {
-            byId.put(id, new Holder.Reference<>(ResourceKey.m_135785_(key, id), value));
-        } else {
-            idOf.remove(holder.m_203334_());
-            holder.bind(value);
-        }
+        byId.put(id, new Holder.Reference<>(value));
         idOf.put(value, id);
         return value;
-    }
-
-    @Override
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
     }
 
     @Override
@@ -52,7 +36,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return k == null ? null : m_7745_(k.m_135782_());
     }
 
-    @Override
     @Nullable
     public ResourceLocation m_7981_(T value) {
         return idOf.get(value);
@@ -63,7 +46,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return Optional.ofNullable(byId.get(k.m_135782_()));
     }
 
-    @Override
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
     }
@@ -76,10 +58,5 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::m_203334_).iterator();
-    }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key.m_135782_() + ", " + byId.size() + " entries]";
     }
 }

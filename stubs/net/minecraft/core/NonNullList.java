@@ -22,18 +22,8 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     @Override
-    public E set(int index, E value) {
-        return items.set(index, Objects.requireNonNull(value));
-    }
-
-    @Override
     public void add(int index, E value) {
         items.add(index, Objects.requireNonNull(value));
-    }
-
-    @Override
-    public E remove(int index) {
-        return items.remove(index);
     }
 
     @Override

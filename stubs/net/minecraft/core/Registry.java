@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
-    /** The key naming this registry. */
-    ResourceKey<? extends Registry<T>> key();
-
     /** get by id. */
     @Nullable
     T m_7745_(@Nullable ResourceLocation id);
@@ -19,14 +16,8 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     T m_6246_(@Nullable ResourceKey<T> key);
 
-    /** getKey: the id of a registered value, or null. */
-    @Nullable
-    ResourceLocation m_7981_(T value);
-
     /** getHolder. */
     Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
-
-    boolean containsKey(ResourceLocation id);
 
     Set<ResourceLocation> keySet();
 }

@@ -15,9 +15,7 @@ import com.mojang.logging.LogUtils;
 import com.mojang.serialization.Codec;
 import org.slf4j.Logger;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -40,7 +38,6 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.storage.loot.LootDataManager;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -304,12 +301,5 @@ public class MinecraftServer {
     public ServerAdvancementManager m_129889_() {
         if (advancements == null) advancements = new ServerAdvancementManager();
         return advancements;
-    }
-
-    /** The server console's command source: in the overworld at its spawn, permission level 4. */
-    public CommandSourceStack createCommandSourceStack() {
-        ServerLevel overworld = m_129783_();
-        BlockPos spawn = overworld.m_220360_();
-        return new CommandSourceStack(null, overworld, new Vec3(spawn.m_123341_(), spawn.m_123342_(), spawn.m_123343_()), 4, this);
     }
 }

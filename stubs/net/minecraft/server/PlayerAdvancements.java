@@ -30,8 +30,8 @@ public class PlayerAdvancements {
             AdvancementProgress current = m_135996_(advancement);
             boolean wasDone = current.m_8193_();
             for (Map.Entry<String, Criterion> entry : advancement.m_138325_().entrySet()) {
-                if (entry.getValue().m_11416_() instanceof InventoryChangeTrigger.TriggerInstance trigger
-                        && !current.isObtained(entry.getKey()) && trigger.matches(inventory)) {
+                if (!current.isObtained(entry.getKey())
+                        && ((InventoryChangeTrigger.TriggerInstance) entry.getValue().m_11416_()).matches(inventory)) {
                     current.grantProgress(entry.getKey());
                 }
             }

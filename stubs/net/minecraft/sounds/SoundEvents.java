@@ -4,8 +4,6 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    private SoundEvents() {}
-
     public static final SoundEvent f_11736_ = sound("block.beacon.activate");
     public static final SoundEvent f_11738_ = sound("block.beacon.deactivate");
     public static final SoundEvent f_11852_ = sound("unknown/f_11852_");

@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
-    private BlockTags() {}
-
     public static final TagKey<Block> f_144284_ = TagKey.m_203882_(Registries.f_256747_,
             new ResourceLocation("minecraft", "needs_diamond_tool"));
 }

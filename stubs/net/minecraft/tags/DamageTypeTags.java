@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public final class DamageTypeTags {
-    private DamageTypeTags() {}
-
     private static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = Registries.key("damage_type");
 
     public static final TagKey<DamageType> f_268738_ = TagKey.m_203882_(DAMAGE_TYPE,

@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    private ItemTags() {}
-
     private static final ResourceKey<Registry<Item>> ITEM = Registries.ITEM;
 
     /** Forge's create: an item tag key. */

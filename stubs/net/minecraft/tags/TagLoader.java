@@ -21,8 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TagLoader {
-    private TagLoader() {}
-
     // Resolved tags: "<folder>|<tag id>" -> member ids.
     private static final Map<String, Set<ResourceLocation>> CACHE = new ConcurrentHashMap<>();
 

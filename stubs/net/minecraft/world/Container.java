@@ -9,12 +9,7 @@ public interface Container {
 
     ItemStack m_8020_(int slot);
 
-    /** Takes up to amount items out of the slot. */
-    ItemStack m_7407_(int slot, int amount);
-
     void m_6836_(int slot, ItemStack stack);
-
-    void m_6211_();
 
     /** countItem */
     default int m_18947_(Item item) {
@@ -23,19 +18,6 @@ public interface Container {
             total += m_8020_(i).m_150930_(item) ? m_8020_(i).m_41613_() : 0;
         }
         return total;
-    }
-
-    default boolean isEmpty() {
-        for (int i = 0; i < m_6643_(); i++) {
-            if (!m_8020_(i).m_41619_()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    default int getMaxStackSize() {
-        return 64;
     }
 
     default void setChanged() {

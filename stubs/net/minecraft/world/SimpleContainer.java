@@ -37,8 +37,4 @@ public class SimpleContainer implements Container {
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
     }
-
-    public void m_6211_() {
-        Collections.fill(items, ItemStack.f_41583_);
-    }
 }

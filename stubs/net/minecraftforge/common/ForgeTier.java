@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values, with the block tag it needs and a lazily made repair ingredient.
+// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values (nothing here reads level, speed or tag, so they are not kept) and a lazily made repair ingredient.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
@@ -9,23 +9,17 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public final class ForgeTier implements Tier {
-    private final int level;
     private final int uses;
-    private final float speed;
     private final float attackDamageBonus;
     private final int enchantmentValue;
-    private final TagKey<Block> tag;
     private final Supplier<Ingredient> repairIngredient;
     private Ingredient repair;
 
     public ForgeTier(int level, int uses, float speed, float attackDamageBonus, int enchantmentValue,
             TagKey<Block> tag, Supplier<Ingredient> repairIngredient) {
-        this.level = level;
         this.uses = uses;
-        this.speed = speed;
         this.attackDamageBonus = attackDamageBonus;
         this.enchantmentValue = enchantmentValue;
-        this.tag = tag;
         this.repairIngredient = repairIngredient;
     }
 
@@ -35,18 +29,8 @@ public final class ForgeTier implements Tier {
     }
 
     @Override
-    public float m_6624_() {
-        return speed;
-    }
-
-    @Override
     public float m_6631_() {
         return attackDamageBonus;
-    }
-
-    @Override
-    public int m_6604_() {
-        return level;
     }
 
     @Override
@@ -61,10 +45,5 @@ public final class ForgeTier implements Tier {
             repair = repairIngredient.get();
         }
         return repair;
-    }
-
-    @Override
-    public TagKey<Block> getTag() {
-        return tag;
     }
 }

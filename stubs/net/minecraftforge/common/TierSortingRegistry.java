@@ -15,9 +15,6 @@ public final class TierSortingRegistry {
     /** Weakest first. Vanilla tiers enter the list the first time a registration names them. */
     private static final List<Tier> ORDER = new ArrayList<>();
 
-    private TierSortingRegistry() {
-    }
-
     public static Tier registerTier(Tier tier, ResourceLocation name, List<Object> after, List<Object> before) {
         if (BY_NAME.containsKey(name)) {
             throw new IllegalStateException("Duplicate tier name " + name);

@@ -6,9 +6,6 @@ import java.util.function.Supplier;
 import net.minecraftforge.api.distmarker.Dist;
 
 public final class DistExecutor {
-    private DistExecutor() {
-    }
-
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         // The outer supplier is only opened on the matching side, so side-only classes stay unloaded elsewhere.
         if (ModLoader.dist() == dist) {

@@ -21,9 +21,6 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 public final class Launcher {
     private static final long SEED = 20231;
 
-    private Launcher() {
-    }
-
     public static void main(String[] args) throws IOException {
         MinecraftServer server = startServer();
         ServerPlayer player = login(server);

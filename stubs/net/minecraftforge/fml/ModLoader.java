@@ -56,9 +56,6 @@ public final class ModLoader {
     private static IEventBus modBus;
     private static boolean loaded;
 
-    private ModLoader() {
-    }
-
     /** The bus of the mod being (or last) loaded; null before loadMods(). */
     public static IEventBus modBus() {
         return modBus;

@@ -13,9 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 public final class LocalClient {
     private static ServerPlayer player;
 
-    private LocalClient() {
-    }
-
     /** Called when the local client's player logs in (before the login events are posted). */
     public static void connect(ServerPlayer serverPlayer) {
         player = serverPlayer;

@@ -8,9 +8,6 @@ import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
-    private NetworkEvent() {
-    }
-
     /** Where a received message came from, and the receiving side's main-thread queue. */
     public static class Context {
         private final NetworkDirection direction;

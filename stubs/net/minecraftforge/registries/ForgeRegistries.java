@@ -9,9 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.levelgen.feature.Feature;
 
 public final class ForgeRegistries {
-    private ForgeRegistries() {
-    }
-
     public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(Registries.f_256747_);
     public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>(Registries.ITEM);
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new ForgeRegistry<>(Registries.key("entity_type"));

@@ -8,9 +8,6 @@ public final class InputConstants {
     /** GLFW key codes currently held; written by whoever plays the input (there is no window). */
     private static final Set<Integer> DOWN = new HashSet<>();
 
-    private InputConstants() {
-    }
-
     public static void setKeyDown(int key, boolean down) {
         if (down) {
             DOWN.add(key);

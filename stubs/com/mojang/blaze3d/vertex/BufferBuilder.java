@@ -11,18 +11,12 @@ public class BufferBuilder implements VertexConsumer {
     private Vertex current;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        if (vertices != null) {
-            throw new IllegalStateException("Already building!");
-        }
         this.mode = mode;
         this.format = format;
         this.vertices = new ArrayList<>();
     }
 
     public RenderedBuffer m_231175_() {
-        if (vertices == null || current != null) {
-            throw new IllegalStateException(vertices == null ? "Not building!" : "Vertex not ended");
-        }
         RenderedBuffer done = new RenderedBuffer(mode, format, vertices);
         vertices = null;
         return done;
@@ -30,9 +24,6 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer vertex(float x, float y, float z) {
-        if (vertices == null || current != null) {
-            throw new IllegalStateException(vertices == null ? "Not building!" : "Previous vertex not ended");
-        }
         current = new Vertex();
         current.pos = new float[] {x, y, z};
         return this;
@@ -40,31 +31,26 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer m_85950_(float r, float g, float b, float a) {
-        current.rgba = new float[] {r, g, b, a};
         return this;
     }
 
     @Override
     public VertexConsumer uv(float u, float v) {
-        current.uv = new float[] {u, v};
         return this;
     }
 
     @Override
     public VertexConsumer overlayCoords(int packedOverlay) {
-        current.overlay = packedOverlay;
         return this;
     }
 
     @Override
     public VertexConsumer uv2(int packedLight) {
-        current.light = packedLight;
         return this;
     }
 
     @Override
     public VertexConsumer normal(float x, float y, float z) {
-        current.normal = new float[] {x, y, z};
         return this;
     }
 
@@ -74,14 +60,9 @@ public class BufferBuilder implements VertexConsumer {
         current = null;
     }
 
-    /** One recorded vertex; elements the format lacks stay null or 0. */
+    /** One recorded vertex: its position (colour, texture, light and normal are not kept). */
     public static final class Vertex {
         public float[] pos;
-        public float[] rgba;
-        public float[] uv;
-        public float[] normal;
-        public int overlay;
-        public int light;
     }
 
     /** What end() hands to the uploader. */

@@ -21,9 +21,6 @@ public class PoseStack {
     }
 
     public void m_85849_() {
-        if (stack.size() == 1) {
-            throw new IllegalStateException("PoseStack underflow");
-        }
         stack.removeLast();
     }
 
@@ -42,25 +39,14 @@ public class PoseStack {
     public void m_85841_(float x, float y, float z) {
         Pose top = stack.getLast();
         top.pose.scale(x, y, z);
-        // Normals take the inverse scale so they keep their direction (uniform scales only change length).
-        if (x == y && y == z) {
-            if (x < 0.0F) {
-                top.normal.scale(-1.0F);
-            }
-        } else {
-            top.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-        }
+        // Normals take the inverse scale so they keep their direction.
+        top.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
     }
 
     public void m_252781_(Quaternionf rotation) {
         Pose top = stack.getLast();
         top.pose.rotate(rotation);
         top.normal.rotate(rotation);
-    }
-
-    /** How many poses are pushed above the base one. */
-    public int depth() {
-        return stack.size() - 1;
     }
 
     public static final class Pose {

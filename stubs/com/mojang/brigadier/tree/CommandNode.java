@@ -2,7 +2,6 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -11,7 +10,7 @@ import javax.annotation.Nullable;
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     @Nullable
-    private Command<S> command;
+    private final Command<S> command;
     private final Predicate<S> requirement;
 
     protected CommandNode(@Nullable Command<S> command, Predicate<S> requirement) {
@@ -27,16 +26,8 @@ public abstract class CommandNode<S> {
         return command;
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     public boolean canUse(S source) {
         return requirement.test(source);
-    }
-
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
     }
 
     @Nullable
@@ -44,18 +35,7 @@ public abstract class CommandNode<S> {
         return children.get(name);
     }
 
-    /** Adds a child; a child of the same name is merged (its command and children join the existing one). */
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.command != null) {
-            existing.command = node.command;
-        }
-        for (CommandNode<S> grandChild : node.getChildren()) {
-            existing.addChild(grandChild);
-        }
+        children.put(node.getName(), node);
     }
 }

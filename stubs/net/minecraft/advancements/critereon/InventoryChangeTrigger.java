@@ -20,9 +20,7 @@ public final class InventoryChangeTrigger {
 
         /** {"items": [item predicates]}; slot counts are not checked. */
         public TriggerInstance(JsonObject conditions) {
-            if (conditions.has("items")) {
-                conditions.getAsJsonArray("items").forEach(e -> items.add(LootItemCondition.itemPredicate(e.getAsJsonObject())));
-            }
+            conditions.getAsJsonArray("items").forEach(e -> items.add(LootItemCondition.itemPredicate(e.getAsJsonObject())));
         }
 
         @Override
@@ -30,7 +28,7 @@ public final class InventoryChangeTrigger {
             return ID;
         }
 
-        /** Each predicate met by a different stack (no predicates: any item). */
+        /** Each predicate met by a different stack. */
         public boolean matches(Container inventory) {
             List<Predicate<ItemStack>> open = new ArrayList<>(items);
             for (int i = 0; i < inventory.m_6643_(); i++) {
@@ -39,7 +37,7 @@ public final class InventoryChangeTrigger {
                     open.stream().filter(p -> p.test(stack)).findFirst().ifPresent(open::remove);
                 }
             }
-            return items.isEmpty() ? !inventory.isEmpty() : open.isEmpty();
+            return open.isEmpty();
         }
     }
 }

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
@@ -18,31 +16,22 @@ public class Font {
         return text.length() * CHAR_WIDTH;
     }
 
-    /** Wraps at spaces so no line is wider than maxWidth (a single over-long word is cut). */
+    /** Wraps at spaces so no line is wider than maxWidth (a single over-long word keeps its own line). */
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {
-        Style style = text instanceof MutableComponent mutable ? mutable.getStyle() : Style.EMPTY;
         List<FormattedCharSequence> lines = new ArrayList<>();
         int maxChars = Math.max(1, maxWidth / CHAR_WIDTH);
         for (String paragraph : text.getString().split("\n", -1)) {
             StringBuilder line = new StringBuilder();
             for (String word : paragraph.split(" ", -1)) {
-                while (word.length() > maxChars) {
-                    if (line.length() > 0) {
-                        lines.add(FormattedCharSequence.of(line.toString(), style));
-                        line.setLength(0);
-                    }
-                    lines.add(FormattedCharSequence.of(word.substring(0, maxChars), style));
-                    word = word.substring(maxChars);
-                }
                 if (line.length() > 0 && line.length() + 1 + word.length() > maxChars) {
-                    lines.add(FormattedCharSequence.of(line.toString(), style));
+                    lines.add(FormattedCharSequence.of(line.toString()));
                     line.setLength(0);
                 } else if (line.length() > 0) {
                     line.append(' ');
                 }
                 line.append(word);
             }
-            lines.add(FormattedCharSequence.of(line.toString(), style));
+            lines.add(FormattedCharSequence.of(line.toString()));
         }
         return lines;
     }

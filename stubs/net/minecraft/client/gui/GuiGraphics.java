@@ -72,10 +72,5 @@ public class GuiGraphics {
 
     /** One draw: its kind, its box, its ARGB colour and any text. */
     public record Op(String kind, int x1, int y1, int x2, int y2, int colour, String text) {
-        @Override
-        public String toString() {
-            return String.format("%s (%d,%d)-(%d,%d) %08X%s", kind, x1, y1, x2, y2, colour,
-                    text == null ? "" : " \"" + text + "\"");
-        }
     }
 }

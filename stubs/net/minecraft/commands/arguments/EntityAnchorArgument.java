@@ -2,8 +2,6 @@
 package net.minecraft.commands.arguments;
 
 public class EntityAnchorArgument {
-    private EntityAnchorArgument() {}
-
     public enum Anchor {
         EYES
     }

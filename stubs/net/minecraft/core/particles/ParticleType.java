@@ -1,17 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.core.particles.ParticleType (not the game's code): a named kind of particle.
+// Stand-in for Minecraft's net.minecraft.core.particles.ParticleType (not the game's code): a kind of particle (the stand-in shows none).
 package net.minecraft.core.particles;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class ParticleType<T extends ParticleOptions> {
-    private final ResourceLocation id;
-
-    public ParticleType(ResourceLocation id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id.toString();
-    }
 }

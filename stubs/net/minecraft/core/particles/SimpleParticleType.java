@@ -1,15 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType (not the game's code): a particle with no options, its own options.
 package net.minecraft.core.particles;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    public SimpleParticleType(ResourceLocation id) {
-        super(id);
-    }
-
-    @Override
-    public SimpleParticleType getType() {
-        return this;
-    }
 }

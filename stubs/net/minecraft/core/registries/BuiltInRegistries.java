@@ -11,8 +11,6 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
-    private BuiltInRegistries() {}
-
     private static final Map<ResourceKey<?>, MappedRegistry<?>> REGISTRIES = new ConcurrentHashMap<>();
 
     public static final MappedRegistry<Block> f_256975_ = registry(Registries.f_256747_);
@@ -32,6 +30,6 @@ public final class BuiltInRegistries {
     /** The registry for a key, created empty the first time it is asked for. */
     @SuppressWarnings("unchecked")
     public static <T> MappedRegistry<T> registry(ResourceKey<? extends Registry<T>> key) {
-        return (MappedRegistry<T>) REGISTRIES.computeIfAbsent(key, k -> new MappedRegistry<>(key));
+        return (MappedRegistry<T>) REGISTRIES.computeIfAbsent(key, k -> new MappedRegistry<>());
     }
 }

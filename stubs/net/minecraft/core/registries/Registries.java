@@ -15,8 +15,6 @@ import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public final class Registries {
-    private Registries() {}
-
     public static final ResourceKey<Registry<Block>> f_256747_ = key("block");
     public static final ResourceKey<Registry<StructurePieceType>> f_256786_ = key("worldgen/structure_piece");
     public static final ResourceKey<Registry<DimensionType>> f_256787_ = key("dimension_type");

@@ -6,6 +6,4 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> f_135028_ = value -> value;
     /** BOOLEAN */
     public static final EntityDataSerializer<Boolean> f_135035_ = value -> value;
-
-    private EntityDataSerializers() {}
 }

@@ -80,7 +80,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return chunkSource.getChunk(chunkX, chunkZ, chunkSource.isGenerating() ? ChunkStatus.TERRAIN : ChunkStatus.f_62326_);
     }
 
-    @Override
     public boolean m_46749_(BlockPos pos) {
         return chunkSource.getChunkIfFull(pos.m_123341_() >> 4, pos.m_123343_() >> 4) != null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; packets sent to it go to its Connection.
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; the in-process client reads the server directly, so nothing goes out.
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
@@ -10,28 +10,15 @@ import net.minecraft.server.level.ServerPlayer;
 import javax.annotation.Nullable;
 
 public class ServerGamePacketListenerImpl {
-    private final MinecraftServer server;
-    public final Connection connection;
-    public ServerPlayer player;
-
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
-        this.server = server;
-        this.connection = connection;
-        this.player = player;
         player.f_8906_ = this;
     }
 
     /** send */
     public void m_9829_(Packet<?> packet) {
-        this.m_243119_(packet, null);
     }
 
-    /** send with a listener: hands the packet to the connection. */
+    /** send with a listener */
     public void m_243119_(Packet<?> packet, @Nullable PacketSendListener listener) {
-        connection.send(packet);
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

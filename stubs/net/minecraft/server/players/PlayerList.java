@@ -49,9 +49,6 @@ public class PlayerList {
         ServerLevel level = old.m_284548_();
         ServerPlayer fresh = new ServerPlayer(server, level, old.getGameProfile());
         fresh.f_8906_ = old.f_8906_;
-        if (fresh.f_8906_ != null) {
-            fresh.f_8906_.player = fresh;
-        }
         fresh.setPermissionLevel(old.getPermissionLevel());
         // Forge keeps the PlayerPersisted part of the persistent data across death.
         if (old.getPersistentData().m_128441_("PlayerPersisted")) {

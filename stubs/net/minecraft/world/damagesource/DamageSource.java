@@ -20,10 +20,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageType getType() {
-        return type;
-    }
-
     /** is(TagKey): the type's vanilla tags, or a data tag on the classpath that lists the type. */
     public boolean m_269533_(TagKey<DamageType> tag) {
         return type.hasBuiltInTag(tag) || TagLoader.contains(tag, type.getId());
@@ -39,10 +35,5 @@ public class DamageSource {
     @Nullable
     public Entity m_7640_() {
         return directEntity;
-    }
-
-    @Override
-    public String toString() {
-        return "DamageSource(" + type + ")";
     }
 }

@@ -8,6 +8,4 @@ public final class MobEffects {
     public static final MobEffect f_19610_ = new MobEffect("blindness", 0.0);
     /** DARKNESS */
     public static final MobEffect f_216964_ = new MobEffect("darkness", 0.0);
-
-    private MobEffects() {}
 }

@@ -66,16 +66,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private double y;
     private double z;
     public double xo;
-    public double yo;
     public double zo;
     private float yRot;
     private float xRot;
-    public float yRotO;
-    public float xRotO;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround;
-    public boolean horizontalCollision;
-    public boolean verticalCollision;
     public float fallDistance;
     private float walkDist;
     /** Blocks an entity walks up without jumping (none for plain entities, 0.6 for living ones). */
@@ -167,10 +162,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** baseTick */
     public void m_6075_() {
         this.xo = x;
-        this.yo = y;
         this.zo = z;
-        this.yRotO = yRot;
-        this.xRotO = xRot;
         this.f_19797_++;
         if (y < level.m_141937_() - 64) {
             this.onBelowWorld();
@@ -280,12 +272,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.setPosRaw(x, y, z);
         this.xo = x;
-        this.yo = y;
         this.zo = z;
         this.m_146922_(yRot);
         this.m_146926_(xRot);
-        this.yRotO = yRot;
-        this.xRotO = xRot;
     }
 
     /** dismountTo: a plain teleport to the spot. */
@@ -376,14 +365,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_5616_(float yHeadRot) {
     }
 
-    public float getYHeadRot() {
-        return 0.0F;
-    }
-
-    /** setYBodyRot: only living entities have a separate body. */
-    public void m_5618_(float yBodyRot) {
-    }
-
     /** getViewVector: unit vector along the look direction. */
     public Vec3 m_20252_(float partialTicks) {
         return viewVector(xRot, yRot);
@@ -409,8 +390,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.m_146926_(wrapDegrees((float) (-(Math.atan2(dy, horizontal) * (180F / Math.PI)))));
         this.m_146922_(wrapDegrees((float) (Math.atan2(dz, dx) * (180F / Math.PI)) - 90.0F));
         this.m_5616_(yRot);
-        this.xRotO = xRot;
-        this.yRotO = yRot;
     }
 
     public static float wrapDegrees(float degrees) {
@@ -480,8 +459,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
                 moved = new double[]{across[0], lifted[1] + down[1], across[2]};
             }
         }
-        this.horizontalCollision = moved[0] != dx || moved[2] != dz;
-        this.verticalCollision = moved[1] != dy;
         boolean nowOnGround = dy < 0 && moved[1] != dy;
         this.setPosRaw(x + moved[0], y + moved[1], z + moved[2]);
         this.onGround = nowOnGround;
@@ -626,7 +603,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return null;
     }
 
-
     /** playStepSound: sounds do nothing in the stand-in; mobs override it. */
     protected void m_7355_(BlockPos pos, BlockState state) {
     }
@@ -713,11 +689,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** Whether rays (projectiles, clicks) can hit this entity. */
     public boolean isPickable() {
         return false;
-    }
-
-    /** interact */
-    public InteractionResult m_6096_(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
     }
 
     /** handleEntityEvent */
@@ -827,54 +798,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---------------------------------------------------------------- save
 
+    // The stand-in saves no entities; these are the hooks subclasses fill in.
+
     /** readAdditionalSaveData */
-    protected abstract void m_7378_(CompoundTag tag);
-
-    /** addAdditionalSaveData */
-    protected abstract void m_7380_(CompoundTag tag);
-
-    /** Writes position, motion, rotation, name, flags, Forge data and capabilities, then the subclass data. */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.m_128347_("X", x);
-        tag.m_128347_("Y", y);
-        tag.m_128347_("Z", z);
-        tag.m_128347_("MotionX", deltaMovement.f_82479_);
-        tag.m_128347_("MotionY", deltaMovement.f_82480_);
-        tag.m_128347_("MotionZ", deltaMovement.f_82481_);
-        tag.m_128350_("Yaw", yRot);
-        tag.m_128350_("Pitch", xRot);
-        tag.m_128350_("FallDistance", fallDistance);
-        tag.m_128362_("UUID", uuid);
-        tag.m_128379_("Silent", silent);
-        tag.m_128379_("NoGravity", noGravity);
-        if (customName != null) {
-            tag.m_128359_("CustomName", customName.getString());
-        }
-        if (persistentData != null) {
-            tag.m_128365_("ForgeData", persistentData);
-        }
-        this.m_7380_(tag);
-        return tag;
+    protected void m_7378_(CompoundTag tag) {
     }
 
-    /** Reads what saveWithoutId wrote. */
-    public void load(CompoundTag tag) {
-        this.m_7678_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"),
-                tag.m_128457_("Yaw"), tag.m_128457_("Pitch"));
-        this.deltaMovement = new Vec3(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
-        this.fallDistance = tag.m_128457_("FallDistance");
-        if (tag.m_128403_("UUID")) {
-            this.uuid = tag.m_128342_("UUID");
-        }
-        this.silent = tag.m_128471_("Silent");
-        this.noGravity = tag.m_128471_("NoGravity");
-        if (tag.m_128441_("CustomName")) {
-            this.customName = Component.m_237113_(tag.m_128461_("CustomName"));
-        }
-        if (tag.m_128441_("ForgeData")) {
-            this.persistentData = tag.m_128469_("ForgeData");
-        }
-        this.m_7378_(tag);
+    /** addAdditionalSaveData */
+    protected void m_7380_(CompoundTag tag) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.EntityType (not the game's code): an entity kind: factory, category, size, fire immunity, tracking.
+// Stand-in for Minecraft's net.minecraft.world.entity.EntityType (not the game's code): an entity kind: factory, size, fire immunity, tracking range.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.MappedRegistry;
@@ -21,8 +21,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = vanilla("player",
             Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20702_(32));
     public static final EntityType<ItemEntity> ITEM = vanilla("item",
-            Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6)
-                    .m_20717_(20));
+            Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6));
 
     static {
         DefaultAttributes.put(f_20557_, Cow.createAttributes().m_22265_());
@@ -40,24 +39,15 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
     private final int clientTrackingRange;
-    private final int updateInterval;
-    private final String buildName;
-    @Nullable
-    private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                      int clientTrackingRange, int updateInterval, String buildName) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune, int clientTrackingRange) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
-        this.buildName = buildName;
     }
 
     /** create: a fresh entity in the level, not yet added to it. */
@@ -66,27 +56,18 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    /** The registry id, once registered (null before). */
-    @Nullable
+    /** The registry id (every type is registered as it is built). */
     public ResourceLocation getKey() {
         return registry().m_7981_(this);
     }
 
     /** toShortString: the registry path ("cow", "floe_sovereign"). */
     public String m_147048_() {
-        ResourceLocation key = getKey();
-        return key == null ? buildName : key.m_135815_();
+        return getKey().m_135815_();
     }
 
     public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation key = getKey();
-            if (key == null) {
-                return "entity.minecraft." + buildName;
-            }
-            descriptionId = "entity." + key.toString().replace(':', '.');
-        }
-        return descriptionId;
+        return "entity." + getKey().toString().replace(':', '.');
     }
 
     public EntityDimensions getDimensions() {
@@ -101,14 +82,9 @@ public class EntityType<T extends Entity> {
         return clientTrackingRange;
     }
 
-    public int updateInterval() {
-        return updateInterval;
-    }
-
     @Override
     public String toString() {
-        ResourceLocation key = getKey();
-        return key == null ? buildName : key.toString();
+        return getKey().toString();
     }
 
     @FunctionalInterface
@@ -118,20 +94,17 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
         private boolean fireImmune;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
-        /** of */
+        /** of: the stand-in has no use for the category. */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** sized */
@@ -146,9 +119,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** updateInterval */
+        /** updateInterval: the in-process client reads entities directly, so it is not kept. */
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
@@ -160,7 +132,7 @@ public class EntityType<T extends Entity> {
 
         /** build */
         public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval, name);
+            return new EntityType<>(factory, dimensions, fireImmune, clientTrackingRange);
         }
     }
 }

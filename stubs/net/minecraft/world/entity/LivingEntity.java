@@ -57,8 +57,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    @Nullable
-    private LivingEntity lastHurtMob;
 
     public float xxa;
     public float yya;
@@ -140,11 +138,6 @@ public abstract class LivingEntity extends Entity {
     /** hasEffect */
     public boolean m_21023_(MobEffect effect) {
         return activeEffects.containsKey(effect);
-    }
-
-    @Nullable
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return activeEffects.get(effect);
     }
 
     /** addEffect */
@@ -301,12 +294,10 @@ public abstract class LivingEntity extends Entity {
         this.yHeadRot = yHeadRot;
     }
 
-    @Override
     public float getYHeadRot() {
         return yHeadRot;
     }
 
-    @Override
     public void m_5618_(float yBodyRot) {
         this.f_20883_ = yBodyRot;
     }
@@ -326,12 +317,6 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
         this.lastHurtByMobTimestamp = this.f_19797_;
-    }
-
-    public void setLastHurtMob(Entity target) {
-        if (target instanceof LivingEntity living) {
-            this.lastHurtMob = living;
-        }
     }
 
     /**
@@ -434,10 +419,6 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         this.dead = true;
-        Entity killer = source.m_7639_();
-        if (killer instanceof LivingEntity living) {
-            living.setLastHurtMob(this);
-        }
         if (!m_9236_().f_46443_) {
             this.dropAllDeathLoot(source);
             this.m_9236_().m_7605_(this, (byte) 3);
@@ -463,12 +444,6 @@ public abstract class LivingEntity extends Entity {
             this.m_9236_().m_7605_(this, (byte) 60);
             this.m_142687_(RemovalReason.KILLED);
         }
-    }
-
-    /** doHurtTarget: a plain living entity only remembers whom it hit. */
-    public boolean m_7327_(Entity target) {
-        this.setLastHurtMob(target);
-        return false;
     }
 
     /** causeFallDamage: 1 point per block beyond 3. */

@@ -197,7 +197,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     /** interact: mobs answer through mobInteract. */
-    @Override
     public final InteractionResult m_6096_(Player player, InteractionHand hand) {
         if (!this.m_6084_()) {
             return InteractionResult.PASS;
@@ -217,15 +216,9 @@ public abstract class Mob extends LivingEntity {
         return super.m_6469_(source, amount);
     }
 
-    /** doHurtTarget: attack damage from the attribute, through a mob-attack source, with knockback. */
-    @Override
+    /** doHurtTarget: attack damage from the attribute, through a mob-attack source. */
     public boolean m_7327_(Entity target) {
-        float damage = (float) this.m_21133_(Attributes.f_22281_);
-        boolean hit = target.m_6469_(this.m_269291_().m_269333_(this), damage);
-        if (hit) {
-            this.setLastHurtMob(target);
-        }
-        return hit;
+        return target.m_6469_(this.m_269291_().m_269333_(this), (float) this.m_21133_(Attributes.f_22281_));
     }
 
     // ---------------------------------------------------------------- ticking

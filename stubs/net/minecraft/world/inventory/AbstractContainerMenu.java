@@ -13,11 +13,10 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     // What each slot held at the last broadcast.
     private final List<ItemStack> last = new ArrayList<>();
-    public final int containerId;
     private ItemStack carried = ItemStack.f_41583_;
 
+    /** The container id names the menu to the client, which here reads it directly. */
     protected AbstractContainerMenu(int containerId) {
-        this.containerId = containerId;
     }
 
     protected void addSlot(Slot slot) {
@@ -70,9 +69,6 @@ public abstract class AbstractContainerMenu {
             player.m_36176_(stack, false);
         }
     }
-
-    /** quickMoveStack (shift-click): returns what was moved, empty when nothing. */
-    public abstract ItemStack m_7648_(Player player, int index);
 
     /** Shift-click helper: moves the slot's stack into slots [start, end); returns a copy of it, or empty. */
     ItemStack quickMove(Player player, int index, int start, int end) {

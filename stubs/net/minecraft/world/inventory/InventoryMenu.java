@@ -13,11 +13,4 @@ public class InventoryMenu extends AbstractContainerMenu {
             addSlot(new Slot(inventory, i, i < 36 ? 8 + i % 9 * 18 : 8, i < 9 ? 142 : i < 36 ? 84 + (i / 9 - 1) * 18 : 8 + (i - 36) * 18));
         }
     }
-
-    /** Hotbar ↔ main inventory; armour and offhand go to the main inventory. */
-    @Override
-    public ItemStack m_7648_(Player player, int index) {
-        int end = Math.min(36, slots.size());
-        return index >= 9 && index < 36 ? quickMove(player, index, 0, 9) : quickMove(player, index, 9, end);
-    }
 }

@@ -103,8 +103,7 @@ public class MerchantMenu extends AbstractContainerMenu {
         updateResult();
     }
 
-    /** The result goes into the inventory (one trade), payments back, inventory between main and hotbar. */
-    @Override
+    /** quickMoveStack (shift-click): the result goes into the inventory (one trade), payments back, inventory between main and hotbar. */
     public ItemStack m_7648_(Player player, int index) {
         int hotbar = invEnd - 9;
         return index < 3 ? quickMove(player, index, 3, invEnd)

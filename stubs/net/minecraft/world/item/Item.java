@@ -113,22 +113,19 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        // Kept as given; nothing here reads rarity or fire resistance.
-        Rarity rarity;
-        boolean fireResistant;
 
         public Properties m_41487_(int max) {
             this.maxStackSize = max;
             return this;
         }
 
+        // Nothing here reads rarity or fire resistance, so they are not kept.
+
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public Properties m_41486_() {
-            this.fireResistant = true;
             return this;
         }
 

@@ -28,9 +28,6 @@ public final class Items {
     public static final Item f_42393_ = register("netherite_sword",
             new SwordItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41486_()));
 
-    private Items() {
-    }
-
     private static Item block(String id, Block block) {
         return register(id, new BlockItem(block, new Item.Properties()));
     }

@@ -4,19 +4,15 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier {
-    IRON(2, 250, 6.0F, 2.0F, 14),
-    NETHERITE(4, 2031, 9.0F, 4.0F, 15);
+    IRON(250, 2.0F, 14),
+    NETHERITE(2031, 4.0F, 15);
 
-    private final int level;
     private final int uses;
-    private final float speed;
     private final float damage;
     private final int enchantmentValue;
 
-    Tiers(int level, int uses, float speed, float damage, int enchantmentValue) {
-        this.level = level;
+    Tiers(int uses, float damage, int enchantmentValue) {
         this.uses = uses;
-        this.speed = speed;
         this.damage = damage;
         this.enchantmentValue = enchantmentValue;
     }
@@ -25,16 +21,8 @@ public enum Tiers implements Tier {
         return uses;
     }
 
-    public float m_6624_() {
-        return speed;
-    }
-
     public float m_6631_() {
         return damage;
-    }
-
-    public int m_6604_() {
-        return level;
     }
 
     public int m_6601_() {

@@ -12,8 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 
 public interface EntityGetter {
-    List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter);
-
     <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter);
 
     default <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {

@@ -87,15 +87,12 @@ public abstract class Level implements LevelAccessor {
         return damageSources;
     }
 
-    @Override
     public RegistryAccess m_9598_() {
         return RegistryAccess.BUILT_IN;
     }
 
-    @Override
     public DifficultyInstance m_6436_(BlockPos pos) {
-        // Normal difficulty (2); the game also weighs chunk inhabited time, not kept here.
-        return new DifficultyInstance(2, dayTime);
+        return new DifficultyInstance();
     }
 
     public DimensionType dimensionType() {
@@ -128,10 +125,6 @@ public abstract class Level implements LevelAccessor {
     @Override
     public ChunkAccess m_46819_(int chunkX, int chunkZ, ChunkStatus status) {
         return chunkAt(chunkX, chunkZ, status);
-    }
-
-    public boolean m_46749_(BlockPos pos) {
-        return chunks.containsKey(ChunkPos.asLong(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
     }
 
     @Override
@@ -245,7 +238,6 @@ public abstract class Level implements LevelAccessor {
 
     // ---- scheduled block ticks -----------------------------------------------------------
 
-    @Override
     public void m_186460_(BlockPos pos, Block block, int delay) {
         scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay, tickOrder++));
     }
@@ -302,7 +294,6 @@ public abstract class Level implements LevelAccessor {
         return null;
     }
 
-    @Override
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity entity : new ArrayList<>(entities)) {
@@ -354,7 +345,6 @@ public abstract class Level implements LevelAccessor {
 
     // ---- sounds and particles do nothing here ---------------------------------------------
 
-    @Override
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 

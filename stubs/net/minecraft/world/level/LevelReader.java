@@ -20,6 +20,4 @@ public interface LevelReader extends BlockAndTintGetter {
 
     /** First y above the column's top block that counts for the heightmap (min build height if none). */
     int m_6924_(Heightmap.Types type, int x, int z);
-
-    RegistryAccess m_9598_();
 }

@@ -40,7 +40,6 @@ public abstract class ScreenEvent extends Event {
             return mouseY;
         }
 
-
         /** After the screen drew. */
         public static class Post extends Render {
             public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

@@ -9,10 +9,5 @@ public enum KeyConflictContext implements IKeyConflictContext {
         public boolean isActive() {
             return Minecraft.m_91087_().screen == null;
         }
-
-        @Override
-        public boolean conflicts(IKeyConflictContext other) {
-            return this == other;
-        }
     }
 }

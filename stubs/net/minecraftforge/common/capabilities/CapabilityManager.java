@@ -7,9 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CapabilityManager {
     private static final Map<String, Capability<?>> CAPABILITIES = new ConcurrentHashMap<>();
 
-    private CapabilityManager() {
-    }
-
     public static <T> Capability<T> get(CapabilityToken<T> type) {
         return byName(type.getType());
     }

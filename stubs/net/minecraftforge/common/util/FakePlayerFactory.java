@@ -17,9 +17,6 @@ public final class FakePlayerFactory {
             UUID.nameUUIDFromBytes("FakePlayer:[Minecraft]".getBytes(StandardCharsets.UTF_8)), "[Minecraft]");
     private static final Map<ServerLevel, Map<UUID, FakePlayer>> PLAYERS = new IdentityHashMap<>();
 
-    private FakePlayerFactory() {
-    }
-
     public static FakePlayer getMinecraft(ServerLevel level) {
         return get(level, MINECRAFT);
     }

@@ -86,11 +86,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public void onClick(double mouseX, double mouseY) {
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + " (" + x + "," + y + " " + f_93618_ + "x" + f_93619_ + ") \""
-                + message.getString() + "\" active=" + f_93623_
-                + (tooltip == null ? "" : " tooltip=\"" + tooltip.message().getString() + "\"");
-    }
 }

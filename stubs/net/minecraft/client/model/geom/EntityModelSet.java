@@ -13,10 +13,6 @@ public class EntityModelSet {
 
     /** A fresh part tree each time, so every renderer poses its own copy. */
     public ModelPart bakeLayer(ModelLayerLocation location) {
-        Supplier<LayerDefinition> supplier = layers.get(location);
-        if (supplier == null) {
-            throw new IllegalArgumentException("No model for layer " + location);
-        }
-        return supplier.get().bakeRoot();
+        return layers.get(location).get().bakeRoot();
     }
 }

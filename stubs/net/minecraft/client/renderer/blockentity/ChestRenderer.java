@@ -4,9 +4,6 @@ package net.minecraft.client.renderer.blockentity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
@@ -14,14 +11,11 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.resources.model.Material;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.ChestType;
 
-public class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer<T> {
-    /** Each material a draw used, in order. */
-    public final List<Material> materialsUsed = new ArrayList<>();
+public abstract class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer<T> {
     private final ModelPart chest;
 
     public ChestRenderer(BlockEntityRendererProvider.Context context) {
@@ -42,14 +36,10 @@ public class ChestRenderer<T extends BlockEntity> implements BlockEntityRenderer
     public void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight,
             int packedOverlay) {
         // The stand-in's chests are single and keep no lid animation, so the lid stays shut.
-        Material material = getMaterial(blockEntity, ChestType.SINGLE);
-        materialsUsed.add(material);
-        VertexConsumer buffer = buffers.getBuffer(RenderType.entityCutout(material.texture()));
+        VertexConsumer buffer = buffers.getBuffer(RenderType.entityCutout(getMaterial(blockEntity, ChestType.SINGLE).texture()));
         chest.m_104306_(poseStack, buffer, packedLight, packedOverlay, 1, 1, 1, 1);
     }
 
     /** Forge's hook: which texture the chest half uses. */
-    protected Material getMaterial(T blockEntity, ChestType chestType) {
-        return Sheets.chestMaterial(chestType);
-    }
+    protected abstract Material getMaterial(T blockEntity, ChestType chestType);
 }

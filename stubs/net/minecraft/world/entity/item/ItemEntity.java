@@ -11,7 +11,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 
-
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
     /** The delay value that means "never" in the game. */
@@ -95,19 +94,5 @@ public class ItemEntity extends Entity {
         if (item.m_41619_()) {
             this.m_146870_();
         }
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Age", age);
-        tag.m_128405_("PickupDelay", pickupDelay);
-        tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        this.age = tag.m_128451_("Age");
-        this.pickupDelay = tag.m_128451_("PickupDelay");
-        this.item = ItemStack.m_41712_(tag.m_128469_("Item"));
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable;
-    public boolean mayfly;
     /** instabuild: creative building (nothing is used up). */
     public boolean f_35937_;
 }

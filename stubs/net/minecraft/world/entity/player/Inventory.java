@@ -40,7 +40,6 @@ public class Inventory implements Container {
     }
 
     /** removeItem(slot, amount): splits up to amount off the slot. */
-    @Override
     public ItemStack m_7407_(int slot, int amount) {
         ItemStack stack = m_8020_(slot);
         if (stack.m_41619_() || amount <= 0) {
@@ -55,7 +54,6 @@ public class Inventory implements Container {
     }
 
     /** clearContent */
-    @Override
     public void m_6211_() {
         java.util.Arrays.fill(slots, ItemStack.f_41583_);
         setChanged();

@@ -33,7 +33,6 @@ public abstract class Player extends LivingEntity {
     public AbstractContainerMenu f_36096_;
     private final GameProfile gameProfile;
     @Nullable
-    private BlockPos sleepingPos;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -143,27 +142,10 @@ public abstract class Player extends LivingEntity {
     public BedSleepingProblem startSleepInBed(BlockPos bed) {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
         MinecraftForge.EVENT_BUS.post(event);
-        BedSleepingProblem problem = event.getResultStatus();
-        if (problem != null) {
-            return problem;
-        }
-        this.sleepingPos = bed;
-        return null;
+        return event.getResultStatus();
     }
 
     // ---------------------------------------------------------------- save
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128405_("SelectedItemSlot", inventory.selected);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        inventory.selected = tag.m_128451_("SelectedItemSlot");
-    }
 
     public enum BedSleepingProblem {
         OTHER_PROBLEM

@@ -81,8 +81,6 @@ public abstract class Projectile extends Entity {
         double horizontal = Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_);
         this.m_146922_((float) (Math.atan2(dir.f_82479_, dir.f_82481_) * (180.0 / Math.PI)));
         this.m_146926_((float) (Math.atan2(dir.f_82480_, horizontal) * (180.0 / Math.PI)));
-        this.yRotO = m_146908_();
-        this.xRotO = m_146909_();
     }
 
     private double triangle(double width) {
@@ -123,22 +121,5 @@ public abstract class Projectile extends Entity {
     }
 
     protected void onHitBlock(BlockHitResult result) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) {
-            tag.m_128362_("Owner", ownerUUID);
-        }
-        tag.m_128379_("LeftOwner", leftOwner);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128403_("Owner")) {
-            this.ownerUUID = tag.m_128342_("Owner");
-            this.cachedOwner = null;
-        }
-        this.leftOwner = tag.m_128471_("LeftOwner");
     }
 }

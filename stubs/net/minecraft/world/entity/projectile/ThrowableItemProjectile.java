@@ -37,20 +37,4 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     public ItemStack m_7846_() {
         return item.m_41619_() ? new ItemStack(this.m_7881_()) : item;
     }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        if (!item.m_41619_()) {
-            tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-        }
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        if (tag.m_128441_("Item")) {
-            this.item = ItemStack.m_41712_(tag.m_128469_("Item"));
-        }
-    }
 }

@@ -21,9 +21,6 @@ public final class Enchantments {
     public static final Enchantment UNBREAKING = register("unbreaking", new Enchantment(3, 5, Category.BREAKABLE, false, 5, 8, 50, null));
     public static final Enchantment MENDING = register("mending", new Enchantment(1, 2, Category.BREAKABLE, true, 25, 0, 50, null));
 
-    private Enchantments() {
-    }
-
     private static Enchantment register(String id, Enchantment enchantment) {
         BuiltInRegistries.ENCHANTMENT.register(new ResourceLocation("minecraft", id), enchantment);
         return enchantment;

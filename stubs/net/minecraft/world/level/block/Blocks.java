@@ -36,9 +36,6 @@ public final class Blocks {
     public static final Block SNOW_BLOCK = register("snow_block", new Block(Properties.m_284310_()
             .m_60999_().m_60978_(0.2F)));
 
-    private Blocks() {
-    }
-
     private static Block register(String path, Block block) {
         return BuiltInRegistries.registry(Registries.f_256747_).register(new ResourceLocation("minecraft", path), block);
     }

@@ -2,19 +2,15 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType f_56742_ = new SoundType("stone");
-    public static final SoundType f_56744_ = new SoundType("glass");
-    public static final SoundType f_154654_ = new SoundType("amethyst");
-    public static final SoundType f_154677_ = new SoundType("deepslate");
+    /** STONE */
+    public static final SoundType f_56742_ = new SoundType();
+    /** GLASS */
+    public static final SoundType f_56744_ = new SoundType();
+    /** AMETHYST */
+    public static final SoundType f_154654_ = new SoundType();
+    /** DEEPSLATE */
+    public static final SoundType f_154677_ = new SoundType();
 
-    private final String name;
-
-    private SoundType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return "SoundType{" + name + "}";
+    private SoundType() {
     }
 }

@@ -44,7 +44,7 @@ public class ChunkGenerator {
         this.structureSets = List.copyOf(structureSets);
         this.features = List.copyOf(features);
         this.seed = seed;
-        this.randomState = new RandomState(seed);
+        this.randomState = new RandomState();
     }
 
     // ---- terrain ---------------------------------------------------------------------------

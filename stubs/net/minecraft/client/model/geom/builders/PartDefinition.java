@@ -20,11 +20,7 @@ public class PartDefinition {
 
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
         PartDefinition child = new PartDefinition(List.copyOf(cubes.cubes), pose);
-        // A replaced part keeps the children it had.
-        PartDefinition old = children.put(name, child);
-        if (old != null) {
-            child.children.putAll(old.children);
-        }
+        children.put(name, child);
         return child;
     }
 

@@ -5,23 +5,17 @@ import java.util.UUID;
 
 public class AttributeModifier {
     private final UUID id;
-    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
 
     public UUID getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** getAmount */
@@ -31,11 +25,6 @@ public class AttributeModifier {
 
     public Operation getOperation() {
         return operation;
-    }
-
-    @Override
-    public String toString() {
-        return "AttributeModifier{" + name + " " + operation + " " + amount + "}";
     }
 
     public enum Operation {

@@ -18,6 +18,4 @@ public final class Attributes {
     public static final Attribute f_22283_ = new Attribute("attribute.name.generic.attack_speed", 4.0, 0.0, 1024.0);
     /** ARMOR */
     public static final Attribute f_22284_ = new Attribute("attribute.name.generic.armor", 0.0, 0.0, 30.0);
-
-    private Attributes() {}
 }

@@ -9,21 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlyingPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-    private boolean canPassDoors = true;
-
     public FlyingPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
 
+    // Flying paths keep to open air, so the door flags are not kept.
+
     /** setCanOpenDoors */
     public void m_26440_(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
     }
 
     /** setCanPassDoors */
     public void m_26443_(boolean canPassDoors) {
-        this.canPassDoors = canPassDoors;
     }
 
     @Override

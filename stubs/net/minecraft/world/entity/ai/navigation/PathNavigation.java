@@ -25,7 +25,6 @@ public abstract class PathNavigation {
     @Nullable
     private BlockPos targetPos;
     protected double speedModifier;
-    protected boolean canFloat;
     private int tick;
     private int lastStuckCheck;
     private Vec3 lastStuckCheckPos = Vec3.f_82478_;
@@ -100,11 +99,6 @@ public abstract class PathNavigation {
         return true;
     }
 
-    @Nullable
-    public Route getPath() {
-        return path;
-    }
-
     /** isDone */
     public boolean m_26571_() {
         return path == null || path.isDone();
@@ -115,9 +109,8 @@ public abstract class PathNavigation {
         this.path = null;
     }
 
-    /** setCanFloat */
+    /** setCanFloat: FloatGoal keeps mobs afloat here, so the flag is not kept. */
     public void m_7008_(boolean canFloat) {
-        this.canFloat = canFloat;
     }
 
     public void tick() {

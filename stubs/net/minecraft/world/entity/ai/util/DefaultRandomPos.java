@@ -9,8 +9,6 @@ import net.minecraft.world.phys.Vec3;
 import javax.annotation.Nullable;
 
 public final class DefaultRandomPos {
-    private DefaultRandomPos() {}
-
     @Nullable
     public static Vec3 getPos(PathfinderMob mob, int radius, int vertical) {
         return generate(mob, radius, vertical, null, 0.0, false);

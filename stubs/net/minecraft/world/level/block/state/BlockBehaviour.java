@@ -101,25 +101,16 @@ public abstract class BlockBehaviour {
         boolean test(BlockState state, BlockGetter level, BlockPos pos, A argument);
     }
 
+    /** What the stand-in's blocks read: shape, light, loot, friction and the air/replaceable/liquid kinds. */
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean noLootTable;
-        PushReaction pushReaction = PushReaction.NORMAL;
         float friction = 0.6F;
-        boolean requiresCorrectToolForDrops;
         boolean isAir;
         boolean replaceable;
         boolean liquid;
-        StateArgumentPredicate<EntityType<?>> isValidSpawn = (state, level, pos, type) -> true;
-        StatePredicate isRedstoneConductor = (state, level, pos) -> true;
-        StatePredicate isSuffocating = (state, level, pos) -> true;
-        StatePredicate isViewBlocking = (state, level, pos) -> true;
 
         private Properties() {
         }
@@ -131,44 +122,57 @@ public abstract class BlockBehaviour {
         public static Properties m_60926_(BlockBehaviour block) {
             Properties from = block.properties;
             Properties p = new Properties();
-            p.mapColor = from.mapColor;
-            p.destroyTime = from.destroyTime;
-            p.explosionResistance = from.explosionResistance;
-            p.soundType = from.soundType;
             p.lightEmission = from.lightEmission;
             p.hasCollision = from.hasCollision;
             p.canOcclude = from.canOcclude;
             p.noLootTable = from.noLootTable;
-            p.pushReaction = from.pushReaction;
             p.friction = from.friction;
-            p.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
             p.isAir = from.isAir;
             p.replaceable = from.replaceable;
             p.liquid = from.liquid;
-            p.isValidSpawn = from.isValidSpawn;
-            p.isRedstoneConductor = from.isRedstoneConductor;
-            p.isSuffocating = from.isSuffocating;
-            p.isViewBlocking = from.isViewBlocking;
             return p;
         }
 
+        // Map colour, hardness, sound, push reaction, tool need and the spawn, redstone, suffocation and
+        // view predicates: nothing here reads them, so they are not kept.
+
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
         public Properties m_60978_(float strength) {
-            return m_60913_(strength, strength);
+            return this;
         }
 
         public Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
+            return this;
+        }
+
+        public Properties m_278166_(PushReaction reaction) {
+            return this;
+        }
+
+        public Properties m_60999_() {
+            return this;
+        }
+
+        public Properties m_60922_(StateArgumentPredicate<EntityType<?>> predicate) {
+            return this;
+        }
+
+        public Properties m_60924_(StatePredicate predicate) {
+            return this;
+        }
+
+        public Properties m_60960_(StatePredicate predicate) {
+            return this;
+        }
+
+        public Properties m_60971_(StatePredicate predicate) {
             return this;
         }
 
@@ -187,38 +191,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_278166_(PushReaction reaction) {
-            this.pushReaction = reaction;
-            return this;
-        }
-
         public Properties m_60911_(float friction) {
             this.friction = friction;
-            return this;
-        }
-
-        public Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
-            return this;
-        }
-
-        public Properties m_60922_(StateArgumentPredicate<EntityType<?>> predicate) {
-            this.isValidSpawn = predicate;
-            return this;
-        }
-
-        public Properties m_60924_(StatePredicate predicate) {
-            this.isRedstoneConductor = predicate;
-            return this;
-        }
-
-        public Properties m_60960_(StatePredicate predicate) {
-            this.isSuffocating = predicate;
-            return this;
-        }
-
-        public Properties m_60971_(StatePredicate predicate) {
-            this.isViewBlocking = predicate;
             return this;
         }
 

@@ -9,7 +9,4 @@ public final class BlockStateProperties {
     // Used by the trapdoor stand-in.
     public static final BooleanProperty OPEN = BooleanProperty.create("open");
     public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.class);
-
-    private BlockStateProperties() {
-    }
 }
