@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,23 +46,15 @@ public class Language {
         try {
             Enumeration<URL> roots = loader.getResources("assets");
             while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if ("file".equals(root.getProtocol())) {
-                    File dir = new File(URLDecoder.decode(root.getPath(), StandardCharsets.UTF_8));
-                    File[] namespaces = dir.listFiles(File::isDirectory);
-                    if (namespaces == null) continue;
-                    for (File ns : namespaces) {
-                        File lang = new File(ns, "lang/en_us.json");
-                        if (lang.isFile()) {
-                            try (InputStream in = lang.toURI().toURL().openStream()) {
-                                read(in, map);
-                            }
-                        }
+                File dir = new File(URLDecoder.decode(roots.nextElement().getPath(), StandardCharsets.UTF_8));
+                for (File ns : dir.listFiles(File::isDirectory)) {
+                    try (InputStream in = new File(ns, "lang/en_us.json").toURI().toURL().openStream()) {
+                        read(in, map);
                     }
                 }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("Could not read the lang files", e);
+            throw new UncheckedIOException(e);
         }
         return map;
     }

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.logging.LogUtils;
@@ -24,8 +23,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.tags.TagKey;
-import net.minecraft.tags.TagLoader;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -78,35 +75,21 @@ public class MinecraftServer {
         addLevel(OVERWORLD, overworldType, new ChunkGenerator(overworldLayers, List.of(), List.of(), seed));
 
         for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("dimension").entrySet()) {
-            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, entry.getKey());
-            if (levels.containsKey(key) || !entry.getValue().isJsonObject()) continue;
+            // A flat generator: its layers bottom up, one biome.
             JsonObject json = entry.getValue().getAsJsonObject();
-            DimensionType type = overworldType;
-            if (json.has("type")) {
-                DimensionType found = BuiltInRegistries.registry(Registries.f_256787_)
-                        .m_7745_(new ResourceLocation(json.get("type").getAsString()));
-                if (found != null) type = found;
+            DimensionType type = BuiltInRegistries.registry(Registries.f_256787_)
+                    .m_7745_(new ResourceLocation(json.get("type").getAsString()));
+            JsonObject settings = json.getAsJsonObject("generator").getAsJsonObject("settings");
+            List<BlockState> layers = new ArrayList<>();
+            for (JsonElement layer : settings.getAsJsonArray("layers")) {
+                JsonObject l = layer.getAsJsonObject();
+                Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(l.get("block").getAsString()));
+                for (int i = l.get("height").getAsInt(); i > 0; i--) layers.add(block.m_49966_());
             }
-            JsonObject generator = json.has("generator") ? json.getAsJsonObject("generator") : new JsonObject();
-            JsonObject settings = generator.has("settings") && generator.get("settings").isJsonObject()
-                    ? generator.getAsJsonObject("settings") : new JsonObject();
-            List<BlockState> layers = overworldLayers;
-            if (settings.has("layers")) {
-                layers = new ArrayList<>();
-                for (JsonElement layer : settings.getAsJsonArray("layers")) {
-                    JsonObject l = layer.getAsJsonObject();
-                    Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(l.get("block").getAsString()));
-                    if (block == null) {
-                        LOGGER.warn("Dimension {}: unknown layer block {}, using air", entry.getKey(), l.get("block"));
-                        block = air;
-                    }
-                    int height = l.has("height") ? l.get("height").getAsInt() : 1;
-                    for (int i = 0; i < height; i++) layers.add(block.m_49966_());
-                }
-            }
-            ResourceLocation biome = new ResourceLocation(settings.has("biome") ? settings.get("biome").getAsString() : "minecraft:plains");
+            ResourceLocation biome = new ResourceLocation(settings.get("biome").getAsString());
             // Every structure set whose structures allow the biome applies (structure_overrides is not read).
-            addLevel(key, type, new ChunkGenerator(layers, structureSets(sets, biome), features(biome), seed));
+            addLevel(ResourceKey.m_135785_(Registries.f_256858_, entry.getKey()), type,
+                    new ChunkGenerator(layers, structureSets(sets, biome), features(biome), seed));
         }
         LOGGER.info("Levels: {}", levels.keySet());
     }
@@ -120,10 +103,8 @@ public class MinecraftServer {
         registry.register(new ResourceLocation("minecraft", "overworld"), DimensionType.OVERWORLD);
         for (Map.Entry<ResourceLocation, JsonElement> entry : ClasspathData.load("dimension_type").entrySet()) {
             JsonObject json = entry.getValue().getAsJsonObject();
-            int minY = json.has("min_y") ? json.get("min_y").getAsInt() : -64;
-            int height = json.has("height") ? json.get("height").getAsInt() : 384;
-            ResourceLocation effects = new ResourceLocation(json.has("effects") ? json.get("effects").getAsString() : "minecraft:overworld");
-            registry.register(entry.getKey(), new DimensionType(minY, height, effects));
+            registry.register(entry.getKey(), new DimensionType(json.get("min_y").getAsInt(), json.get("height").getAsInt(),
+                    new ResourceLocation(json.get("effects").getAsString())));
         }
     }
 
@@ -133,12 +114,7 @@ public class MinecraftServer {
         MappedRegistry<StructureType<?>> types = BuiltInRegistries.registry(Registries.f_256938_);
         for (Map.Entry<ResourceLocation, JsonElement> entry : worldgen("structure").entrySet()) {
             JsonObject json = entry.getValue().getAsJsonObject();
-            StructureType<?> type = json.has("type") ? types.m_7745_(new ResourceLocation(json.get("type").getAsString())) : null;
-            if (type == null) {
-                LOGGER.warn("Structure {}: type {} is not registered; skipped", entry.getKey(), json.get("type"));
-                continue;
-            }
-            Codec<? extends Structure> codec = type.codec();
+            Codec<? extends Structure> codec = types.m_7745_(new ResourceLocation(json.get("type").getAsString())).codec();
             registry.register(entry.getKey(), codec.decode(json));
         }
     }
@@ -150,21 +126,18 @@ public class MinecraftServer {
         for (Map.Entry<ResourceLocation, JsonElement> entry : sets.entrySet()) {
             JsonObject json = entry.getValue().getAsJsonObject();
             List<ChunkGenerator.StructureSet.Entry> entries = new ArrayList<>();
-            JsonElement structures = json.get("structures");
-            if (structures != null && structures.isJsonArray()) {
-                for (JsonElement e : structures.getAsJsonArray()) {
-                    JsonObject s = e.getAsJsonObject();
-                    ResourceLocation id = new ResourceLocation(s.get("structure").getAsString());
-                    var holder = registry.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, id));
-                    if (holder.isEmpty() || !allowsBiome(holder.get().m_203334_(), biome)) continue;
-                    entries.add(new ChunkGenerator.StructureSet.Entry(holder.get(), s.has("weight") ? s.get("weight").getAsInt() : 1));
-                }
+            for (JsonElement e : json.getAsJsonArray("structures")) {
+                JsonObject s = e.getAsJsonObject();
+                ResourceLocation id = new ResourceLocation(s.get("structure").getAsString());
+                var holder = registry.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, id)).get();
+                if (!new ResourceLocation(holder.m_203334_().settings().biomes()).equals(biome)) continue;
+                entries.add(new ChunkGenerator.StructureSet.Entry(holder, s.get("weight").getAsInt()));
             }
             if (entries.isEmpty()) continue;
-            JsonObject placement = json.has("placement") ? json.getAsJsonObject("placement") : new JsonObject();
-            int spacing = placement.has("spacing") ? placement.get("spacing").getAsInt() : 32;
-            int separation = placement.has("separation") ? placement.get("separation").getAsInt() : 8;
-            long salt = placement.has("salt") ? placement.get("salt").getAsLong() : 0L;
+            JsonObject placement = json.getAsJsonObject("placement");
+            int spacing = placement.get("spacing").getAsInt();
+            int separation = placement.get("separation").getAsInt();
+            long salt = placement.get("salt").getAsLong();
             ResourceLocation exclusion = null;
             int exclusionChunks = 0;
             if (placement.has("exclusion_zone")) {
@@ -177,51 +150,21 @@ public class MinecraftServer {
         return out;
     }
 
-    /** A structure's "biomes": one id, a #tag, or a list; empty means anywhere. */
-    private static boolean allowsBiome(Structure structure, ResourceLocation biome) {
-        String biomes = structure.settings().biomes();
-        if (biomes.isEmpty()) return true;
-        for (String one : biomes.split(",")) {
-            if (one.startsWith("#")) {
-                TagKey<Object> tag = TagKey.m_203882_(Registries.key("worldgen/biome"), new ResourceLocation(one.substring(1)));
-                if (TagLoader.contains(tag, biome)) return true;
-            } else if (new ResourceLocation(one).equals(biome)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The biome's placed features, in its step order, from data/<ns>/worldgen/{biome,placed_feature,configured_feature}. */
     private static List<ChunkGenerator.PlacedFeature> features(ResourceLocation biome) {
         List<ChunkGenerator.PlacedFeature> out = new ArrayList<>();
         JsonElement biomeJson = worldgen("biome").get(biome);
-        if (biomeJson == null || !biomeJson.getAsJsonObject().has("features")) return out;
         Map<ResourceLocation, JsonElement> placed = worldgen("placed_feature");
         Map<ResourceLocation, JsonElement> configured = worldgen("configured_feature");
         MappedRegistry<Feature<?>> featureRegistry = BuiltInRegistries.registry(Registries.key("worldgen/feature"));
         for (JsonElement step : biomeJson.getAsJsonObject().getAsJsonArray("features")) {
-            List<JsonElement> ids = new ArrayList<>();
-            if (step.isJsonArray()) step.getAsJsonArray().forEach(ids::add);
-            else ids.add(step);
-            for (JsonElement idJson : ids) {
+            for (JsonElement idJson : step.getAsJsonArray()) {
                 ResourceLocation id = new ResourceLocation(idJson.getAsString());
-                JsonElement placedJson = placed.get(id);
-                if (placedJson == null) continue;
-                JsonObject p = placedJson.getAsJsonObject();
-                JsonElement featureRef = p.get("feature");
-                JsonObject conf = featureRef.isJsonObject() ? featureRef.getAsJsonObject()
-                        : configured.containsKey(new ResourceLocation(featureRef.getAsString()))
-                        ? configured.get(new ResourceLocation(featureRef.getAsString())).getAsJsonObject() : null;
-                if (conf == null || !conf.has("type")) continue;
+                JsonObject p = placed.get(id).getAsJsonObject();
+                JsonObject conf = configured.get(new ResourceLocation(p.get("feature").getAsString())).getAsJsonObject();
                 Feature<?> feature = featureRegistry.m_7745_(new ResourceLocation(conf.get("type").getAsString()));
-                if (feature == null) {
-                    LOGGER.warn("Placed feature {}: feature type {} is not registered; skipped", id, conf.get("type"));
-                    continue;
-                }
-                FeatureConfiguration config = feature.configCodec().decode(conf.has("config") ? conf.get("config") : new JsonObject());
-                JsonArray placement = p.has("placement") ? p.getAsJsonArray("placement") : new JsonArray();
-                out.add(new ChunkGenerator.PlacedFeature(id, feature, config, placement));
+                FeatureConfiguration config = feature.configCodec().decode(conf.get("config"));
+                out.add(new ChunkGenerator.PlacedFeature(id, feature, config, p.getAsJsonArray("placement")));
             }
         }
         return out;

@@ -2,12 +2,10 @@
 // annotation scanning, priorities, cancellation and dispatch of generic events by their type argument.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,59 +21,35 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private final String name;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-
-    public EventBus(String name) {
-        this.name = name;
-    }
 
     @Override
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
-        int found = 0;
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
                 if (sub == null || Modifier.isStatic(m.getModifiers()) != isClass) continue;
-                if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
-                    throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one Event");
-                }
                 m.setAccessible(true);
                 Class<?> eventType = m.getParameterTypes()[0];
                 Class<?> generic = GenericEvent.class.isAssignableFrom(eventType)
                         ? typeArgument(m.getGenericParameterTypes()[0]) : null;
                 Object receiver = isClass ? null : target;
                 listeners.add(new Listener(sub.priority(), eventType, generic, event -> invoke(m, receiver, event), listeners.size()));
-                found++;
             }
-        }
-        if (found == 0) {
-            throw new IllegalArgumentException(type.getName() + " has no " + (isClass ? "static" : "instance")
-                    + " @SubscribeEvent methods for bus " + name);
         }
     }
 
-    /** The raw class of X in a parameter declared as Event<X>, or null for a raw or wildcard parameter. */
+    /** The class X in a parameter declared as Event<X>. */
     private static Class<?> typeArgument(Type param) {
-        if (!(param instanceof ParameterizedType p)) return null;
-        Type arg = p.getActualTypeArguments()[0];
-        if (arg instanceof Class<?> c) return c;
-        if (arg instanceof ParameterizedType pa && pa.getRawType() instanceof Class<?> c) return c;
-        if (arg instanceof WildcardType) return null;
-        return null;
+        return (Class<?>) ((ParameterizedType) param).getActualTypeArguments()[0];
     }
 
     private static void invoke(Method m, Object receiver, Event event) {
         try {
             m.invoke(receiver, event);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException r) throw r;
-            if (cause instanceof Error err) throw err;
-            throw new RuntimeException(cause);
-        } catch (IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

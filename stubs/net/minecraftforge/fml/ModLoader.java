@@ -4,13 +4,10 @@
 package net.minecraftforge.fml;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,8 +19,6 @@ import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -73,9 +68,6 @@ public final class ModLoader {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
-            if (!tomls.hasMoreElements()) {
-                throw new IllegalStateException("No META-INF/mods.toml on the classpath");
-            }
             while (tomls.hasMoreElements()) {
                 URL toml = tomls.nextElement();
                 List<String> ids = readModIds(toml);
@@ -97,10 +89,7 @@ public final class ModLoader {
                 modClass = c;
             }
         }
-        if (modClass == null) {
-            throw new IllegalStateException("No @Mod(\"" + modId + "\") class in the mod file");
-        }
-        IEventBus bus = new EventBus("mod:" + modId);
+        IEventBus bus = new EventBus();
         modBus = bus;
 
         // The game's own objects exist before any mod is built (Minecraft's bootstrap).
@@ -138,13 +127,8 @@ public final class ModLoader {
     private static void construct(Class<?> modClass) {
         try {
             modClass.getDeclaredConstructor().newInstance();
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException r) throw r;
-            if (cause instanceof Error err) throw err;
-            throw new IllegalStateException("Constructing " + modClass.getName() + " failed", cause);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot construct " + modClass.getName(), e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -163,7 +147,7 @@ public final class ModLoader {
         try {
             Class.forName(className, true, Thread.currentThread().getContextClassLoader());
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("Missing vanilla holder " + className, e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -187,28 +171,10 @@ public final class ModLoader {
         return ids;
     }
 
-    /**
-     * Loads (without initialising) every class of the mod file that holds this mods.toml. When the
-     * resources sit in another folder than the classes (an IDE run), the classpath's folders are the mod file.
-     */
+    /** Loads (without initialising) every class of the folder that holds this mods.toml (Maven's target/classes). */
     private static List<Class<?>> scanModFile(URL toml, ClassLoader loader) throws IOException {
         Set<String> names = new LinkedHashSet<>();
-        if ("jar".equals(toml.getProtocol())) {
-            JarURLConnection conn = (JarURLConnection) toml.openConnection();
-            try (JarFile jar = new JarFile(Path.of(toUri(conn.getJarFileURL())).toFile())) {
-                for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                    names.add(e.nextElement().getName());
-                }
-            }
-        } else {
-            listFolder(Path.of(toUri(toml)).getParent().getParent(), names);
-        }
-        if (names.stream().noneMatch(n -> n.endsWith(".class") && !isHost(n))) {
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                Path p = Path.of(entry);
-                if (Files.isDirectory(p)) listFolder(p, names);
-            }
-        }
+        listFolder(Path.of(toUri(toml)).getParent().getParent(), names);
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
             if (!name.endsWith(".class") || name.contains("-") || isHost(name)) continue;

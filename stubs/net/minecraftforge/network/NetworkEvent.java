@@ -10,12 +10,10 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     /** Where a received message came from, and the receiving side's main-thread queue. */
     public static class Context {
-        private final NetworkDirection direction;
+        @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
+        public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
         }
 
@@ -24,25 +22,18 @@ public class NetworkEvent {
          * thread and the handler already runs on it, so the work runs at once.
          */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
-            CompletableFuture<Void> done = new CompletableFuture<>();
-            try {
-                work.run();
-                done.complete(null);
-            } catch (RuntimeException e) {
-                done.completeExceptionally(e);
-                throw e;
-            }
-            return done;
+            work.run();
+            return CompletableFuture.completedFuture(null);
         }
 
         /** The player who sent a client-to-server message; null on the client. */
         @Nullable
         public ServerPlayer getSender() {
-            return direction == NetworkDirection.PLAY_TO_SERVER ? sender : null;
+            return sender;
         }
 
+        /** Every message here is handled where it arrives, so the flag is not kept. */
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
         }
     }
 }

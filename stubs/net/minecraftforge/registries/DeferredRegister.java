@@ -24,8 +24,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean attached;
-    private boolean registered;
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String modid) {
         this.registryKey = registryKey;
@@ -42,31 +40,17 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (registered) {
-            throw new IllegalStateException("Cannot add " + name + " to " + modid + "'s register after it has been registered");
-        }
-        ResourceLocation id = new ResourceLocation(modid, name);
-        RegistryObject<I> obj = new RegistryObject<>(id);
-        for (RegistryObject<? extends T> existing : entries.keySet()) {
-            if (existing.getId().equals(id)) {
-                throw new IllegalArgumentException("Duplicate registration " + id);
-            }
-        }
+        RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, sup);
         return obj;
     }
 
     public void register(IEventBus bus) {
-        if (attached) {
-            throw new IllegalStateException("DeferredRegister for " + modid + " attached to a bus twice");
-        }
-        attached = true;
         bus.addListener(this::addEntries);
     }
 
     private void addEntries(RegisterEvent event) {
         if (!event.getRegistryKey().equals(registryKey)) return;
-        registered = true;
         MappedRegistry<T> registry = BuiltInRegistries.registry(registryKey);
         // In the order the mod declared them, so later suppliers may read earlier entries.
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
@@ -77,9 +61,6 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     private static <T, I extends T> void bindAndRegister(MappedRegistry<T> registry, RegistryObject<I> obj, Supplier<? extends T> sup) {
         I value = (I) sup.get();
-        if (value == null) {
-            throw new NullPointerException("Supplier for " + obj.getId() + " returned null");
-        }
         registry.register(obj.getId(), value);
         obj.bind(value);
     }

@@ -13,12 +13,9 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.id = id;
     }
 
+    /** The registered value (null until its registry event has fired). */
     @Override
     public T get() {
-        // As in Forge, asking before registration is a programming error, not an empty answer.
-        if (value == null) {
-            throw new NullPointerException("Registry Object not present: " + id);
-        }
         return value;
     }
 

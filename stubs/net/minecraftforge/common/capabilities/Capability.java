@@ -4,24 +4,11 @@ package net.minecraftforge.common.capabilities;
 import net.minecraftforge.common.util.LazyOptional;
 
 public final class Capability<T> {
-    private final String name;
-    private boolean registered;
-
-    Capability(String name) {
-        this.name = name;
-    }
-
-    void markRegistered() {
-        registered = true;
+    Capability() {
     }
 
     /** The given handle when the asked capability is this one, otherwise an empty one. */
     public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {
         return this == toCheck ? inst.cast() : LazyOptional.empty();
-    }
-
-    @Override
-    public String toString() {
-        return "Capability[" + name + "]";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.capabilities.CapabilityManager (not Forge's code): one Capability object per type name, shared by tokens and registration.
+// Stand-in for Forge's net.minecraftforge.common.capabilities.CapabilityManager (not Forge's code): one Capability object per type name.
 package net.minecraftforge.common.capabilities;
 
 import java.util.Map;
@@ -7,12 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CapabilityManager {
     private static final Map<String, Capability<?>> CAPABILITIES = new ConcurrentHashMap<>();
 
-    public static <T> Capability<T> get(CapabilityToken<T> type) {
-        return byName(type.getType());
-    }
-
     @SuppressWarnings("unchecked")
-    static <T> Capability<T> byName(String name) {
-        return (Capability<T>) CAPABILITIES.computeIfAbsent(name, Capability::new);
+    public static <T> Capability<T> get(CapabilityToken<T> type) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(type.getType(), name -> new Capability<>());
     }
 }

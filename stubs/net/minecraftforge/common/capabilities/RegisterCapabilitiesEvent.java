@@ -1,10 +1,10 @@
-// Stand-in for Forge's net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent (not Forge's code): mod-bus event that marks capability interfaces as registered.
+// Stand-in for Forge's net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent (not Forge's code): mod-bus event for registering capability interfaces.
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
+    /** A capability exists once a token asks for it, so registering records nothing. */
     public <T> void register(Class<T> type) {
-        CapabilityManager.byName(type.getName()).markRegistered();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.crafting.AbstractCookingRecipe (not the game's code): a furnace-type recipe: ingredient in slot 0, result, experience, cooking time.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -22,7 +21,7 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         this.cookingTime = cookingTime;
     }
 
-    @Override
+    /** Whether the container's first slot holds the ingredient. */
     public boolean matches(Container container, Level level) {
         return ingredient.test(container.m_8020_(0));
     }
@@ -30,13 +29,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     @Override
     public ItemStack m_8043_(RegistryAccess registries) {
         return result;
-    }
-
-    @Override
-    public NonNullList<Ingredient> m_7527_() {
-        NonNullList<Ingredient> list = NonNullList.create();
-        list.add(ingredient);
-        return list;
     }
 
     public float m_43750_() {

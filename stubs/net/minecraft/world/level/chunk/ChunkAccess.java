@@ -136,7 +136,6 @@ public class ChunkAccess implements StructureAccess, LevelHeightAccessor {
         return starts.get(structure);
     }
 
-    @Override
     public void setStartForStructure(Structure structure, StructureStart start) {
         starts.put(structure, start);
     }

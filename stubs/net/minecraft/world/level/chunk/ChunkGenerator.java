@@ -105,8 +105,8 @@ public class ChunkGenerator {
             WorldgenRandom pick = WorldgenRandom.forChunk(seed, pos.f_45578_, pos.f_45579_, set.salt() + 2L);
             Structure structure = pickWeighted(set, pick);
             if (structure == null || chunk.getStartForStructure(structure) != null) continue;
-            Structure.GenerationContext context = new Structure.GenerationContext(level.m_9598_(), this, randomState,
-                    WorldgenRandom.forChunk(seed, pos.f_45578_, pos.f_45579_, 0L), seed, pos, level);
+            Structure.GenerationContext context = new Structure.GenerationContext(this, randomState,
+                    WorldgenRandom.forChunk(seed, pos.f_45578_, pos.f_45579_, 0L), pos, level);
             StructureStart start = structure.generate(context);
             chunk.setStartForStructure(structure, start);
         }

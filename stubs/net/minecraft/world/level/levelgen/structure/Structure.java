@@ -4,12 +4,9 @@ package net.minecraft.world.level.levelgen.structure;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -38,14 +35,10 @@ public abstract class Structure {
         return RecordCodecBuilder.reading(StructureSettings::fromJson);
     }
 
-    /** A stub at the chunk's middle column, at the top occupied block of the heightmap there. */
+    /** A stub whose pieces the generator makes (the pieces place themselves). */
     protected static Optional<GenerationStub> m_226585_(GenerationContext context, Heightmap.Types heightmap,
                                                         Consumer<StructurePiecesBuilder> generator) {
-        ChunkPos chunk = context.f_226628_();
-        int x = chunk.m_151390_();
-        int z = chunk.m_151393_();
-        int y = context.f_226622_().m_223235_(x, z, heightmap, context.f_226629_(), context.f_226624_());
-        return Optional.of(new GenerationStub(new BlockPos(x, y, z), generator));
+        return Optional.of(new GenerationStub(generator));
     }
 
     /** Builds this structure's start for a chunk, or the invalid start when it finds no place or no pieces. */
@@ -58,26 +51,19 @@ public abstract class Structure {
         return new StructureStart(builder.build());
     }
 
-    /** The settings part of a structure's JSON (kept as read). */
-    public record StructureSettings(String biomes, String step, String terrainAdaptation) {
+    /** The settings part of a structure's JSON: the biomes it may start in (the rest is not used here). */
+    public record StructureSettings(String biomes) {
         public static StructureSettings fromJson(JsonObject json) {
-            return new StructureSettings(text(json, "biomes", ""), text(json, "step", "surface_structures"),
-                    text(json, "terrain_adaptation", "none"));
-        }
-
-        private static String text(JsonObject json, String key, String fallback) {
-            JsonElement e = json.get(key);
-            return e != null && e.isJsonPrimitive() ? e.getAsString() : fallback;
+            return new StructureSettings(json.get("biomes").getAsString());
         }
     }
 
-    /** Where a structure starts and how its pieces are made. */
-    public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {
+    /** How a structure's pieces are made. */
+    public record GenerationStub(Consumer<StructurePiecesBuilder> generator) {
     }
 
     /** What a structure may consult when it looks for its place in a chunk. */
-    public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator f_226622_, RandomState f_226624_,
-                                    WorldgenRandom f_226626_, long seed, ChunkPos f_226628_,
-                                    LevelHeightAccessor f_226629_) {
+    public record GenerationContext(ChunkGenerator f_226622_, RandomState f_226624_, WorldgenRandom f_226626_,
+                                    ChunkPos f_226628_, LevelHeightAccessor f_226629_) {
     }
 }

@@ -6,6 +6,4 @@ import javax.annotation.Nullable;
 public interface StructureAccess {
     @Nullable
     StructureStart getStartForStructure(Structure structure);
-
-    void setStartForStructure(Structure structure, StructureStart start);
 }
