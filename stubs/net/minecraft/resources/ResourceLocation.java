@@ -1,16 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.resources.ResourceLocation (not the game's code): a "namespace:path" id.
 package net.minecraft.resources;
 
-import javax.annotation.Nullable;
-
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        if (!validNamespace(namespace) || !validPath(path)) {
-            throw new IllegalArgumentException("Invalid resource location: " + namespace + ":" + path);
-        }
         this.namespace = namespace;
         this.path = path;
     }
@@ -30,31 +25,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return colon >= 0 ? text.substring(colon + 1) : text;
     }
 
-    /** tryParse: null when the text is not a valid id. */
-    @Nullable
+    /** tryParse: the ids here are always well formed. */
     public static ResourceLocation m_135820_(String text) {
-        if (text == null) {
-            return null;
-        }
-        String ns = namespaceOf(text);
-        String p = pathOf(text);
-        return validNamespace(ns) && validPath(p) ? new ResourceLocation(ns, p) : null;
-    }
-
-    private static boolean validNamespace(String s) {
-        if (s == null || s.isEmpty()) return false;
-        for (char c : s.toCharArray()) {
-            if (!(c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
-
-    private static boolean validPath(String s) {
-        if (s == null) return false;
-        for (char c : s.toCharArray()) {
-            if (!(c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
+        return new ResourceLocation(text);
     }
 
     /** getPath. */

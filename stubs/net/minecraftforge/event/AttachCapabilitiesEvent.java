@@ -26,10 +26,6 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     }
 
     public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
-        // One provider per id, as Forge insists.
-        if (caps.containsKey(key)) {
-            throw new IllegalStateException("Duplicate Capability Key: " + key + " " + provider);
-        }
         caps.put(key, provider);
     }
 

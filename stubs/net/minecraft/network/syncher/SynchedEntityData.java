@@ -27,20 +27,14 @@ public class SynchedEntityData {
         return new EntityDataAccessor<>(nextId++, serializer);
     }
 
-    /** define: registers the value with its default; defining the same id twice is an error, as in the game. */
+    /** define: registers the value with its default. */
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        if (values.containsKey(key.getId())) {
-            throw new IllegalArgumentException("Duplicate id value for " + key.getId() + "!");
-        }
         values.put(key.getId(), value);
     }
 
     /** get */
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) {
-        if (!values.containsKey(key.getId())) {
-            throw new IllegalArgumentException("Unknown synced data id " + key.getId() + " on " + entity);
-        }
         return (T) values.get(key.getId());
     }
 

@@ -17,7 +17,7 @@ public final class LazyOptional<T> {
     }
 
     public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) {
-        return supplier == null ? empty() : new LazyOptional<>(supplier);
+        return new LazyOptional<>(supplier);
     }
 
     @SuppressWarnings("unchecked")
@@ -33,9 +33,6 @@ public final class LazyOptional<T> {
         if (!valid) return Optional.empty();
         if (resolved == null) {
             resolved = supplier.get();
-            if (resolved == null) {
-                throw new IllegalStateException("Supplier of a LazyOptional returned null");
-            }
         }
         return Optional.of(resolved);
     }

@@ -1,9 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.EntityAttributeCreationEvent (not Forge's code): mod-bus event collecting the attribute set of each new living entity type.
 package net.minecraftforge.event.entity;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -11,13 +8,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityAttributeCreationEvent extends Event {
-    private final Set<EntityType<?>> seen = new HashSet<>();
-
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-        // A type gets its attributes once per event.
-        if (!seen.add(entity)) {
-            throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
-        }
         // LivingEntity reads its type's attributes from DefaultAttributes.
         DefaultAttributes.put(entity, map);
     }

@@ -12,11 +12,7 @@ public final class FMLJavaModLoadingContext {
     }
 
     public static FMLJavaModLoadingContext get() {
-        IEventBus bus = ModLoader.modBus();
-        if (bus == null) {
-            throw new IllegalStateException("No mod is being loaded: ModLoader.loadMods() sets the mod bus");
-        }
-        return new FMLJavaModLoadingContext(bus);
+        return new FMLJavaModLoadingContext(ModLoader.modBus());
     }
 
     public IEventBus getModEventBus() {

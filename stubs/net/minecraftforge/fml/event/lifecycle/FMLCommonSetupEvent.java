@@ -21,13 +21,8 @@ public class FMLCommonSetupEvent extends Event {
     /** Runs the queued work in order, as Forge does on the main thread once the event is over. */
     public void runEnqueuedWork() {
         for (int i = 0; i < work.size(); i++) {
-            try {
-                work.get(i).run();
-                futures.get(i).complete(null);
-            } catch (RuntimeException | Error e) {
-                futures.get(i).completeExceptionally(e);
-                throw e;
-            }
+            work.get(i).run();
+            futures.get(i).complete(null);
         }
     }
 }

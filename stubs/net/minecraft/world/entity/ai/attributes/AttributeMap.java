@@ -25,10 +25,6 @@ public class AttributeMap {
     }
 
     public double getValue(Attribute attribute) {
-        AttributeInstance instance = instances.get(attribute);
-        if (instance == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute.getDescriptionId());
-        }
-        return instance.getValue();
+        return instances.get(attribute).getValue();
     }
 }

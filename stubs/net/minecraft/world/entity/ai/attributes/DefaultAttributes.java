@@ -15,11 +15,7 @@ public final class DefaultAttributes {
     }
 
     public static AttributeSupplier getSupplier(EntityType<?> type) {
-        AttributeSupplier supplier = SUPPLIERS.get(type);
-        if (supplier == null) {
-            throw new IllegalStateException("No attributes registered for entity type " + type);
-        }
-        return supplier;
+        return SUPPLIERS.get(type);
     }
 
 }

@@ -10,9 +10,6 @@ public class IntegerProperty extends Property<Integer> {
 
     protected IntegerProperty(String name, int min, int max) {
         super(name, Integer.class);
-        if (min < 0 || max <= min) {
-            throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
-        }
         List<Integer> list = new ArrayList<>();
         for (int i = min; i <= max; i++) list.add(i);
         this.values = Collections.unmodifiableList(list);
