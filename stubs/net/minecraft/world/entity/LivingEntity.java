@@ -352,15 +352,8 @@ public abstract class LivingEntity extends Entity {
         }
         if (fullHit) {
             this.f_19864_ = true;
-            // Knocked away from whoever is to blame (the shooter, for a projectile).
             if (attacker != null) {
-                double dx = attacker.m_20185_() - this.m_20185_();
-                double dz = attacker.m_20189_() - this.m_20189_();
-                while (dx * dx + dz * dz < 1.0E-4) {
-                    dx = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01;
-                    dz = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01;
-                }
-                this.knockback(0.4, dx, dz);
+                this.knockAwayFrom(attacker);
             }
         }
         if (isDeadOrDying()) {
@@ -385,32 +378,31 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** The game's armor formula without toughness: each point takes 4 %, weakened by big hits. */
+    /** Armor: a hit keeps 20 / (20 + armor) of its damage. */
     protected float applyArmor(DamageSource source, float amount) {
         if (source.m_269533_(DamageTypeTags.f_268738_)) {
             return amount;
         }
         AttributeInstance armorAttr = m_21051_(Attributes.f_22284_);
         double armor = armorAttr == null ? 0.0 : armorAttr.getValue();
-        double effective = Math.min(20.0, Math.max(armor / 5.0, armor - amount / 2.0));
-        return (float) (amount * (1.0 - effective / 25.0));
+        return (float) (amount * 20.0 / (20.0 + armor));
     }
 
-    /** knockback: pushed away from (x, z) relative offset of the attacker, less by knockback resistance. */
-    public void knockback(double strength, double dx, double dz) {
+    /**
+     * Knockback: a push of 0.5 straight away from whoever is to blame (the shooter, for a projectile),
+     * and a hop of 0.4 from the ground, both less by knockback resistance; none when they overlap.
+     */
+    private void knockAwayFrom(Entity attacker) {
+        double dx = this.m_20185_() - attacker.m_20185_();
+        double dz = this.m_20189_() - attacker.m_20189_();
+        double len = Math.sqrt(dx * dx + dz * dz);
         AttributeInstance resist = m_21051_(Attributes.f_22278_);
-        strength *= 1.0 - (resist == null ? 0.0 : resist.getValue());
-        if (strength <= 0.0) {
+        double share = 1.0 - (resist == null ? 0.0 : resist.getValue());
+        if (len < 1.0E-4 || share <= 0.0) {
             return;
         }
         this.f_19812_ = true;
-        Vec3 motion = this.m_20184_();
-        double len = Math.sqrt(dx * dx + dz * dz);
-        double px = dx / len * strength;
-        double pz = dz / len * strength;
-        this.m_20334_(motion.f_82479_ / 2.0 - px,
-                this.onGround() ? Math.min(0.4, motion.f_82480_ / 2.0 + strength) : motion.f_82480_,
-                motion.f_82481_ / 2.0 - pz);
+        this.m_20334_(dx / len * 0.5 * share, this.onGround() ? 0.4 * share : this.m_20184_().f_82480_, dz / len * 0.5 * share);
     }
 
     /** die: marks death once, tells the client (event 3); the body is removed by tickDeath. */
@@ -529,29 +521,23 @@ public abstract class LivingEntity extends Entity {
             this.jumpFromGround();
             this.noJumpDelay = 10;
         }
-        this.xxa *= 0.98F;
-        this.zza *= 0.98F;
         this.travel(new Vec3(this.xxa, this.yya, this.zza));
         if (!m_9236_().f_46443_) {
             this.pushEntities();
         }
     }
 
-    /** Overlapping pushable entities push each other apart, as in the game. */
+    /** Overlapping pushable entities are pushed 0.05 apart along the line between them. */
     protected void pushEntities() {
         for (Entity other : m_9236_().m_6249_(this, m_20191_(), Entity::isPushable)) {
             double dx = other.m_20185_() - this.m_20185_();
             double dz = other.m_20189_() - this.m_20189_();
-            double max = Math.max(Math.abs(dx), Math.abs(dz));
-            if (max < 0.01) {
+            double d = Math.sqrt(dx * dx + dz * dz);
+            if (d < 0.01) {
                 continue;
             }
-            double d = Math.sqrt(max);
-            dx /= d;
-            dz /= d;
-            double scale = Math.min(1.0, 1.0 / d) * 0.05;
-            dx *= scale;
-            dz *= scale;
+            dx = dx / d * 0.05;
+            dz = dz / d * 0.05;
             if (this.isPushable()) {
                 this.push(-dx, 0.0, -dz);
             }
@@ -573,7 +559,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void jumpFromGround() {
         Vec3 motion = this.m_20184_();
-        this.m_20334_(motion.f_82479_, 0.42, motion.f_82481_);
+        this.m_20334_(motion.f_82479_, 0.45, motion.f_82481_);
         this.f_19812_ = true;
     }
 
@@ -586,20 +572,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * travel: the game's walking physics. On the ground the push is speed × 0.216 / friction³
-     * (friction 0.6 × 0.91), in the air 0.02; then the move, gravity 0.08 unless disabled, and drag.
+     * travel: on the ground the input pushes 1.5 × speed and half the motion is kept each tick, so a
+     * walk settles at three times the speed a tick; in the air the input pushes 0.02 and 0.9 is kept.
+     * Then the move, and gravity 0.08 unless disabled.
      */
     public void travel(Vec3 input) {
-        float friction = this.onGround() ? 0.6F * 0.91F : 0.91F;
-        float push = this.onGround() ? this.speed * (0.21600002F / (friction * friction * friction)) : 0.02F;
-        this.moveRelative(push, input);
+        float keep = this.onGround() ? 0.5F : 0.9F;
+        this.moveRelative(this.onGround() ? this.speed * 1.5F : 0.02F, input);
         this.move(this.m_20184_());
         Vec3 motion = this.m_20184_();
-        double dy = motion.f_82480_;
-        if (!this.isNoGravity()) {
-            dy -= 0.08;
-        }
-        this.m_20334_(motion.f_82479_ * friction, dy * 0.98, motion.f_82481_ * friction);
+        this.m_20334_(motion.f_82479_ * keep, motion.f_82480_ - (this.isNoGravity() ? 0.0 : 0.08), motion.f_82481_ * keep);
     }
 
     /** Adds the input, turned by the body yaw, to the motion. */

@@ -8,8 +8,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.JumpControl;
@@ -28,11 +26,8 @@ import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import javax.annotation.Nullable;
 import java.util.EnumMap;
 import java.util.Map;
-import java.util.UUID;
 
 public abstract class Mob extends LivingEntity {
-    private static final UUID SPAWN_BONUS_ID = UUID.fromString("5f3b0a8c-1d2e-4c6f-9a7b-3e2d1c0b9a88");
-
     /** moveControl */
     protected MoveControl f_21342_;
     /** navigation */
@@ -52,7 +47,6 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean noAi;
-    private int noActionTime;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);
 
@@ -117,10 +111,6 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
-    public int getNoActionTime() {
-        return noActionTime;
-    }
-
     /** setNoAi */
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
@@ -146,14 +136,14 @@ public abstract class Mob extends LivingEntity {
         dropChances.put(slot, chance);
     }
 
-    /** Equipment falls with its drop chance when a player made the kill (always above 1, never at 0). */
+    /** Equipment falls with its drop chance when a player made the kill (always above 1; unset: never). */
     @Override
     protected void dropCustomDeathLoot(DamageSource source) {
         boolean byPlayer = source.m_7639_() instanceof Player;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack stack = getItemBySlot(slot);
-            float chance = dropChances.getOrDefault(slot, 0.085F);
-            if (!stack.m_41619_() && chance > 0.0F && (chance > 1.0F || byPlayer && f_19796_.m_188501_() < chance)) {
+            float chance = dropChances.getOrDefault(slot, 0.0F);
+            if (!stack.m_41619_() && (chance > 1.0F || byPlayer && f_19796_.m_188501_() < chance)) {
                 this.m_19983_(stack);
                 this.m_8061_(slot, ItemStack.f_41583_);
             }
@@ -182,17 +172,10 @@ public abstract class Mob extends LivingEntity {
         return 80;
     }
 
-    /** finalizeSpawn: the random follow-range bonus the game gives every spawned mob. */
+    /** finalizeSpawn: the stand-in adds nothing of its own to a spawned mob. */
     @Nullable
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
                                   @Nullable SpawnGroupData groupData, @Nullable CompoundTag tag) {
-        AttributeInstance follow = this.m_21051_(Attributes.f_22277_);
-        if (follow != null) {
-            double bonus = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.11485000000000001;
-            follow.removeModifier(SPAWN_BONUS_ID);
-            follow.addTransientModifier(new AttributeModifier(SPAWN_BONUS_ID, "Random spawn bonus", bonus,
-                    AttributeModifier.Operation.MULTIPLY_BASE));
-        }
         return groupData;
     }
 
@@ -207,13 +190,6 @@ public abstract class Mob extends LivingEntity {
     /** mobInteract */
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
-    }
-
-    /** A hit counts as activity (idle mobs stop wandering after a while). */
-    @Override
-    public boolean m_6469_(DamageSource source, float amount) {
-        this.noActionTime = 0;
-        return super.m_6469_(source, amount);
     }
 
     /** doHurtTarget: attack damage from the attribute, through a mob-attack source. */
@@ -234,7 +210,7 @@ public abstract class Mob extends LivingEntity {
         super.m_8119_();
     }
 
-    /** Far from every player a mob that may despawn is removed (128 blocks at once, 32+ at random). */
+    /** A mob that may despawn is removed once every player in its level is over 100 blocks away. */
     protected void checkDespawn() {
         if (persistenceRequired || this.m_8023_() || !(m_9236_() instanceof ServerLevel level)) {
             return;
@@ -245,16 +221,8 @@ public abstract class Mob extends LivingEntity {
                 nearest = Math.min(nearest, this.m_20280_(player));
             }
         }
-        if (nearest == Double.MAX_VALUE) {
-            return;
-        }
-        if (nearest > 128.0 * 128.0 && this.m_6785_(nearest)) {
+        if (nearest != Double.MAX_VALUE && nearest > 100.0 * 100.0 && this.m_6785_(nearest)) {
             this.m_146870_();
-        } else if (noActionTime > 600 && f_19796_.m_188503_(800) == 0 && nearest > 32.0 * 32.0
-                && this.m_6785_(nearest)) {
-            this.m_146870_();
-        } else if (nearest < 32.0 * 32.0) {
-            this.noActionTime = 0;
         }
     }
 
@@ -268,20 +236,13 @@ public abstract class Mob extends LivingEntity {
     }
 
     /**
-     * serverAiStep in the game's order: target and goal selectors (a full pass every other tick,
-     * otherwise only the goals that need every tick), navigation, customServerAiStep, then the
-     * move, look and jump controls.
+     * serverAiStep: target and goal selectors, navigation, customServerAiStep, then the move, look
+     * and jump controls, every tick.
      */
     @Override
     protected void serverAiStep() {
-        this.noActionTime++;
-        if ((this.f_19797_ + this.m_19879_()) % 2 != 0 && this.f_19797_ > 1) {
-            this.f_21346_.tickRunningGoals(false);
-            this.f_21345_.tickRunningGoals(false);
-        } else {
-            this.f_21346_.tick();
-            this.f_21345_.tick();
-        }
+        this.f_21346_.tick();
+        this.f_21345_.tick();
         this.f_21344_.tick();
         this.m_8024_();
         this.f_21342_.tick();

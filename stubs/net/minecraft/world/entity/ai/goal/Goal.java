@@ -25,11 +25,6 @@ public abstract class Goal {
     public void stop() {
     }
 
-    /** Goals that answer true tick on every game tick, not only on the selector's full passes. */
-    public boolean requiresUpdateEveryTick() {
-        return false;
-    }
-
     /** tick */
     public void m_8037_() {
     }
@@ -42,20 +37,6 @@ public abstract class Goal {
 
     public EnumSet<Flag> getFlags() {
         return flags;
-    }
-
-    /** A delay in game ticks expressed in this goal's ticks (half as many for goals ticked every other tick). */
-    protected int adjustedTickDelay(int ticks) {
-        return this.requiresUpdateEveryTick() ? ticks : reducedTickDelay(ticks);
-    }
-
-    protected static int reducedTickDelay(int ticks) {
-        return (ticks + 1) / 2;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName();
     }
 
     public enum Flag {

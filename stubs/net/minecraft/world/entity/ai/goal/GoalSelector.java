@@ -28,7 +28,7 @@ public class GoalSelector {
     }
 
     /**
-     * A full pass: running goals that can no longer continue stop; idle goals whose flags are free
+     * Each tick: running goals that can no longer continue stop; idle goals whose flags are free
      * (or held by a goal they may replace) and that can be used start; then every running goal ticks.
      */
     public void tick() {
@@ -52,7 +52,11 @@ public class GoalSelector {
                 wrapped.start();
             }
         }
-        tickRunningGoals(true);
+        for (WrappedGoal wrapped : new ArrayList<>(availableGoals)) {
+            if (wrapped.isRunning()) {
+                wrapped.getGoal().m_8037_();
+            }
+        }
     }
 
     private boolean canReplaceAllFlags(WrappedGoal wrapped) {
@@ -63,14 +67,5 @@ public class GoalSelector {
             }
         }
         return true;
-    }
-
-    /** Ticks the running goals: all of them on a full pass, else only those that need every tick. */
-    public void tickRunningGoals(boolean all) {
-        for (WrappedGoal wrapped : new ArrayList<>(availableGoals)) {
-            if (wrapped.isRunning() && (all || wrapped.getGoal().requiresUpdateEveryTick())) {
-                wrapped.getGoal().m_8037_();
-            }
-        }
     }
 }

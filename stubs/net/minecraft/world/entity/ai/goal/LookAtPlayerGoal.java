@@ -70,7 +70,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        this.lookTime = this.adjustedTickDelay(40 + mob.m_217043_().m_188503_(40));
+        this.lookTime = 40 + mob.m_217043_().m_188503_(40);
     }
 
     @Override

@@ -73,11 +73,6 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
-    @Override
     public void m_8037_() {
         LivingEntity target = mob.m_5448_();
         if (target == null) {
@@ -102,11 +97,10 @@ public class MeleeAttackGoal extends Goal {
             if (!mob.m_21573_().m_5624_(target, speedModifier)) {
                 this.ticksUntilNextPathRecalculation += 15;
             }
-            this.ticksUntilNextPathRecalculation = adjustedTickDelay(ticksUntilNextPathRecalculation);
         }
         this.ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
         if (distSqr <= getAttackReachSqr(target) && ticksUntilNextAttack <= 0) {
-            this.ticksUntilNextAttack = adjustedTickDelay(20);
+            this.ticksUntilNextAttack = 20;
             mob.swing(InteractionHand.MAIN_HAND);
             mob.m_7327_(target);
         }

@@ -35,11 +35,6 @@ public class RandomLookAroundGoal extends Goal {
     }
 
     @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
-    @Override
     public void m_8037_() {
         lookTime--;
         mob.m_21563_().setLookAt(mob.m_20185_() + relX, mob.m_146892_().f_82480_, mob.m_20189_() + relZ, 10.0F, 40.0F);

@@ -23,13 +23,10 @@ public class RandomStrollGoal extends Goal {
         this.m_7021_(EnumSet.of(Flag.MOVE));
     }
 
-    /** About once per interval, unless the mob has been idle far from players for 5 seconds. */
+    /** About once per interval. */
     @Override
     public boolean m_8036_() {
-        if (mob.getNoActionTime() >= 100) {
-            return false;
-        }
-        if (mob.m_217043_().m_188503_(reducedTickDelay(interval)) != 0) {
+        if (mob.m_217043_().m_188503_(interval) != 0) {
             return false;
         }
         Vec3 pos = getPosition();

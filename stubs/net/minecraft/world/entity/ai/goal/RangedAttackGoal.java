@@ -57,11 +57,6 @@ public class RangedAttackGoal extends Goal {
         this.attackTime = -1;
     }
 
-    @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
     /** Stands still once it has seen the target for 5 ticks within range, else closes in; fires when the timer runs out. */
     @Override
     public void m_8037_() {

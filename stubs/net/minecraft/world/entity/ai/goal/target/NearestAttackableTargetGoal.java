@@ -16,7 +16,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
         super(mob, mustSee);
         this.targetType = targetType;
-        this.randomInterval = reducedTickDelay(10);
+        this.randomInterval = 10;
         this.m_7021_(EnumSet.of(Flag.TARGET));
     }
 

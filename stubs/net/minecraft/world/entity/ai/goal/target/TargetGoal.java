@@ -38,7 +38,7 @@ public abstract class TargetGoal extends Goal {
         if (mustSee) {
             if (mob.hasLineOfSight(target)) {
                 unseenTicks = 0;
-            } else if (++unseenTicks > reducedTickDelay(unseenMemoryTicks)) {
+            } else if (++unseenTicks > unseenMemoryTicks) {
                 return false;
             }
         }
