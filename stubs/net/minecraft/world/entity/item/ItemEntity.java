@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity (not the game's code): a dropped stack that falls, waits out its pickup delay, is picked up by touching players (EntityItemPickupEvent) and despawns after 5 minutes.
+// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity (not the game's code): a dropped stack that falls, waits out its pickup delay, is picked up by touching players (EntityItemPickupEvent) and is gone after 4 minutes.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -11,9 +11,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 
 public class ItemEntity extends Entity {
-    private static final int LIFETIME = 6000;
-    /** The delay value that means "never" in the game. */
-    private static final int INFINITE_PICKUP_DELAY = 32767;
+    /** Four minutes, then a dropped stack is gone. */
+    private static final int LIFETIME = 4800;
 
     private ItemStack item = ItemStack.f_41583_;
     private int age;
@@ -23,12 +22,10 @@ public class ItemEntity extends Entity {
         super(type, level);
     }
 
-    /** A stack at the spot with a small random hop, as the game drops items. */
+    /** A stack held still at the spot; it falls from there. */
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
         this.m_6034_(x, y, z);
-        this.m_146922_(f_19796_.m_188501_() * 360.0F);
-        this.m_20334_(f_19796_.m_188500_() * 0.2 - 0.1, 0.2, f_19796_.m_188500_() * 0.2 - 0.1);
         this.setItem(stack);
     }
 
@@ -51,7 +48,7 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 10;
     }
 
-    /** Falls with gravity 0.04, slides with ground friction, counts down its delay and its life. */
+    /** Falls with gravity 0.04 and stops where it lands; counts down its delay and its life. */
     @Override
     public void m_8119_() {
         if (item.m_41619_()) {
@@ -59,19 +56,13 @@ public class ItemEntity extends Entity {
             return;
         }
         super.m_8119_();
-        if (pickupDelay > 0 && pickupDelay != INFINITE_PICKUP_DELAY) {
+        if (pickupDelay > 0) {
             pickupDelay--;
         }
-        Vec3 motion = this.m_20184_();
-        if (!this.isNoGravity()) {
-            this.m_20256_(motion.m_82520_(0.0, -0.04, 0.0));
-        }
+        this.m_20256_(this.m_20184_().m_82520_(0.0, this.isNoGravity() ? 0.0 : -0.04, 0.0));
         this.move(this.m_20184_());
-        float friction = this.onGround() ? 0.6F * 0.98F : 0.98F;
-        motion = this.m_20184_();
-        this.m_20334_(motion.f_82479_ * friction, motion.f_82480_ * 0.98, motion.f_82481_ * friction);
-        if (this.onGround() && this.m_20184_().f_82480_ < 0.0) {
-            this.m_20334_(this.m_20184_().f_82479_, this.m_20184_().f_82480_ * -0.5, this.m_20184_().f_82481_);
+        if (this.onGround()) {
+            this.m_20256_(Vec3.f_82478_);
         }
         if (!m_9236_().f_46443_ && ++age >= LIFETIME) {
             this.m_146870_();

@@ -127,9 +127,9 @@ public abstract class PathNavigation {
                 speedModifier);
     }
 
-    /** Skips every node the mob already stands at (within half its width, one block vertically). */
+    /** Skips every node the mob already stands at (within 0.6 block or half its width, one block vertically). */
     protected void followThePath() {
-        double maxDist = mob.getBbWidth() > 0.75F ? mob.getBbWidth() / 2.0 : 0.75 - mob.getBbWidth() / 2.0;
+        double maxDist = Math.max(0.6, mob.getBbWidth() / 2.0);
         while (!path.isDone()) {
             BlockPos node = path.nextNode();
             if (Math.abs(mob.m_20185_() - (node.m_123341_() + 0.5)) < maxDist
@@ -143,12 +143,10 @@ public abstract class PathNavigation {
         doStuckDetection();
     }
 
-    /** Every 100 ticks: a mob that has not covered a quarter of its expected distance gives the path up. */
+    /** Every 80 ticks: a mob that has not moved a block since the last check gives the path up. */
     private void doStuckDetection() {
-        if (tick - lastStuckCheck > 100) {
-            float speed = mob.getSpeed() >= 1.0F ? mob.getSpeed() : mob.getSpeed() * mob.getSpeed();
-            float expected = speed * 100.0F * 0.25F;
-            if (mob.m_20182_().m_82546_(lastStuckCheckPos).m_82556_() < (double) (expected * expected)) {
+        if (tick - lastStuckCheck >= 80) {
+            if (mob.m_20182_().m_82546_(lastStuckCheckPos).m_82556_() < 1.0) {
                 this.m_26573_();
             }
             this.lastStuckCheck = tick;
@@ -181,14 +179,14 @@ public abstract class PathNavigation {
     }
 
     /**
-     * A* over blocks, limited to follow range × 16 visited nodes. When the target cannot be reached
-     * the path leads to the visited node closest to it.
+     * A* over blocks within twice the follow range of the start, at most 1000 visited nodes. When the
+     * target cannot be reached the path leads to the visited node closest to it.
      */
     @Nullable
     public Route createPath(BlockPos target) {
         BlockPos start = startNode();
         double range = mob.m_21051_(Attributes.f_22277_) == null ? 16.0 : mob.m_21133_(Attributes.f_22277_);
-        int maxVisited = (int) (range * 16.0);
+        int maxVisited = 1000;
         Map<BlockPos, BlockPos> cameFrom = new HashMap<>();
         Map<BlockPos, Double> cost = new HashMap<>();
         PriorityQueue<Object[]> open = new PriorityQueue<>((a, b) -> Double.compare((double) a[1], (double) b[1]));
@@ -216,7 +214,7 @@ public abstract class PathNavigation {
                 break;
             }
             for (BlockPos next : neighbours(current)) {
-                if (dist(next, start) > range + 8.0) {
+                if (dist(next, start) > range * 2.0) {
                     continue;
                 }
                 double stepCost = g + dist(current, next);
