@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values (nothing here reads level, speed or tag, so they are not kept) and a lazily made repair ingredient.
+// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values (nothing here reads level, speed, enchantability or tag, so they are not kept) and a lazily made repair ingredient.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.Block;
 public final class ForgeTier implements Tier {
     private final int uses;
     private final float attackDamageBonus;
-    private final int enchantmentValue;
     private final Supplier<Ingredient> repairIngredient;
     private Ingredient repair;
 
@@ -19,7 +18,6 @@ public final class ForgeTier implements Tier {
             TagKey<Block> tag, Supplier<Ingredient> repairIngredient) {
         this.uses = uses;
         this.attackDamageBonus = attackDamageBonus;
-        this.enchantmentValue = enchantmentValue;
         this.repairIngredient = repairIngredient;
     }
 
@@ -31,11 +29,6 @@ public final class ForgeTier implements Tier {
     @Override
     public float m_6631_() {
         return attackDamageBonus;
-    }
-
-    @Override
-    public int m_6601_() {
-        return enchantmentValue;
     }
 
     @Override

@@ -94,11 +94,6 @@ public class Item implements ItemLike {
         return maxDamage > 0;
     }
 
-    /** Enchantability (0: cannot be enchanted). */
-    public int getEnchantmentValue() {
-        return 0;
-    }
-
     /** "item.ns.path" from the registry id. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(this);

@@ -21,7 +21,7 @@ public final class Items {
     public static final Item f_151052_ = register("copper_ingot", new Item(new Item.Properties()));
     public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties().m_41486_()));
     public static final Item f_42452_ = register("snowball", new Item(new Item.Properties().m_41487_(16)));
-    public static final Item f_42517_ = register("book", new BookItem(new Item.Properties()));
+    public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book",
             new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
     public static final Item FILLED_MAP = register("filled_map", new MapItem(new Item.Properties()));

@@ -10,9 +10,6 @@ public interface Tier {
     /** Attack damage bonus. */
     float m_6631_();
 
-    /** Enchantability. */
-    int m_6601_();
-
     /** Repair ingredient. */
     Ingredient m_6282_();
 }

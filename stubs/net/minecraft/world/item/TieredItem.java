@@ -29,11 +29,6 @@ public class TieredItem extends Item {
     }
 
     @Override
-    public int getEnchantmentValue() {
-        return tier.m_6601_();
-    }
-
-    @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         stack.m_41622_(wearPerHit, attacker, user -> user.m_21190_(InteractionHand.MAIN_HAND));
         return true;

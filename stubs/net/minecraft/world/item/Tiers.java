@@ -4,17 +4,15 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier {
-    IRON(250, 2.0F, 14),
-    NETHERITE(2031, 4.0F, 15);
+    IRON(250, 2.0F),
+    NETHERITE(2031, 4.0F);
 
     private final int uses;
     private final float damage;
-    private final int enchantmentValue;
 
-    Tiers(int uses, float damage, int enchantmentValue) {
+    Tiers(int uses, float damage) {
         this.uses = uses;
         this.damage = damage;
-        this.enchantmentValue = enchantmentValue;
     }
 
     public int m_6609_() {
@@ -23,10 +21,6 @@ public enum Tiers implements Tier {
 
     public float m_6631_() {
         return damage;
-    }
-
-    public int m_6601_() {
-        return enchantmentValue;
     }
 
     public Ingredient m_6282_() {

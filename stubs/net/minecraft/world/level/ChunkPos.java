@@ -55,11 +55,6 @@ public class ChunkPos {
 
     @Override
     public int hashCode() {
-        return 1664525 * f_45578_ + 1013904223 ^ 1664525 * (f_45579_ ^ -559038737) + 1013904223;
-    }
-
-    @Override
-    public String toString() {
-        return "[" + f_45578_ + ", " + f_45579_ + "]";
+        return 31 * f_45578_ + f_45579_;
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.item.enchantment.Enchantment (not the game's code): max level, weight, the items it fits, the enchanting-power window of each level, treasure flag, exclusive group.
+// Stand-in for Minecraft's net.minecraft.world.item.enchantment.Enchantment (not the game's code): max level, the items it fits, treasure flag.
 package net.minecraft.world.item.enchantment;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
@@ -20,43 +18,20 @@ public class Enchantment {
     }
 
     final int maxLevel;
-    final int weight;
     private final Category category;
     final boolean treasure;
-    private final int minCost;
-    private final int costPerLevel;
-    private final int costSpan;
-    // One non-null group excludes each other (damage kinds; silk touch and fortune).
-    @Nullable
-    private final String group;
 
-    public Enchantment(int maxLevel, int weight, Category category, boolean treasure,
-                       int minCost, int costPerLevel, int costSpan, @Nullable String group) {
+    public Enchantment(int maxLevel, Category category, boolean treasure) {
         this.maxLevel = maxLevel;
-        this.weight = weight;
         this.category = category;
         this.treasure = treasure;
-        this.minCost = minCost;
-        this.costPerLevel = costPerLevel;
-        this.costSpan = costSpan;
-        this.group = group;
     }
 
     public int getMaxLevel() {
         return maxLevel;
     }
 
-    /** Whether enchanting power fits this level's window. */
-    boolean powerFits(int level, int power) {
-        int min = minCost + (level - 1) * costPerLevel;
-        return power >= min && power <= min + costSpan;
-    }
-
     public boolean canEnchant(ItemStack stack) {
         return category.fits(stack.m_41720_());
-    }
-
-    boolean isCompatibleWith(Enchantment other) {
-        return this != other && (group == null || !group.equals(other.group));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.enchantment.EnchantmentHelper (not the game's code): a stack's enchantments from NBT, and enchanting as a table of a given power.
+// Stand-in for Minecraft's net.minecraft.world.item.enchantment.EnchantmentHelper (not the game's code): a stack's enchantments from NBT, and enchanting at a given power.
 package net.minecraft.world.item.enchantment;
 
 import java.util.ArrayList;
@@ -64,53 +64,20 @@ public final class EnchantmentHelper {
     }
 
     /**
-     * Enchants as a table of that power: the power grows by the item's enchantability and varies
-     * ±15 %; enchantments whose window holds it are drawn by weight, more while a 1-in-50 roll stays
-     * under the halving power.
+     * Enchants as a table of that power: one of the enchantments that fit the item (treasure ones
+     * only when allowed), drawn evenly, at one level per 10 power (at least 1, at most its maximum).
      */
     public static ItemStack m_220292_(RandomSource random, ItemStack stack, int power, boolean treasure) {
-        int value = stack.m_41720_().getEnchantmentValue();
-        if (value <= 0) {
+        List<Enchantment> fitting = new ArrayList<>();
+        for (Enchantment e : BuiltInRegistries.ENCHANTMENT) {
+            if ((!e.treasure || treasure) && e.canEnchant(stack)) {
+                fitting.add(e);
+            }
+        }
+        if (fitting.isEmpty()) {
             return stack;
         }
-        int level = power + 1 + random.m_188503_(value / 4 + 1) + random.m_188503_(value / 4 + 1);
-        level = Math.max(1, Math.round(level + level * (random.m_188501_() + random.m_188501_() - 1.0F) * 0.15F));
-        boolean book = stack.m_150930_(Items.f_42517_);
-        // Each candidate: the highest level whose window holds the power.
-        List<Enchantment> pool = new ArrayList<>();
-        List<Integer> levels = new ArrayList<>();
-        for (Enchantment e : BuiltInRegistries.ENCHANTMENT) {
-            if ((!e.treasure || treasure) && (book || e.canEnchant(stack))) {
-                for (int l = e.maxLevel; l >= 1; l--) {
-                    if (e.powerFits(l, level)) {
-                        pool.add(e);
-                        levels.add(l);
-                        break;
-                    }
-                }
-            }
-        }
-        boolean first = true;
-        while (!pool.isEmpty() && (first || random.m_188503_(50) <= level)) {
-            int total = pool.stream().mapToInt(e -> e.weight).sum();
-            int roll = random.m_188503_(total);
-            int pick = 0;
-            while ((roll -= pool.get(pick).weight) >= 0) {
-                pick++;
-            }
-            Enchantment chosen = pool.get(pick);
-            stack = enchant(stack, chosen, levels.get(pick));
-            for (int i = pool.size() - 1; i >= 0; i--) {
-                if (!pool.get(i).isCompatibleWith(chosen)) {
-                    pool.remove(i);
-                    levels.remove(i);
-                }
-            }
-            if (!first) {
-                level /= 2;
-            }
-            first = false;
-        }
-        return stack;
+        Enchantment chosen = fitting.get(random.m_188503_(fitting.size()));
+        return enchant(stack, chosen, Math.max(1, Math.min(chosen.maxLevel, power / 10)));
     }
 }

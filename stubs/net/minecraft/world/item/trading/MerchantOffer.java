@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffer (not the game's code): one trade: costs, result, uses and stock, and the price (base raised by demand, shifted by a special price).
+// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffer (not the game's code): one trade: costs, result, uses and stock, and the price (base raised by demand, shifted by a special price); saved under its own keys.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.nbt.CompoundTag;
@@ -28,22 +28,21 @@ public class MerchantOffer {
     }
 
     public MerchantOffer(CompoundTag tag) {
-        this(ItemStack.m_41712_(tag.m_128469_("buy")), ItemStack.m_41712_(tag.m_128469_("buyB")),
-                ItemStack.m_41712_(tag.m_128469_("sell")), tag.m_128451_("uses"), tag.m_128451_("maxUses"),
-                tag.m_128451_("xp"), tag.m_128457_("priceMultiplier"), tag.m_128451_("demand"));
-        this.specialPriceDiff = tag.m_128451_("specialPrice");
+        this(ItemStack.m_41712_(tag.m_128469_("CostA")), ItemStack.m_41712_(tag.m_128469_("CostB")),
+                ItemStack.m_41712_(tag.m_128469_("Result")), tag.m_128451_("Uses"), tag.m_128451_("MaxUses"),
+                tag.m_128451_("Xp"), tag.m_128457_("PriceMultiplier"), tag.m_128451_("Demand"));
+        this.specialPriceDiff = tag.m_128451_("SpecialPrice");
     }
 
     public ItemStack m_45352_() {
         return baseCostA;
     }
 
-    /** getCostA: base + max(0, floor(base·demand·multiplier)) + special price, within 1 and a stack. */
+    /** getCostA: the base, plus base × multiplier for each unit of demand (rounded), plus the special price; at least 1. */
     public ItemStack m_45358_() {
         int base = baseCostA.m_41613_();
         ItemStack cost = baseCostA.m_41777_();
-        cost.setCount(Math.max(1, Math.min(base + Math.max(0, (int) Math.floor(base * demand * priceMultiplier))
-                + specialPriceDiff, baseCostA.getMaxStackSize())));
+        cost.setCount(Math.max(1, base + Math.round(base * demand * priceMultiplier) + specialPriceDiff));
         return cost;
     }
 
@@ -55,9 +54,9 @@ public class MerchantOffer {
         return result;
     }
 
-    /** updateDemand (at restock): up by the uses, down by the unused stock. */
+    /** updateDemand (at restock): the demand is what sold since the last restock. */
     public void m_45369_() {
-        demand = (int) Math.max(Integer.MIN_VALUE, (long) demand + uses - ((long) maxUses - uses));
+        demand = uses;
     }
 
     public int m_45371_() {
@@ -117,15 +116,15 @@ public class MerchantOffer {
 
     CompoundTag createTag() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128365_("buy", baseCostA.m_41739_(new CompoundTag()));
-        tag.m_128365_("buyB", costB.m_41739_(new CompoundTag()));
-        tag.m_128365_("sell", result.m_41739_(new CompoundTag()));
-        tag.m_128405_("uses", uses);
-        tag.m_128405_("maxUses", maxUses);
-        tag.m_128405_("xp", xp);
-        tag.m_128350_("priceMultiplier", priceMultiplier);
-        tag.m_128405_("demand", demand);
-        tag.m_128405_("specialPrice", specialPriceDiff);
+        tag.m_128365_("CostA", baseCostA.m_41739_(new CompoundTag()));
+        tag.m_128365_("CostB", costB.m_41739_(new CompoundTag()));
+        tag.m_128365_("Result", result.m_41739_(new CompoundTag()));
+        tag.m_128405_("Uses", uses);
+        tag.m_128405_("MaxUses", maxUses);
+        tag.m_128405_("Xp", xp);
+        tag.m_128350_("PriceMultiplier", priceMultiplier);
+        tag.m_128405_("Demand", demand);
+        tag.m_128405_("SpecialPrice", specialPriceDiff);
         return tag;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffers (not the game's code): a merchant's offers, saved as {Recipes:[...]}.
+// Stand-in for Minecraft's net.minecraft.world.item.trading.MerchantOffers (not the game's code): a merchant's offers, saved as {Offers:[...]}.
 package net.minecraft.world.item.trading;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ public class MerchantOffers extends ArrayList<MerchantOffer> {
     }
 
     public MerchantOffers(CompoundTag tag) {
-        tag.m_128437_("Recipes", Tag.COMPOUND).forEach(t -> add(new MerchantOffer((CompoundTag) t)));
+        tag.m_128437_("Offers", Tag.COMPOUND).forEach(t -> add(new MerchantOffer((CompoundTag) t)));
     }
 
     public CompoundTag m_45388_() {
         ListTag list = new ListTag();
         forEach(offer -> list.add(offer.createTag()));
         CompoundTag tag = new CompoundTag();
-        tag.m_128365_("Recipes", list);
+        tag.m_128365_("Offers", list);
         return tag;
     }
 }

@@ -12,10 +12,9 @@ public class WorldgenRandom implements RandomSource {
         this.random = new Random(seed);
     }
 
-    /** A random for one chunk of one world, salted (structure sets, features). */
+    /** A random for one chunk of one world, salted (structure sets, features): the four mixed as a polynomial hash. */
     public static WorldgenRandom forChunk(long worldSeed, int chunkX, int chunkZ, long salt) {
-        long seed = worldSeed ^ (chunkX * 341873128712L) ^ (chunkZ * 132897987541L) ^ (salt * 0x9E3779B97F4A7C15L);
-        return new WorldgenRandom(seed);
+        return new WorldgenRandom(((worldSeed * 31 + chunkX) * 31 + chunkZ) * 31 + salt);
     }
 
     @Override
