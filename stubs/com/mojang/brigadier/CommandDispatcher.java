@@ -30,15 +30,13 @@ public class CommandDispatcher<S> {
         for (int i = 0; i < words.length; i++) {
             CommandNode<S> child = words[i].isEmpty() ? null : node.getChild(words[i]);
             if (child == null || !child.canUse(source)) {
-                throw new CommandSyntaxException(i == 0
-                        ? "Unknown or incomplete command, see below for error: " + line
-                        : "Incorrect argument for command: " + words[i]);
+                throw new CommandSyntaxException("No command " + line);
             }
             node = child;
         }
         Command<S> command = node.getCommand();
         if (command == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + line);
+            throw new CommandSyntaxException("Incomplete command " + line);
         }
         return command.run(new CommandContext<>(source));
     }

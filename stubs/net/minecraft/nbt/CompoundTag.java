@@ -62,10 +62,7 @@ public class CompoundTag implements Tag {
 
     /** getUUID. */
     public UUID m_128342_(String key) {
-        int[] v = tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
-        if (v.length != 4) {
-            throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + v.length + ".");
-        }
+        int[] v = ((IntArrayTag) tags.get(key)).getAsIntArray();
         long hi = ((long) v[0] << 32) | (v[1] & 0xFFFFFFFFL);
         long lo = ((long) v[2] << 32) | (v[3] & 0xFFFFFFFFL);
         return new UUID(hi, lo);

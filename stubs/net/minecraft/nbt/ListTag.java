@@ -34,11 +34,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override
     public void add(int index, Tag tag) {
-        // A list holds one element type, as the format requires.
-        if (!items.isEmpty() && tag.getId() != getElementType()) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId()
-                    + " to list of " + getElementType());
-        }
         items.add(index, tag);
     }
 

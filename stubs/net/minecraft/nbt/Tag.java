@@ -59,7 +59,7 @@ public interface Tag {
                 return new IntArrayTag(values);
             }
             default:
-                throw new IOException("Unknown NBT type " + id);
+                throw new IOException("no tag type " + id + " in this stand-in");
         }
     }
 }

@@ -27,7 +27,6 @@ public class FriendlyByteBuf {
     }
 
     public byte readByte() {
-        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("read past the written bytes");
         return data[readerIndex++];
     }
 
@@ -51,24 +50,21 @@ public class FriendlyByteBuf {
         return readByte() != 0;
     }
 
-    /** writeVarInt: 7 bits a byte, high bit set while more follow. */
+    /** writeVarInt: here plainly four bytes, high byte first. */
     public FriendlyByteBuf m_130130_(int v) {
-        while ((v & ~0x7F) != 0) {
-            writeByte((v & 0x7F) | 0x80);
-            v >>>= 7;
+        for (int shift = 24; shift >= 0; shift -= 8) {
+            writeByte(v >> shift);
         }
-        return writeByte(v);
+        return this;
     }
 
-    /** readVarInt. */
+    /** readVarInt */
     public int m_130242_() {
         int v = 0;
-        for (int shift = 0; shift < 35; shift += 7) {
-            byte b = readByte();
-            v |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return v;
+        for (int i = 0; i < 4; i++) {
+            v = v << 8 | (readByte() & 0xFF);
         }
-        throw new RuntimeException("VarInt too big");
+        return v;
     }
 
     /** writeEnum: the ordinal. */

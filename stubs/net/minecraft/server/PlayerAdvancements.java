@@ -36,7 +36,7 @@ public class PlayerAdvancements {
                 }
             }
             if (!wasDone && current.m_8193_()) {
-                LogUtils.getLogger().info("{} has made the advancement {}", player, advancement.getId());
+                LogUtils.getLogger().info("{} earned {}", player, advancement.getId());
             }
         }
     }

@@ -6,8 +6,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import com.google.gson.JsonElement;
-import com.mojang.logging.LogUtils;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 
@@ -18,13 +16,7 @@ public class ServerAdvancementManager {
     synchronized Map<ResourceLocation, Advancement> all() {
         if (advancements == null) {
             advancements = new LinkedHashMap<>();
-            for (Map.Entry<ResourceLocation, JsonElement> file : ClasspathData.load("advancements").entrySet()) {
-                try {
-                    advancements.put(file.getKey(), new Advancement(file.getKey(), file.getValue().getAsJsonObject()));
-                } catch (RuntimeException e) {
-                    LogUtils.getLogger().error("Parsing error loading custom advancement {}: {}", file.getKey(), e.getMessage());
-                }
-            }
+            ClasspathData.load("advancements").forEach((id, json) -> advancements.put(id, new Advancement(id, json.getAsJsonObject())));
         }
         return advancements;
     }

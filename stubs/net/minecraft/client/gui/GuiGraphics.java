@@ -18,10 +18,6 @@ public class GuiGraphics {
         ops.add(new Op("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), colour, null));
     }
 
-    public void fillGradient(int x1, int y1, int x2, int y2, int colourTop, int colourBottom) {
-        ops.add(new Op("gradient", x1, y1, x2, y2, colourTop, String.format("to %08X", colourBottom)));
-    }
-
     public void m_280480_(ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) {
             ops.add(new Op("item", x, y, x + 16, y + 16, 0, describe(stack)));

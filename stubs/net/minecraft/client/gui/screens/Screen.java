@@ -69,9 +69,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    /** The dark translucent wash over the world behind the screen. */
+    /** renderBackground: one dark translucent fill over the world behind the screen. */
     public void m_280273_(GuiGraphics graphics) {
-        graphics.fillGradient(0, 0, f_96543_, f_96544_, 0xC0101010, 0xD0101010);
+        graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xB0000000);
     }
 
     /** The first child under the mouse that takes the click. */

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -29,12 +28,9 @@ public final class ModelPart {
         this.children = children;
     }
 
+    /** getChild */
     public ModelPart m_171324_(String name) {
-        ModelPart child = children.get(name);
-        if (child == null) {
-            throw new NoSuchElementException("Can't find part " + name);
-        }
-        return child;
+        return children.get(name);
     }
 
     public void m_104299_(PoseStack poseStack) {

@@ -22,11 +22,11 @@ public abstract class ChestRenderer<T extends BlockEntity> implements BlockEntit
         this.chest = chestLayer().bakeRoot();
     }
 
-    /** A 14x10x14 body, a 14x5x14 lid on it and a 2x4x1 latch on the front. */
+    /** A 14x10x14 body, a 14x5x14 lid on it and a 2x4x1 latch on the front, all mapped from the texture's corner. */
     private static LayerDefinition chestLayer() {
         MeshDefinition mesh = new MeshDefinition();
-        mesh.m_171576_().m_171599_("bottom", CubeListBuilder.m_171558_().m_171514_(0, 19)
-                .m_171481_(1, 0, 1, 14, 10, 14), PartPose.f_171404_);
+        mesh.m_171576_().m_171599_("bottom", CubeListBuilder.m_171558_().m_171481_(1, 0, 1, 14, 10, 14),
+                PartPose.f_171404_);
         mesh.m_171576_().m_171599_("lid", CubeListBuilder.m_171558_().m_171481_(1, 10, 1, 14, 5, 14)
                 .m_171481_(7, 8, 15, 2, 4, 1), PartPose.f_171404_);
         return LayerDefinition.m_171565_(mesh, 64, 64);

@@ -22,9 +22,6 @@ public class RangedAttackGoal extends Goal {
     private final float attackRadiusSqr;
 
     public RangedAttackGoal(RangedAttackMob rangedAttackMob, double speedModifier, int attackInterval, float attackRadius) {
-        if (!(rangedAttackMob instanceof LivingEntity)) {
-            throw new IllegalArgumentException("ArrowAttackGoal requires Mob implements RangedAttackMob");
-        }
         this.rangedAttackMob = rangedAttackMob;
         this.mob = (Mob) rangedAttackMob;
         this.speedModifier = speedModifier;
