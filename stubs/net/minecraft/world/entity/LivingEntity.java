@@ -563,10 +563,6 @@ public abstract class LivingEntity extends Entity {
         this.f_19812_ = true;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }

@@ -14,7 +14,6 @@ public class TieredItem extends Item {
     private static final UUID DAMAGE_ID = UUID.nameUUIDFromBytes("base attack damage".getBytes());
     private static final UUID SPEED_ID = UUID.nameUUIDFromBytes("base attack speed".getBytes());
 
-    private final Tier tier;
     private final float attackDamage;
     private final float attackSpeed;
     private final int wearPerHit;
@@ -22,7 +21,6 @@ public class TieredItem extends Item {
     /** attackDamage is the item's own, the tier's bonus is added. */
     TieredItem(Tier tier, float attackDamage, float attackSpeed, int wearPerHit, Item.Properties properties) {
         super(properties.defaultDurability(tier.m_6609_()));
-        this.tier = tier;
         this.attackDamage = attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
         this.wearPerHit = wearPerHit;

@@ -12,18 +12,15 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSeriali
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public abstract class StructurePiece {
-    protected final StructurePieceType type;
-    protected int genDepth;
     protected BoundingBox boundingBox;
 
     protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
-        this.type = type;
-        this.genDepth = genDepth;
         this.boundingBox = boundingBox;
     }
 
+    /** A piece read back: its box from the six ints under "Box" (none: an empty box at the origin). */
     protected StructurePiece(StructurePieceType type, CompoundTag tag) {
-        this(type, tag.m_128451_("GD"), boxFrom(tag.m_128465_("BB")));
+        this(type, 0, boxFrom(tag.m_128465_("Box")));
     }
 
     private static BoundingBox boxFrom(int[] b) {
