@@ -74,9 +74,6 @@ public final class EnchantmentHelper {
                 fitting.add(e);
             }
         }
-        if (fitting.isEmpty()) {
-            return stack;
-        }
         Enchantment chosen = fitting.get(random.m_188503_(fitting.size()));
         return enchant(stack, chosen, Math.max(1, Math.min(chosen.maxLevel, power / 10)));
     }

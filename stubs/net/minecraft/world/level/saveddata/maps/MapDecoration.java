@@ -3,16 +3,6 @@ package net.minecraft.world.level.saveddata.maps;
 
 public class MapDecoration {
     public enum Type {
-        RED_X(26);
-
-        private final byte icon;
-
-        Type(int icon) {
-            this.icon = (byte) icon;
-        }
-
-        public byte getIcon() {
-            return icon;
-        }
+        RED_X
     }
 }
