@@ -101,10 +101,10 @@ public class ChunkGenerator {
     public void createStructures(ServerLevel level, ChunkAccess chunk) {
         ChunkPos pos = chunk.getPos();
         for (StructureSet set : structureSets) {
-            if (set.structures().isEmpty() || !isStructureChunk(set, pos.f_45578_, pos.f_45579_)) continue;
+            if (!isStructureChunk(set, pos.f_45578_, pos.f_45579_)) continue;
             WorldgenRandom pick = WorldgenRandom.forChunk(seed, pos.f_45578_, pos.f_45579_, set.salt() + 2L);
             Structure structure = pickWeighted(set, pick);
-            if (structure == null || chunk.getStartForStructure(structure) != null) continue;
+            if (chunk.getStartForStructure(structure) != null) continue;
             Structure.GenerationContext context = new Structure.GenerationContext(this, randomState,
                     WorldgenRandom.forChunk(seed, pos.f_45578_, pos.f_45579_, 0L), pos, level);
             StructureStart start = structure.generate(context);
@@ -112,14 +112,12 @@ public class ChunkGenerator {
         }
     }
 
-    @Nullable
     private static Structure pickWeighted(StructureSet set, WorldgenRandom random) {
         int total = 0;
-        for (StructureSet.Entry e : set.structures()) total += Math.max(0, e.weight());
-        if (total <= 0) return null;
+        for (StructureSet.Entry e : set.structures()) total += e.weight();
         int roll = random.m_188503_(total);
         for (StructureSet.Entry e : set.structures()) {
-            roll -= Math.max(0, e.weight());
+            roll -= e.weight();
             if (roll < 0) return e.structure().m_203334_();
         }
         return null;
@@ -214,18 +212,13 @@ public class ChunkGenerator {
         public void place(ServerLevel level, ChunkGenerator generator, WorldgenRandom random, BlockPos corner) {
             List<BlockPos> positions = new ArrayList<>(List.of(corner));
             for (JsonElement element : placement) {
-                if (!element.isJsonObject()) continue;
                 JsonObject modifier = element.getAsJsonObject();
-                String type = modifier.has("type") ? modifier.get("type").getAsString() : "";
+                String type = modifier.get("type").getAsString();
                 List<BlockPos> next = new ArrayList<>();
                 for (BlockPos p : positions) {
                     switch (type) {
-                        case "minecraft:count" -> {
-                            for (int i = modifier.get("count").getAsInt(); i > 0; i--) next.add(p);
-                        }
                         case "minecraft:rarity_filter" -> {
-                            int chance = modifier.has("chance") ? modifier.get("chance").getAsInt() : 1;
-                            if (random.m_188501_() < 1.0F / Math.max(1, chance)) next.add(p);
+                            if (random.m_188503_(modifier.get("chance").getAsInt()) == 0) next.add(p);
                         }
                         case "minecraft:in_square" -> next.add(p.m_7918_(random.m_188503_(16), 0, random.m_188503_(16)));
                         case "minecraft:heightmap" -> {
