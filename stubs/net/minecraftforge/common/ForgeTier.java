@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values, with the block tag it needs and a lazily made repair ingredient.
+// Stand-in for Forge's net.minecraftforge.common.ForgeTier (not Forge's code): a tool tier built from plain values (nothing here reads speed or enchantability, so they are not kept), with the level and block tag a broken block is judged by, and a lazily made repair ingredient.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
@@ -11,9 +11,7 @@ import net.minecraft.world.level.block.Block;
 public final class ForgeTier implements Tier {
     private final int level;
     private final int uses;
-    private final float speed;
     private final float attackDamageBonus;
-    private final int enchantmentValue;
     private final TagKey<Block> tag;
     private final Supplier<Ingredient> repairIngredient;
     private Ingredient repair;
@@ -22,9 +20,7 @@ public final class ForgeTier implements Tier {
             TagKey<Block> tag, Supplier<Ingredient> repairIngredient) {
         this.level = level;
         this.uses = uses;
-        this.speed = speed;
         this.attackDamageBonus = attackDamageBonus;
-        this.enchantmentValue = enchantmentValue;
         this.tag = tag;
         this.repairIngredient = repairIngredient;
     }
@@ -35,11 +31,6 @@ public final class ForgeTier implements Tier {
     }
 
     @Override
-    public float m_6624_() {
-        return speed;
-    }
-
-    @Override
     public float m_6631_() {
         return attackDamageBonus;
     }
@@ -47,11 +38,6 @@ public final class ForgeTier implements Tier {
     @Override
     public int m_6604_() {
         return level;
-    }
-
-    @Override
-    public int m_6601_() {
-        return enchantmentValue;
     }
 
     @Override

@@ -9,6 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public class GuiGraphics {
     /** What was drawn, in order; print them or read their fields. */
@@ -17,10 +18,6 @@ public class GuiGraphics {
     public void m_280509_(int x1, int y1, int x2, int y2, int colour) {
         // The game accepts the corners in either order.
         ops.add(new Op("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), colour, null));
-    }
-
-    public void fillGradient(int x1, int y1, int x2, int y2, int colourTop, int colourBottom) {
-        ops.add(new Op("gradient", x1, y1, x2, y2, colourTop, String.format("to %08X", colourBottom)));
     }
 
     public void m_280480_(ItemStack stack, int x, int y) {
@@ -49,7 +46,7 @@ public class GuiGraphics {
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.m_41786_());
-        stack.m_41720_().m_7373_(stack, Minecraft.m_91087_().level, lines, () -> false);
+        stack.m_41720_().m_7373_(stack, Minecraft.m_91087_().level, lines, new TooltipFlag() { });
         m_280666_(font, lines, x, y);
     }
 
@@ -79,10 +76,5 @@ public class GuiGraphics {
 
     /** One draw: its kind, its box, its ARGB colour and any text. */
     public record Op(String kind, int x1, int y1, int x2, int y2, int colour, String text) {
-        @Override
-        public String toString() {
-            return String.format("%s (%d,%d)-(%d,%d) %08X%s", kind, x1, y1, x2, y2, colour,
-                    text == null ? "" : " \"" + text + "\"");
-        }
     }
 }

@@ -10,6 +10,4 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> f_135035_ = value -> value;
     /** The entity's pose, which every entity syncs. */
     public static final EntityDataSerializer<Pose> POSE = value -> value;
-
-    private EntityDataSerializers() {}
 }

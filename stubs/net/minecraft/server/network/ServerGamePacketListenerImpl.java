@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; packets sent to it go to its Connection; the client's entity interactions are handled here.
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (not the game's code): a player's server-side connection; the in-process client reads the server directly, so nothing goes out; the client's entity interactions are handled here.
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
@@ -12,25 +12,19 @@ import net.minecraft.world.entity.Entity;
 import javax.annotation.Nullable;
 
 public class ServerGamePacketListenerImpl {
-    private final MinecraftServer server;
-    public final Connection connection;
-    public ServerPlayer player;
+    private final ServerPlayer player;
 
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
-        this.server = server;
-        this.connection = connection;
         this.player = player;
         player.f_8906_ = this;
     }
 
     /** send */
     public void m_9829_(Packet<?> packet) {
-        this.m_243119_(packet, null);
     }
 
-    /** send with a listener: hands the packet to the connection. */
+    /** send with a listener */
     public void m_243119_(Packet<?> packet, @Nullable PacketSendListener listener) {
-        connection.send(packet);
     }
 
     /** The client's use button on an entity: the entity of that id in the player's level is interacted with. */
@@ -39,9 +33,5 @@ public class ServerGamePacketListenerImpl {
         if (target != null) {
             target.m_6096_(player, hand);
         }
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

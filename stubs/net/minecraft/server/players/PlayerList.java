@@ -13,7 +13,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.network.LocalClient;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PlayerList {
@@ -50,9 +49,6 @@ public class PlayerList {
         ServerLevel level = old.m_284548_();
         ServerPlayer fresh = new ServerPlayer(server, level, old.getGameProfile());
         fresh.f_8906_ = old.f_8906_;
-        if (fresh.f_8906_ != null) {
-            fresh.f_8906_.player = fresh;
-        }
         fresh.setPermissionLevel(old.getPermissionLevel());
         // Forge keeps the PlayerPersisted part of the persistent data across death.
         if (old.getPersistentData().m_128441_("PlayerPersisted")) {
@@ -69,9 +65,5 @@ public class PlayerList {
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
         return fresh;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableList(players);
     }
 }

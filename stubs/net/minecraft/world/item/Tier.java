@@ -9,17 +9,11 @@ public interface Tier {
     /** Durability. */
     int m_6609_();
 
-    /** Mining speed. */
-    float m_6624_();
-
     /** Attack damage bonus. */
     float m_6631_();
 
-    /** Mining level. */
+    /** Mining level: what an unsorted tier is judged by when a block needs the right tool. */
     int m_6604_();
-
-    /** Enchantability. */
-    int m_6601_();
 
     /** Repair ingredient. */
     Ingredient m_6282_();

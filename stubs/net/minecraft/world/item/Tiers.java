@@ -4,29 +4,21 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier {
-    IRON(2, 250, 6.0F, 2.0F, 14),
-    NETHERITE(4, 2031, 9.0F, 4.0F, 15);
+    IRON(2, 250, 2.0F),
+    NETHERITE(4, 2031, 4.0F);
 
     private final int level;
     private final int uses;
-    private final float speed;
     private final float damage;
-    private final int enchantmentValue;
 
-    Tiers(int level, int uses, float speed, float damage, int enchantmentValue) {
+    Tiers(int level, int uses, float damage) {
         this.level = level;
         this.uses = uses;
-        this.speed = speed;
         this.damage = damage;
-        this.enchantmentValue = enchantmentValue;
     }
 
     public int m_6609_() {
         return uses;
-    }
-
-    public float m_6624_() {
-        return speed;
     }
 
     public float m_6631_() {
@@ -35,10 +27,6 @@ public enum Tiers implements Tier {
 
     public int m_6604_() {
         return level;
-    }
-
-    public int m_6601_() {
-        return enchantmentValue;
     }
 
     public Ingredient m_6282_() {

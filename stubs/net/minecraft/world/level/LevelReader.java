@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -20,6 +19,4 @@ public interface LevelReader extends BlockAndTintGetter {
 
     /** First y above the column's top block that counts for the heightmap (min build height if none). */
     int m_6924_(Heightmap.Types type, int x, int z);
-
-    RegistryAccess m_9598_();
 }

@@ -9,19 +9,13 @@ import java.util.Map;
 public final class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-    private DefaultAttributes() {}
-
     /** Forge's EntityAttributeCreationEvent puts the mod's suppliers here. */
     public static void put(EntityType<?> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);
     }
 
     public static AttributeSupplier getSupplier(EntityType<?> type) {
-        AttributeSupplier supplier = SUPPLIERS.get(type);
-        if (supplier == null) {
-            throw new IllegalStateException("No attributes registered for entity type " + type);
-        }
-        return supplier;
+        return SUPPLIERS.get(type);
     }
 
 }

@@ -22,9 +22,6 @@ public class RangedAttackGoal extends Goal {
     private final float attackRadiusSqr;
 
     public RangedAttackGoal(RangedAttackMob rangedAttackMob, double speedModifier, int attackInterval, float attackRadius) {
-        if (!(rangedAttackMob instanceof LivingEntity)) {
-            throw new IllegalArgumentException("ArrowAttackGoal requires Mob implements RangedAttackMob");
-        }
         this.rangedAttackMob = rangedAttackMob;
         this.mob = (Mob) rangedAttackMob;
         this.speedModifier = speedModifier;
@@ -55,11 +52,6 @@ public class RangedAttackGoal extends Goal {
         this.target = null;
         this.seeTime = 0;
         this.attackTime = -1;
-    }
-
-    @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
     }
 
     /** Stands still once it has seen the target for 5 ticks within range, else closes in; fires when the timer runs out. */

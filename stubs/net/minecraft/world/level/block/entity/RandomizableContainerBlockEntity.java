@@ -77,16 +77,8 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
         return items.m_8020_(slot);
     }
 
-    public ItemStack m_7407_(int slot, int amount) {
-        return items.m_7407_(slot, amount);
-    }
-
     public void m_6836_(int slot, ItemStack stack) {
         items.m_6836_(slot, stack);
-    }
-
-    public void m_6211_() {
-        items.m_6211_();
     }
 
     @Override

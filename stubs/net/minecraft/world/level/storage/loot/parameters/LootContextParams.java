@@ -8,8 +8,8 @@ import net.minecraft.world.phys.Vec3;
 
 public final class LootContextParams {
     /** The entity a roll is for (the player opening a chest). */
-    public static final LootContextParam<Entity> THIS_ENTITY = new LootContextParam<>("this_entity");
-    public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>("origin");
-    public static final LootContextParam<BlockState> f_81461_ = new LootContextParam<>("block_state");
-    public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>("tool");
+    public static final LootContextParam<Entity> THIS_ENTITY = new LootContextParam<>();
+    public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>();
+    public static final LootContextParam<BlockState> f_81461_ = new LootContextParam<>();
+    public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>();
 }
