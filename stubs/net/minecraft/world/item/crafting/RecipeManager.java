@@ -51,7 +51,8 @@ public class RecipeManager {
                 for (JsonElement element : json.getAsJsonArray("ingredients")) {
                     ingredients.add(Ingredient.fromJson(element));
                 }
-                return new ShapelessRecipe(ingredients, result(json.get("result")));
+                // With no crafting grid here, a shapeless recipe is its ingredients in one gapless row.
+                return new ShapedRecipe(ingredients, result(json.get("result")));
             }
             default: {
                 // minecraft:smelting or minecraft:blasting

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.ShapedRecipe (not the game's code): a pattern recipe (the stand-in has no crafting grid, so only its slots and result are kept).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.ShapedRecipe (not the game's code): a crafting recipe, shaped or shapeless (the stand-in has no crafting grid, so only its slots and result are kept).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;

@@ -44,27 +44,11 @@ public class RimeboundModel extends EntityModel<RimeboundEntity> {
      * so they lift with them.
      */
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
+        // The crest villagers' biped: the same six parts in the same places and texture layout.
+        MeshDefinition mesh = CrestVillagerModel.bipedMesh();
         PartDefinition parts = mesh.m_171576_();
-
-        parts.m_171599_("head", CubeListBuilder.m_171558_()
-                .m_171514_(0, 0).m_171481_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F),
-                PartPose.f_171404_);
-        parts.m_171599_("body", CubeListBuilder.m_171558_()
-                .m_171514_(16, 16).m_171481_(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F),
-                PartPose.f_171404_);
-        PartDefinition armRight = parts.m_171599_("arm_right", CubeListBuilder.m_171558_()
-                .m_171514_(40, 16).m_171481_(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
-                PartPose.m_171423_(-5.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F));
-        PartDefinition armLeft = parts.m_171599_("arm_left", CubeListBuilder.m_171558_()
-                .m_171514_(32, 48).m_171481_(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
-                PartPose.m_171423_(5.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F));
-        parts.m_171599_("leg_right", CubeListBuilder.m_171558_()
-                .m_171514_(0, 16).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
-                PartPose.m_171423_(-2.0F, 12.0F, 0.0F, 0.0F, 0.0F, 0.0F));
-        parts.m_171599_("leg_left", CubeListBuilder.m_171558_()
-                .m_171514_(16, 48).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
-                PartPose.m_171423_(2.0F, 12.0F, 0.0F, 0.0F, 0.0F, 0.0F));
+        PartDefinition armRight = parts.m_171597_("arm_right");
+        PartDefinition armLeft = parts.m_171597_("arm_left");
         // Rime spikes jutting up from each shoulder, tilted outward.
         armRight.m_171599_("spike_right", CubeListBuilder.m_171558_()
                 .m_171514_(32, 0).m_171481_(-1.0F, -4.0F, -1.0F, 2.0F, 4.0F, 2.0F),
