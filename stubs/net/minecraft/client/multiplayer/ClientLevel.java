@@ -4,7 +4,10 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 
@@ -14,10 +17,11 @@ public class ClientLevel extends Level {
     }
 
     /**
-     * The game's time, spawn, move, entity-data and remove packets for the level the local player
-     * is in: time and weather follow the server's; every entity there but players (the local one
-     * is the LocalPlayer, others have no client here) has a copy with the same type, id and UUID,
-     * taking its place, look, motion and synced data; a copy whose entity is gone leaves.
+     * The game's time, spawn, move, entity-data, equipment and remove packets for the level the
+     * local player is in: time and weather follow the server's; every entity there but players (the
+     * local one is the LocalPlayer, others have no client here) has a copy with the same type, id and
+     * UUID, taking its place, look, motion and synced data, and a living one each hand slot that
+     * changed; a copy whose entity is gone leaves.
      */
     public void takeFrom(Level server) {
         gameTime = server.m_46467_();
@@ -38,6 +42,13 @@ public class ClientLevel extends Level {
             copy.m_5616_(entity.getYHeadRot());
             copy.m_20256_(entity.m_20184_());
             copy.getEntityData().assignValues(entity.getEntityData());
+            if (entity instanceof LivingEntity living && copy instanceof LivingEntity held) {
+                for (EquipmentSlot slot : EquipmentSlot.values()) {
+                    if (!ItemStack.matches(held.getItemBySlot(slot), living.getItemBySlot(slot))) {
+                        held.m_8061_(slot, living.getItemBySlot(slot).m_41777_());
+                    }
+                }
+            }
         }
         for (Entity copy : entities()) {
             Entity entity = server.m_6815_(copy.m_19879_());

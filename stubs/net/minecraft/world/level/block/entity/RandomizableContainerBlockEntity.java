@@ -46,7 +46,8 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     /**
      * A container that still has a loot table is filled from it once, the opener (if any) in the
-     * roll, and forgets the table; each stack lands in a random empty slot.
+     * roll, and forgets the table; each stack lands in a random empty slot. The roll and the slots
+     * take a random made from the table's seed, or the level's when the seed is 0.
      */
     public void unpackLootTable(@Nullable Player player) {
         if (lootTable == null || !(level instanceof ServerLevel server)) {
@@ -57,15 +58,16 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
         if (player != null) {
             params.m_287286_(LootContextParams.THIS_ENTITY, player);
         }
+        RandomSource random = lootTableSeed == 0L ? server.f_46441_ : RandomSource.m_216335_(lootTableSeed);
         List<ItemStack> loot = server.m_7654_().m_278653_().m_278676_(lootTable)
-                .m_287195_(params.m_287235_(LootContextParamSets.f_81411_));
+                .roll(params.m_287235_(LootContextParamSets.f_81411_), random);
         lootTable = null;
         List<Integer> empty = new ArrayList<>();
         for (int i = 0; i < m_6643_(); i++) {
             if (m_8020_(i).m_41619_()) empty.add(i);
         }
         for (int i = 0; i < loot.size() && !empty.isEmpty(); i++) {
-            m_6836_(empty.remove(server.f_46441_.m_188503_(empty.size())), loot.get(i));
+            m_6836_(empty.remove(random.m_188503_(empty.size())), loot.get(i));
         }
     }
 

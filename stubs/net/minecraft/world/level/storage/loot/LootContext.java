@@ -8,9 +8,9 @@ public class LootContext {
     private final LootParams params;
     final RandomSource random;
 
-    LootContext(LootParams params) {
+    LootContext(LootParams params, RandomSource random) {
         this.params = params;
-        this.random = params.level.f_46441_;
+        this.random = random;
     }
 
     @SuppressWarnings("unchecked")

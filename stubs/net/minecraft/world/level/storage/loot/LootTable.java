@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -25,10 +26,15 @@ public class LootTable {
         }
     }
 
-    /** One roll of every pool. */
+    /** One roll of every pool, with the level's random. */
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
+        return roll(params, params.level.f_46441_);
+    }
+
+    /** One roll of every pool, with the given random (a seeded container's). */
+    public ObjectArrayList<ItemStack> roll(LootParams params, RandomSource random) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
-        LootContext context = new LootContext(params);
+        LootContext context = new LootContext(params, random);
         pools.forEach(pool -> pool.roll(out, context));
         return out;
     }
