@@ -380,11 +380,17 @@ class ClientJobsTest {
             while (AuroraGeometry.drift(band, t + 1) > AuroraGeometry.drift(band, t)) {
                 t++;
             }
-            // At the wrap the ribbon moves back by whole columns; the same curtain must come out.
+            // At the wrap the ribbon moves back by whole columns; the same curtain must come out,
+            // as bright at each place, and unseen where only one side of the wrap reaches.
             float back = AuroraGeometry.drift(band, t) - AuroraGeometry.drift(band, t + 1);
             int columns = Math.round(back / AuroraGeometry.SEGMENT_LENGTH);
-            for (int i = 0; i + columns < AuroraGeometry.vertexColumns(); i++) {
+            for (int i = 0; i < AuroraGeometry.vertexColumns(); i++) {
                 String at = "band " + band + " column " + i;
+                boolean both = i + columns < AuroraGeometry.vertexColumns();
+                float after = both ? AuroraGeometry.alpha(band, i + columns, t + 1, 1.0f) : 0.0f;
+                assertEquals(after, AuroraGeometry.alpha(band, i, t, 1.0f), 0.01f, at);
+                if (i < columns) assertEquals(0.0f, AuroraGeometry.alpha(band, i, t + 1, 1.0f), 0.01f, at);
+                if (!both) continue;
                 assertEquals(AuroraGeometry.y(band, i + columns), AuroraGeometry.y(band, i), 0.01f, at);
                 assertEquals(AuroraGeometry.z(band, i + columns), AuroraGeometry.z(band, i), 0.01f, at);
             }

@@ -183,14 +183,19 @@ class WorldJobsTest {
         player.m_146870_();
     }
 
-    /** A first click only greets; the next opens the trade, whose menu charges the standing's price. */
-    @Test
-    void theCellarGreetsThenTradesAtEachStandingsPrice() {
-        BlockPos at = new BlockPos(5000, 70, 5020);
+    private static CrestVillagerEntity cellar(BlockPos at) {
         CrestVillagerEntity cellar = ModEntities.CREST_VILLAGER.get().m_20615_(depths());
         cellar.setup(CrestRole.CELLAR, 0, at.m_121878_(), at, null, "Cellar");
         cellar.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, 0.0f, 0.0f);
         depths().m_7967_(cellar);
+        return cellar;
+    }
+
+    /** A first click only greets; the next opens the trade, whose menu charges the standing's price. */
+    @Test
+    void theCellarGreetsThenTradesAtEachStandingsPrice() {
+        BlockPos at = new BlockPos(5000, 70, 5020);
+        CrestVillagerEntity cellar = cellar(at);
         Map<QuestState, Integer> paid = new LinkedHashMap<>();
         for (QuestState state : new QuestState[] {QuestState.HELPED, QuestState.SAVED, QuestState.UNMET}) {
             ServerPlayer player = player(at.m_7918_(0, 0, -2), ItemStack.f_41583_);
@@ -212,6 +217,30 @@ class WorldJobsTest {
         }
         // Base 6 ice: a friend pays 6 - ceil(1.5), a saviour 6 - ceil(2.4); the stranger after them, 6 again.
         assertEquals(Map.of(QuestState.HELPED, 4, QuestState.SAVED, 3, QuestState.UNMET, 6), paid);
+        cellar.m_146870_();
+    }
+
+    /** While a friend trades, a stranger's click opens nothing; once the friend closes, the stranger sees the base price. */
+    @Test
+    void aCellarTradesWithOnePlayerAtATime() {
+        BlockPos at = new BlockPos(5000, 70, 5040);
+        CrestVillagerEntity cellar = cellar(at);
+        ServerPlayer friend = player(at.m_7918_(0, 0, -2), ItemStack.f_41583_);
+        ServerPlayer stranger = player(at.m_7918_(0, 0, 2), ItemStack.f_41583_);
+        QuestLogUtil.setState(friend, QuestState.HELPED);
+        QuestLogUtil.setState(stranger, QuestState.UNMET);
+        cellar.m_6096_(friend, InteractionHand.MAIN_HAND);
+        cellar.m_6096_(stranger, InteractionHand.MAIN_HAND);
+        cellar.m_6096_(friend, InteractionHand.MAIN_HAND);
+        assertEquals(InteractionResult.CONSUME, cellar.m_6096_(stranger, InteractionHand.MAIN_HAND));
+        assertFalse(stranger.f_36096_ instanceof MerchantMenu, "the cellar is busy with the friend");
+        friend.f_36096_.m_6877_(friend);
+        cellar.m_6096_(stranger, InteractionHand.MAIN_HAND);
+        MerchantMenu menu = (MerchantMenu) stranger.f_36096_;
+        assertEquals(6, cellar.m_6616_().get(cellar.shownIndex("shutter")).m_45358_().m_41613_());
+        menu.m_6877_(stranger);
+        friend.m_146870_();
+        stranger.m_146870_();
         cellar.m_146870_();
     }
 

@@ -115,11 +115,13 @@ public class RimeSealBlock extends Block {
         return !state.m_61143_(ACTIVE);
     }
 
-    /** Glass-style adjacency: sheet-mates don't show internal faces. */
+    /** Glass-style adjacency: shut sheet-mates don't show internal faces; an open one is
+     *  invisible, so the face toward it shows. */
     @Override
     public boolean m_6104_(BlockState state, @NotNull BlockState neighbour,
                            @NotNull Direction side) {
-        return neighbour.m_60713_(this) || super.m_6104_(state, neighbour, side);
+        return neighbour.m_60713_(this) && neighbour.m_61143_(ACTIVE)
+                || super.m_6104_(state, neighbour, side);
     }
 
     @Override

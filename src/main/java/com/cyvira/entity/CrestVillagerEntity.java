@@ -499,7 +499,7 @@ public class CrestVillagerEntity extends PathfinderMob implements Merchant {
     /**
      * Right-click order: banned players are refused, the Keeper hands out
      * gifts, a child starts following, a first meeting greets, trading roles
-     * open trades, everyone else talks.
+     * open trades when no one else is trading, everyone else talks.
      */
     @Override
     protected @NotNull InteractionResult m_6071_(@NotNull Player player,
@@ -541,7 +541,9 @@ public class CrestVillagerEntity extends PathfinderMob implements Merchant {
             // A first meeting only talks; trades open from the second click on.
             return InteractionResult.CONSUME;
         }
-        if (role.trades()) {
+        // While one player trades, the shown offers carry that player's discount, so a second
+        // player only talks until the screen is closed.
+        if (role.trades() && m_7962_() == null) {
             openTrade(player);
             return InteractionResult.CONSUME;
         }

@@ -74,8 +74,10 @@ public final class FlintAlly {
         }
         if (distance < 1.0E-4) {
             // On the beam line itself, the push uses the axis's horizontal perpendicular (-z, x):
-            // an axis of (1,0,0) gives (0,0,1).
-            return new Vec3(-axis.f_82481_, 0.0D, axis.f_82479_);
+            // an axis of (1,0,0) gives (0,0,1). A vertical beam has none that would not read as
+            // clear, so +x is used, as in dodgeRift.
+            Vec3 side = new Vec3(-axis.f_82481_, 0.0D, axis.f_82479_);
+            return side.m_82556_() < 1.0E-6 ? new Vec3(1.0D, 0.0D, 0.0D) : side;
         }
         return new Vec3(offset.f_82479_ / distance, 0.0D, offset.f_82481_ / distance);
     }

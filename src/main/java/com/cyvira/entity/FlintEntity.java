@@ -351,8 +351,9 @@ public class FlintEntity extends PathfinderMob {
 
     @Override
     public @NotNull InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
-        // Both sides ignore interaction while a ceremony owns him.
-        if (ceremony != Ceremony.NONE) return InteractionResult.PASS;
+        // Both sides ignore interaction while a ceremony owns him; the client knows it only from
+        // the synced value.
+        if (getCeremony() != Ceremony.NONE) return InteractionResult.PASS;
         if (m_9236_().f_46443_) {
             // Open the dialogue screen only when the quest allows it.
             if (!dialogueOpens(ClientQuestCache.get())) return InteractionResult.PASS;

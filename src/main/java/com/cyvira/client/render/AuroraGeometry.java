@@ -48,6 +48,9 @@ public final class AuroraGeometry {
     /** The range the drift wraps within: one wavelength of the height, which is two
      *  of the sideways ripple, so the pattern does not jump when it wraps. */
     public static final float WAVE_PERIOD = 512.0F;
+    /** Drift within this many blocks of either end of its range fades the whole band: the
+     *  wrap moves the ribbon's ends back a whole period, so they must be unseen then. */
+    public static final float WRAP_FADE = 32.0F;
 
     /**
      * One more column than strips: strip i spans columns i and i + 1, so 48 strips need 49
@@ -153,10 +156,12 @@ public final class AuroraGeometry {
         return (float) (0.5 + 0.5 * wave);
     }
 
-    /** Alpha for one strip: pulsed brightness times the end fade times
+    /** Alpha for one strip: pulsed brightness times the end fade times the wrap fade times
      *  {@code visibility}, clamped to 0..1. */
     public static float alpha(int band, int segment, double time, float visibility) {
-        float value = BASE_ALPHA * pulse(band, time) * EDGE_FADE[segment] * visibility;
+        // 0 where the drift wraps, rising to 1 over WRAP_FADE blocks of drift on either side.
+        float wrapFade = Math.min(1.0F, (WAVE_PERIOD / 2 - Math.abs(drift(band, time))) / WRAP_FADE);
+        float value = BASE_ALPHA * pulse(band, time) * EDGE_FADE[segment] * wrapFade * visibility;
         // With visibility in 0..1 the product already lies in 0..0.55. The clamp only acts on
         // negative visibility or visibility above about 1.8.
         return Math.max(0.0F, Math.min(1.0F, value));

@@ -60,10 +60,11 @@ public final class HorizonGlowRenderer {
 
     /** Emits one band vertex. Low and high edges differ by alpha only, giving the bright core. */
     private static void vertex(BufferBuilder builder, Matrix4f matrix, int column, float y, double randomTime, float alpha) {
-        // Only the position wraps: column 48 lands on column 0's x and z.
+        // Column 48 lands on column 0's x and z and takes its colour, so the ring closes without a
+        // seam.
         int wrapped = column % 48;
         // Light blue drifting to violet.
-        float mix = HorizonGlowGeometry.colourMix(column, randomTime);
+        float mix = HorizonGlowGeometry.colourMix(wrapped, randomTime);
         int cold = 0x5BC8FF;
         int warm = 0x9B5BFF;
         float r = SkyBodies.lerp(SkyBodies.red(cold), SkyBodies.red(warm), mix);

@@ -55,8 +55,8 @@ public final class IcyDepthsSkyRenderer {
         // its fog setup back.
         setupFog.run();
         // partialTick is the fraction of the current tick, so animation moves smoothly between
-        // ticks.
-        double randomTime = level.m_46467_() + partialTick;
+        // ticks. The sum is taken in double: in float, a long game time rounds the fraction away.
+        double randomTime = level.m_46467_() + (double) partialTick;
         // This is 0 in full rain. The sun is then skipped, and the other passes receive the value
         // as a fade.
         float intensity = 1.0F - level.m_46722_(partialTick);

@@ -410,6 +410,10 @@ public class RimeHallPiece extends StructurePiece {
         for (int lx = -3; lx <= 3; lx++) {
             put(level, chunkBox, lx, ARENA_FLOOR + 4, 25, Math.abs(lx) <= 1 ? frost : carved);
         }
+        // shaft()'s wall at Z 27 and the spur lintel covered the arena's two ring lamps at X 0,
+        // so they are hung again here.
+        lamp(level, chunkBox, 0, ARENA_FLOOR + 4, 27);
+        lamp(level, chunkBox, 0, ARENA_FLOOR + 8, 27);
         // THE ARENA DOOR: active rime seal blocks fill the doorway.
         BlockState rimeGlass = ModBlocks.RIME_SEAL.get().m_49966_()
                 .m_61124_(RimeSealBlock.ACTIVE, true);
