@@ -65,9 +65,8 @@ public final class ChestLootSelfTest {
                 bookRolls++;
                 var enchants = EnchantmentHelper.m_44831_(s);
                 if (enchants.isEmpty()) { empty++; continue; }
-                // This counts enchantments, not books. With 3 books holding 2, 1 and 0
-                // enchantments, withEnchant is 3 ≥ 3, so only the empty == 0 check catches the
-                // empty book.
+                // This counts enchantments, not books, for the average per book; whether every
+                // book has one is told by empty, which counts the books without any.
                 for (int lvlOf : enchants.values()) { withEnchant += 1; maxLevel = Math.max(maxLevel, lvlOf); }
             }
         }
@@ -80,7 +79,7 @@ public final class ChestLootSelfTest {
                 empty + " без зачарований, " + bare + " остались обычными книгами"));
         // Skipped when no books dropped, which avoids dividing by zero.
         if (bookRolls > 0) {
-            out.add(new BossFightSelfTest.Check(withEnchant >= bookRolls,
+            out.add(new BossFightSelfTest.Check(empty == 0,
                     "на каждой книге " + name + " есть хотя бы одно зачарование",
                     String.format("%.2f зачарования на книгу, максимальный уровень %d",
                             (double) withEnchant / bookRolls, maxLevel)));
@@ -98,21 +97,22 @@ public final class ChestLootSelfTest {
                 .m_287286_(LootContextParams.f_81460_, Vec3.f_82478_)
                 .m_287235_(LootContextParamSets.f_81411_);
 
-        // rolls counts rolls with at least one frost_ item. withTrophy counts every enchanted
-        // frost_ stack, so two in one roll count twice. The check needs both to equal ROLLS
-        // exactly.
+        // rolls counts rolls with at least one frost_ item, withTrophy rolls with at least one
+        // enchanted frost_ stack, so two in one roll count once. The check needs both to equal
+        // ROLLS exactly.
         int rolls = 0, withTrophy = 0;
         for (int i = 0; i < ROLLS; i++) {
-            boolean found = false;
+            boolean found = false, enchanted = false;
             for (ItemStack s : table.m_287195_(params)) {
                 // String.valueOf turns a null key into "null", which then fails the prefix test.
                 String id = String.valueOf(ForgeRegistries.ITEMS.getKey(s.m_41720_()));
                 if (id.startsWith("cyvira:frost_")) {
                     found = true;
-                    if (!EnchantmentHelper.m_44831_(s).isEmpty()) withTrophy++;
+                    if (!EnchantmentHelper.m_44831_(s).isEmpty()) enchanted = true;
                 }
             }
             if (found) rolls++;
+            if (enchanted) withTrophy++;
         }
         out.add(new BossFightSelfTest.Check(rolls == ROLLS && withTrophy == ROLLS,
                 "оружейная реликвария всегда даёт ЗАЧАРОВАННЫЙ инструмент frost-тира",

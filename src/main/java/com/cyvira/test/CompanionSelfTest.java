@@ -854,6 +854,8 @@ public final class CompanionSelfTest {
         // Удаление со сменой измерения и возврат: капа должна снова находиться.
         player.m_142467_(Entity.RemovalReason.CHANGED_DIMENSION);
         player.revive();
+        // Removal took the player out of the level; the later sections need it there again.
+        level.m_7967_(player);
         IQuestLog reloaded = player.getCapability(QuestLogCapability.QUEST_LOG).resolve()
                 .orElse(null);
         checks.add(new BossFightSelfTest.Check(reloaded != null

@@ -199,12 +199,16 @@ public final class ResourceChainSelfTest {
                 .m_287235_(LootContextParamSets.f_81421_);
 
         int rawSeen = 0;
+        int rawRolls = 0;
         int ingotSeen = 0;
         int empty = 0;
         for (int roll = 0; roll < ROLLS; roll++) {
             List<ItemStack> drops = table.m_287195_(params);
             if (drops.isEmpty()) {
                 empty++;
+            }
+            if (drops.stream().anyMatch(stack -> stack.m_150930_(raw))) {
+                rawRolls++;
             }
             for (ItemStack stack : drops) {
                 if (stack.m_150930_(raw)) {
@@ -215,12 +219,12 @@ public final class ResourceChainSelfTest {
                 }
             }
         }
-        // rawSeen > 0 is needed as well as empty == 0: a roll can drop something without any raw
-        // crystal in it.
-        checks.add(new BossFightSelfTest.Check(rawSeen > 0 && ingotSeen == 0 && empty == 0,
+        // rawRolls == ROLLS is needed as well as empty == 0: a roll can drop something without
+        // any raw crystal in it.
+        checks.add(new BossFightSelfTest.Check(rawRolls == ROLLS && ingotSeen == 0 && empty == 0,
                 "mining the ore drops the RAW crystal, every time",
-                rawSeen + " raw and " + ingotSeen + " ingots over " + ROLLS + " rolls, "
-                        + empty + " empty"));
+                rawSeen + " raw in " + rawRolls + " rolls and " + ingotSeen + " ingots over "
+                        + ROLLS + " rolls, " + empty + " empty"));
     }
 
     // ---------------------------------------------------------------------
@@ -240,10 +244,11 @@ public final class ResourceChainSelfTest {
             }
             ItemStack result = crafting.m_8043_(server.m_206579_());
             if (result.m_150930_(block)) {
-                // allMatch is true for a recipe with no ingredients. Slots that pass m_43947_ are
-                // let through so gaps in a shaped grid do not fail it.
+                // Slots that pass m_43947_ are let through so gaps in a shaped grid do not fail
+                // it; the others must all take the raw crystal, and there must be nine.
                 packs = crafting.m_7527_().stream()
-                        .allMatch(i -> i.m_43947_() || i.test(new ItemStack(raw)));
+                        .allMatch(i -> i.m_43947_() || i.test(new ItemStack(raw)))
+                        && crafting.m_7527_().stream().filter(i -> !i.m_43947_()).count() == 9;
             }
             // The 9 is the nine raw crystals the check expects back. A recipe giving any other
             // count is not counted as unpacking.
