@@ -59,7 +59,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J13, J14, J15 (the dialogue), J20, J21: the in-process client played by keys, clicks and frames. */
+/** The in-process client played by keys, clicks and frames: its panel, screens, sky and renderers. */
 class ClientJobsTest {
     private static final int CTRL = GLFW.GLFW_KEY_LEFT_CONTROL;
     private static final int M = GLFW.GLFW_KEY_M;

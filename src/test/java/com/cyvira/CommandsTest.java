@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J2 and J3: the /cyvira test commands typed by the player. */
+/** The artifact slot and the Icy Depths teleport: the /cyvira test commands typed by the player. */
 class CommandsTest {
 
     @Test

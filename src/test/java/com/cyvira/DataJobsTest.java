@@ -36,7 +36,7 @@ import net.minecraftforge.common.util.FakePlayerFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J10, J11, J12: the jobs that rest on the mod's data (recipes, loot tables, the advancement); the mod's assets. */
+/** The jobs that rest on the mod's data (recipes, loot tables, the advancement); the mod's assets. */
 class DataJobsTest {
 
     private static ServerLevel overworld() {

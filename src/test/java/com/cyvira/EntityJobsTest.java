@@ -47,7 +47,7 @@ import net.minecraftforge.common.util.FakePlayerFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J7, J8, J9, J15 (the fight), J17, J18: the entities as the server ticks them. */
+/** The entities as the server ticks them: summon, boss fight, scythe, Flint, mobs, the no-sleep rule. */
 class EntityJobsTest {
 
     private static MinecraftServer server() {

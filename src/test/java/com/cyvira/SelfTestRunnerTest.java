@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** J4, J5: WR_SELFTEST picks a self-test at boot, as a user starts the launcher with it. */
+/** The self-tests: WR_SELFTEST picks a self-test at boot, as a user starts the launcher with it. */
 class SelfTestRunnerTest {
 
     /** Starts the launcher with WR_SELFTEST set; standard input stays open, so only a halt ends it. */
@@ -35,7 +35,7 @@ class SelfTestRunnerTest {
         assertTrue(out.contains("SELF-TEST DONE, failures: 1"), out);
     }
 
-    /** J8 boss, J9 throw, J10 chain, J11 loot, J12 shard, J15 ally and hall, J16 village: every check passes. */
+    /** Every self-test passes every check. */
     @ParameterizedTest
     @ValueSource(strings = {"boss", "chain", "hall", "loot", "shard", "throw", "village", "ally"})
     void eachSelfTestPassesEveryCheck(String name) throws Exception {

@@ -24,7 +24,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the launcher loads the mod as Forge does and starts its levels. */
+/** Mod loading: the launcher loads the mod as Forge does and starts its levels. */
 class StartTest {
 
     @Test

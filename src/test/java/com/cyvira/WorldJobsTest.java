@@ -58,7 +58,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J6 seals, J11 generated chests, J15 Flint's arrival, J16 crest trade, J19 world generation, the spawn guard: the host's paths. */
+/** Seals, generated chests, Flint's arrival, crest trade, world generation and the spawn guard: the host's paths. */
 class WorldJobsTest {
     private static final Map<String, BoundingBox> BUILT = new HashMap<>();
 
