@@ -587,14 +587,14 @@ public class CrestVillagerEntity extends PathfinderMob implements Merchant {
             offerIds.clear();
             audiences.clear();
             for (CrestTrades.Deal deal : CrestTrades.forRole(getRole(), server, m_20183_(), f_19796_)) {
-                MerchantOffer o = deal.offer();
+                MerchantOffer offer = deal.offer();
                 // The test switch rebuilds the offer with Integer.MAX_VALUE uses and zero for the
                 // other numeric fields.
                 if (unlimitedStockForTest) {
-                    o = new MerchantOffer(o.m_45352_(), o.m_45364_(), o.m_45368_(),
-                            0, Integer.MAX_VALUE, 0, o.m_45378_(), 0);
+                    offer = new MerchantOffer(offer.m_45352_(), offer.m_45364_(), offer.m_45368_(),
+                            0, Integer.MAX_VALUE, 0, offer.m_45378_(), 0);
                 }
-                offers.add(o);
+                offers.add(offer);
                 offerIds.add(deal.id());
                 audiences.add(deal.audience());
             }

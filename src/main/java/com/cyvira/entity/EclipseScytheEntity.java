@@ -93,7 +93,7 @@ public class EclipseScytheEntity extends ThrowableItemProjectile implements Item
             // Player throw: extra reap damage against targets below half health.
             float damage = playerDamage;
             if (result.m_82443_() instanceof LivingEntity living
-                    && living.m_21223_() < living.m_21233_() * 0.5F) {
+                    && living.m_21223_() < living.m_21233_() * EclipseScytheItem.REAP_THRESHOLD) {
                 damage += EclipseScytheItem.reapDamage(living.m_21233_());
             }
             result.m_82443_().m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), damage);

@@ -107,12 +107,12 @@ public class FlintEntity extends PathfinderMob {
     /** Where his shots leave the staff; the staff is raised while aiming. */
     public Vec3 muzzlePosition() {
         float pitch = isAiming() ? -1.45f : 0f;
-        double ambient = 9.0 * Mth.m_14089_(pitch);
-        double recoil = 9.0 * Mth.m_14031_(pitch);
+        double tipY = 9.0 * Mth.m_14089_(pitch);
+        double tipZ = 9.0 * Mth.m_14031_(pitch);
         // Offsets are in sixteenths of a block. Lowered (pitch 0), the muzzle sits at y 0.8135, z
         // 0. Raised (pitch -1.45), cos is about 0.12 and sin about -0.99, giving y about 1.31 and
         // z about +0.56.
-        Vec3 local = new Vec3(0.5625, 1.501 - (2.0 + ambient) / 16.0, -recoil / 16.0);
+        Vec3 local = new Vec3(0.5625, 1.501 - (2.0 + tipY) / 16.0, -tipZ / 16.0);
         // The offset is rotated by -f_20883_ turned into radians (0.017453292 is π/180).
         return m_20182_().m_82549_(local.m_82524_(-f_20883_ * 0.017453292F));
     }
@@ -270,9 +270,9 @@ public class FlintEntity extends PathfinderMob {
 
     public static AttributeSupplier.Builder attributes() {
         return PathfinderMob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 40.0)
-                .m_22268_(Attributes.f_22279_, 0.28)
-                .m_22268_(Attributes.f_22280_, 0.5)
+                .m_22268_(Attributes.f_22276_, FlintAlly.MAX_HEALTH)
+                .m_22268_(Attributes.f_22279_, FlintAlly.WALK_SPEED)
+                .m_22268_(Attributes.f_22280_, FlintAlly.FLY_SPEED)
                 .m_22268_(Attributes.f_22277_, 32.0)
                 .m_22268_(Attributes.f_22278_, 0.4);
     }
@@ -612,16 +612,16 @@ public class FlintEntity extends PathfinderMob {
         if (ceremonyTicks <= THAW_TICKS) {
             // The particle count falls with the thaw and never reaches zero: 5 at thaw 0, 3 at
             // thaw 0.5 (2.5 rounds up) and 1 at full thaw.
-            int ring = Math.max(1, Math.round(5 * (1 - thaw)));
+            int count = Math.max(1, Math.round(5 * (1 - thaw)));
             server.m_8767_(ParticleTypes.f_123754_,
                     m_20185_(), m_20186_() + 0.9, m_20189_(),
-                    ring, 0.32, 0.55, 0.32, 0.02);
+                    count, 0.32, 0.55, 0.32, 0.02);
             // Drips rise with the thaw, from 0 at the start to 6 at the end. None are spawned
             // while the count is 0.
-            int shims = Math.round(6 * thaw);
-            if (shims > 0) {
+            int drips = Math.round(6 * thaw);
+            if (drips > 0) {
                 server.m_8767_(ParticleTypes.f_123804_,
-                        m_20185_(), m_20186_() + 1.1, m_20189_(), shims, 0.3, 0.5, 0.3, 0);
+                        m_20185_(), m_20186_() + 1.1, m_20189_(), drips, 0.3, 0.5, 0.3, 0);
             }
             if (ceremonyTicks % 7 == 0) {
                 m_5496_(SoundEvents.f_144200_, 0.7f, 1.4f - thaw * 0.6f);
@@ -700,12 +700,13 @@ public class FlintEntity extends PathfinderMob {
 
     /** The nearest block of {@code block} around {@code around}, or null if none. */
     @Nullable
-    private BlockPos findBlock(Block block, BlockPos around, int xz) {
+    private BlockPos findBlock(Block block, BlockPos around, int radius) {
         BlockPos best = null;
         double bestDist = Double.MAX_VALUE;
-        // The search covers a cube of side 2·xz+1: 13³ = 2197 blocks for the seal and 21³ = 9261
-        // for the throne.
-        for (BlockPos pos : BlockPos.m_121940_(around.m_7918_(-xz, -xz, -xz), around.m_7918_(xz, xz, xz))) {
+        // The search covers a cube of side 2·radius+1: 13³ = 2197 blocks for the seal and 21³ =
+        // 9261 for the throne.
+        for (BlockPos pos : BlockPos.m_121940_(around.m_7918_(-radius, -radius, -radius),
+                around.m_7918_(radius, radius, radius))) {
             if (!m_9236_().m_8055_(pos).m_60713_(block)) continue;
             double d = pos.m_123331_(around);
             // Strict less-than keeps the first of several equally near blocks. The hit is copied
@@ -799,11 +800,11 @@ public class FlintEntity extends PathfinderMob {
     /** Path to a waypoint's centre at an absolute speed of 0.28, walking or flying. */
     private void moveTowards(BlockPos wp) {
         Vec3 to = Vec3.m_82512_(wp);
-        double profile = m_21133_(Attributes.f_22279_);
+        double baseSpeed = m_21133_(Attributes.f_22279_);
         // This factor cancels the movement-speed attribute so he moves at 0.28 absolute; with the
         // default attribute of 0.28 it is 1.0. A zero or negative attribute falls back to 1.0
         // instead of being divided by.
-        double mult = profile <= 0 ? 1.0 : 0.28 / profile;
+        double mult = baseSpeed <= 0 ? 1.0 : 0.28 / baseSpeed;
         m_21573_().m_26519_(to.f_82479_, to.f_82480_, to.f_82481_, mult);
     }
 
@@ -893,7 +894,7 @@ public class FlintEntity extends PathfinderMob {
 
         double dist = m_20270_(boss);
         // He shoots only from 8 to 20 blocks.
-        if (dist < 8.0 || dist > 20.0) {
+        if (dist < FlintAlly.FIRE_MIN || dist > FlintAlly.FIRE_MAX) {
             // Outside 8..20 blocks: move back into the band he shoots from.
             setAiming(false);
             holdFiringBand(boss, dist);
@@ -911,7 +912,7 @@ public class FlintEntity extends PathfinderMob {
             shootCore(boss);
             // 35 matches the normal cycle of 15 cooldown ticks plus a 20-tick wind-up, so the test
             // path keeps the same rate of fire.
-            shotCooldown = 35;
+            shotCooldown = FlintAlly.SHOT_INTERVAL;
             return;
         }
 
@@ -935,7 +936,7 @@ public class FlintEntity extends PathfinderMob {
                     mouth.f_82479_, mouth.f_82480_, mouth.f_82481_,
                     2, squeeze, squeeze, squeeze, 0);
         }
-        if (aimTicks >= 20) {
+        if (aimTicks >= FlintAlly.AIM_TICKS) {
             shootCore(boss);
             setAiming(false);
             shotCooldown = 15;
@@ -948,19 +949,20 @@ public class FlintEntity extends PathfinderMob {
         if (boss.getState() == FloeSovereignEntity.State.RIFT) {
             // Dangers are checked in the order rift, beam, projectiles, and the first nonzero
             // dodge wins.
-            Vec3 flee = FlintAlly.dodgeRift(m_20182_(), boss.m_20182_(), 8.0);
+            Vec3 flee = FlintAlly.dodgeRift(m_20182_(), boss.m_20182_(), FlintAlly.RIFT_DANGER);
             if (flee.m_82556_() > 1e-6) return flee;
         }
         // The maw is aiming: step off the beam's line.
         if (boss.getMawState() == FloeSovereignEntity.MawState.AIM) {
-            Vec3 shake = FlintAlly.dodgeBeam(m_20182_(), boss.muzzlePosition(), m_20182_(), 1.5);
-            if (shake.m_82556_() > 1e-6) return shake;
+            Vec3 offBeam = FlintAlly.dodgeBeam(m_20182_(), boss.muzzlePosition(), m_20182_(), FlintAlly.BEAM_DANGER);
+            if (offBeam.m_82556_() > 1e-6) return offBeam;
         }
         // Incoming shards and unscripted scythes: sidestep each one.
         for (var shard : m_9236_().m_6249_(this, m_20191_().m_82400_(6),
                 e -> e instanceof FrostShardEntity
                         || e instanceof EclipseScytheEntity blade && !blade.isScripted())) {
-            Vec3 sidestep = FlintAlly.dodgeProjectile(m_20182_(), shard.m_20182_(), shard.m_20184_(), 6.0);
+            Vec3 sidestep = FlintAlly.dodgeProjectile(m_20182_(), shard.m_20182_(), shard.m_20184_(),
+                    FlintAlly.PROJECTILE_DANGER);
             if (sidestep.m_82556_() > 1e-6) return sidestep;
         }
         return Vec3.f_82478_;
@@ -968,10 +970,10 @@ public class FlintEntity extends PathfinderMob {
 
     private void stepAside(Vec3 dir) {
         Vec3 dest = m_20182_().m_82549_(dir.m_82490_(4));
-        double profile = m_21133_(Attributes.f_22279_);
+        double baseSpeed = m_21133_(Attributes.f_22279_);
         // 0.392 is 1.4 × 0.28, so a sidestep runs 40% faster than ordinary movement, toward a
         // point 4 blocks along the dodge.
-        m_21573_().m_26519_(dest.f_82479_, dest.f_82480_, dest.f_82481_, profile <= 0 ? 1.0 : 0.392 / profile);
+        m_21573_().m_26519_(dest.f_82479_, dest.f_82480_, dest.f_82481_, baseSpeed <= 0 ? 1.0 : 0.392 / baseSpeed);
     }
 
     private void holdFiringBand(FloeSovereignEntity boss, double dist) {
@@ -981,13 +983,13 @@ public class FlintEntity extends PathfinderMob {
         // put.
         if (horiz < 1e-4) return;
         // Too close: back off. Too far: close in on a flat approach.
-        double want = dist < 8.0 ? -1 : 1;
+        double want = dist < FlintAlly.FIRE_MIN ? -1 : 1;
         // He takes a 5-block horizontal step toward the sovereign, or away from it inside 8
         // blocks. The vertical gap is ignored.
         Vec3 step = new Vec3(toward.f_82479_ / horiz, 0, toward.f_82481_ / horiz).m_82490_(want * 5);
         Vec3 dest = m_20182_().m_82549_(step);
-        double profile = m_21133_(Attributes.f_22279_);
-        m_21573_().m_26519_(dest.f_82479_, dest.f_82480_, dest.f_82481_, profile <= 0 ? 1.0 : 0.28 / profile);
+        double baseSpeed = m_21133_(Attributes.f_22279_);
+        m_21573_().m_26519_(dest.f_82479_, dest.f_82480_, dest.f_82481_, baseSpeed <= 0 ? 1.0 : 0.28 / baseSpeed);
     }
 
     /** The aim point: the centre of the sovereign's core. */
@@ -1000,17 +1002,17 @@ public class FlintEntity extends PathfinderMob {
         shotsFired++;
         // Only the test path fires with fewer than 20 wind-up ticks, so this counts shots taken
         // through it.
-        if (aimTicks < 20) shotsUnaimed++;
+        if (aimTicks < FlintAlly.AIM_TICKS) shotsUnaimed++;
         FrostShardEntity bolt = new FrostShardEntity(m_9236_(), this);
-        bolt.setDamage(4.0f);
+        bolt.setDamage(FlintAlly.SHARD_DAMAGE);
         bolt.setMaw(true);
         // From the staff, not from eye height.
         Vec3 muzzle = muzzlePosition();
         bolt.m_6034_(muzzle.f_82479_, muzzle.f_82480_, muzzle.f_82481_);
-        Vec3 mouth = aimPoint(boss);
-        double dx = mouth.f_82479_ - m_20185_();
-        double dy = mouth.f_82480_ - bolt.m_20186_();
-        double dz = mouth.f_82481_ - m_20189_();
+        Vec3 target = aimPoint(boss);
+        double dx = target.f_82479_ - m_20185_();
+        double dy = target.f_82480_ - bolt.m_20186_();
+        double dz = target.f_82481_ - m_20189_();
         // dx and dz are measured from his body, while dy is measured from the muzzle height. lift
         // adds a tenth of the horizontal distance, for example 1.5 blocks at 15.
         double lift = Math.sqrt(dx * dx + dz * dz) * 0.1; // counter the arc's sag
@@ -1023,7 +1025,7 @@ public class FlintEntity extends PathfinderMob {
     private void clampHeight() {
         // This applies only while he is airborne and an arena floor is set.
         if (arenaFloor == null || !airborne) return;
-        double ceiling = arenaFloor.m_123342_() + 4.0;
+        double ceiling = arenaFloor.m_123342_() + FlintAlly.CEILING;
         if (m_20186_() <= ceiling) return;
         // Above floor + 4 he is put back at the ceiling and upward velocity is zeroed; downward
         // motion is kept.

@@ -351,8 +351,7 @@ public class FloeSovereignEntity extends Monster {
             return true;
         }
         return switch (getState()) {
-            case RIFT_RECOVER -> !isShattered();
-            case SCYTHE_AWAY, SCYTHE_PICKUP -> true;
+            case RIFT_RECOVER, SCYTHE_AWAY, SCYTHE_PICKUP -> true;
             default -> false;
         };
     }
@@ -578,7 +577,7 @@ public class FloeSovereignEntity extends Monster {
                 if (this.m_9236_() instanceof ServerLevel server) {
                     Vec3 muzzle = muzzlePosition();
                     // The charge grows denser and its shell of particles tightens
-                    // from 0.9 to 0.12 blocks per axis as it fills.
+                    // from about 1.0 to 0.12 blocks per axis as it fills.
                     double charge = mawTicks / (double) MAW_AIM_TICKS;
                     // The count rises from 2 to 8 particles per tick; halfway, at tick 30, it is
                     // 5.
@@ -1175,7 +1174,7 @@ public class FloeSovereignEntity extends Monster {
         AABB swept = new AABB(from, end).m_82400_(BEAM_RADIUS);
         for (LivingEntity victim : server.m_6443_(LivingEntity.class, swept,
                 entity -> entity != this && !(entity instanceof AuroraWispEntity))) {
-            if (distanceToLine(victim.m_20191_().m_82399_(), from, direction) <= BEAM_RADIUS) {
+            if (distanceToRay(victim.m_20191_().m_82399_(), from, direction) <= BEAM_RADIUS) {
                 victim.m_6469_(this.m_269291_().m_269333_(this), BEAM_DAMAGE);
                 // Set to 11, not 12, because the eleven decrementing ticks plus this one make the
                 // 12-tick interval. Over the 60 firing ticks, with the cooldown at 0 when firing
@@ -1186,7 +1185,7 @@ public class FloeSovereignEntity extends Monster {
     }
 
     /** Distance from a point to a ray starting at origin — dependency-free and unit-testable. */
-    public static double distanceToLine(Vec3 point, Vec3 origin, Vec3 direction) {
+    public static double distanceToRay(Vec3 point, Vec3 origin, Vec3 direction) {
         // The direction must already be unit length; along is then the projection in blocks.
         // Example: point (3,4,0), origin 0, direction (1,0,0) gives along 3 and distance 4. Point
         // (-3,4,0) lies behind the origin, so the result is its straight distance, 5.

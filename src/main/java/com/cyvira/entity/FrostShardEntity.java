@@ -94,7 +94,7 @@ public class FrostShardEntity extends ThrowableItemProjectile implements ItemSup
         super.m_8119_();
         // Runs on the client only, because particles added on the server level are not shown.
         if (this.m_9236_().f_46443_ && isMaw()) {
-            Vec3 m = this.m_20184_();
+            Vec3 motion = this.m_20184_();
             for (int i = 0; i < 3; i++) {
                 // t lies in [0, 1), so each particle lands somewhere on the stretch just flown.
                 // With a motion of 1.0 on x and t = 0.5, it appears half a block behind the shard.
@@ -103,10 +103,10 @@ public class FrostShardEntity extends ThrowableItemProjectile implements ItemSup
                 this.m_9236_().m_7106_(
                         new BlockParticleOption(ParticleTypes.f_123794_,
                                 (i == 0 ? Blocks.f_50568_ : Blocks.f_50354_).m_49966_()),
-                        this.m_20185_() - m.f_82479_ * t,
-                        this.m_20186_() + 0.1 - m.f_82480_ * t,
-                        this.m_20189_() - m.f_82481_ * t,
-                        m.f_82479_ * 0.15, m.f_82480_ * 0.15, m.f_82481_ * 0.15);
+                        this.m_20185_() - motion.f_82479_ * t,
+                        this.m_20186_() + 0.1 - motion.f_82480_ * t,
+                        this.m_20189_() - motion.f_82481_ * t,
+                        motion.f_82479_ * 0.15, motion.f_82480_ * 0.15, motion.f_82481_ * 0.15);
             }
             this.m_9236_().m_7106_(ParticleTypes.f_175821_,
                     this.m_20185_(), this.m_20186_() + 0.1, this.m_20189_(),

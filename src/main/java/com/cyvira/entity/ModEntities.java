@@ -1,7 +1,12 @@
 package com.cyvira.entity;
 
+import com.cyvira.world.HallSpawnGuard;
+
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -109,17 +114,17 @@ public final class ModEntities {
         event.put(AURORA_WISP.get(), AuroraWispEntity.attributes().m_22265_());
         event.put(FLOE_SOVEREIGN.get(), FloeSovereignEntity.attributes().m_22265_());
         event.put(FLINT.get(), FlintEntity.attributes().m_22265_());
-        event.put(CREST_VILLAGER.get(), com.cyvira.entity.CrestVillagerEntity.attributes().m_22265_());
+        event.put(CREST_VILLAGER.get(), CrestVillagerEntity.attributes().m_22265_());
     }
 
     /** Wraps a spawn predicate so that spawns refused by HallSpawnGuard never
      *  reach the inner check. */
-    private static <T extends net.minecraft.world.entity.Mob> net.minecraft.world.entity.SpawnPlacements.SpawnPredicate<T>
-            outsideHall(net.minecraft.world.entity.SpawnPlacements.SpawnPredicate<T> inner) {
+    private static <T extends Mob> SpawnPlacements.SpawnPredicate<T>
+            outsideHall(SpawnPlacements.SpawnPredicate<T> inner) {
         // A refusal from HallSpawnGuard always wins. The inner rule can only narrow what the guard
         // allows, never widen it.
         return (type, level, reason, pos, random) ->
-                !com.cyvira.world.HallSpawnGuard.refuses(level, pos, reason)
+                !HallSpawnGuard.refuses(level, pos, reason)
                         && inner.m_217080_(type, level, reason, pos, random);
     }
 
@@ -128,22 +133,22 @@ public final class ModEntities {
         // Calls get() on the registry objects, so this must run after entity registration has
         // completed. Only these three types get natural placements; the others registered above
         // get none here.
-        net.minecraft.world.entity.SpawnPlacements.m_21754_(
+        SpawnPlacements.m_21754_(
                 RIMEBOUND.get(),
-                net.minecraft.world.entity.SpawnPlacements.Type.ON_GROUND,
-                net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                SpawnPlacements.Type.ON_GROUND,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 outsideHall(RimeboundEntity::checkSpawnRules));
-        net.minecraft.world.entity.SpawnPlacements.m_21754_(
+        SpawnPlacements.m_21754_(
                 RIME_MITE.get(),
-                net.minecraft.world.entity.SpawnPlacements.Type.ON_GROUND,
-                net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                SpawnPlacements.Type.ON_GROUND,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 outsideHall(RimeMiteEntity::checkSpawnRules));
         // NO_RESTRICTIONS lets the wisp be placed without solid ground beneath it, unlike the two
         // ON_GROUND types.
-        net.minecraft.world.entity.SpawnPlacements.m_21754_(
+        SpawnPlacements.m_21754_(
                 AURORA_WISP.get(),
-                net.minecraft.world.entity.SpawnPlacements.Type.NO_RESTRICTIONS,
-                net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                SpawnPlacements.Type.NO_RESTRICTIONS,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 outsideHall(AuroraWispEntity::checkSpawnRules));
     }
 }

@@ -1,7 +1,10 @@
 package com.cyvira.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -21,6 +24,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -81,11 +85,11 @@ public class RimeboundEntity extends Monster {
         return Monster.m_219013_(type, level, reason, pos, random);
     }
 
-    @Override protected net.minecraft.sounds.SoundEvent m_7515_() { return net.minecraft.sounds.SoundEvents.f_12451_; }
-    @Override protected net.minecraft.sounds.SoundEvent m_7975_(@NotNull net.minecraft.world.damagesource.DamageSource source) { return net.minecraft.sounds.SoundEvents.f_12453_; }
-    @Override protected net.minecraft.sounds.SoundEvent m_5592_() { return net.minecraft.sounds.SoundEvents.f_12452_; }
-    @Override protected void m_7355_(@NotNull BlockPos pos, @NotNull net.minecraft.world.level.block.state.BlockState state) {
+    @Override protected SoundEvent m_7515_() { return SoundEvents.f_12451_; }
+    @Override protected SoundEvent m_7975_(@NotNull DamageSource source) { return SoundEvents.f_12453_; }
+    @Override protected SoundEvent m_5592_() { return SoundEvents.f_12452_; }
+    @Override protected void m_7355_(@NotNull BlockPos pos, @NotNull BlockState state) {
         // Step sound at 15% volume.
-        this.m_5496_(net.minecraft.sounds.SoundEvents.f_12454_, 0.15F, 1.0F);
+        this.m_5496_(SoundEvents.f_12454_, 0.15F, 1.0F);
     }
 }

@@ -63,10 +63,10 @@ public final class CrestEvents {
                 || !(start.m_73602_().get(0) instanceof CrestPiece crestPiece)) return null;
         // The plan must hold a "hearth" landmark with at least one entry; only the first entry is
         // used.
-        int[] world = crestPiece.plan().landmarks.get("hearth").get(0);
+        int[] hearth = crestPiece.plan().landmarks.get("hearth").get(0);
         // The hearth's height is ignored and local y 0 is used. For example, hearth at local (5,
         // _, 10) puts Flint at local (5, 0, 7).
-        return crestPiece.world(world[0], 0, world[2] - 3);
+        return crestPiece.world(hearth[0], 0, hearth[2] - 3);
     }
 
     /**
@@ -74,8 +74,8 @@ public final class CrestEvents {
      * пробует поставить её в гнезде, где стоит игрок.
      */
     @SubscribeEvent
-    public static void onServerTick(net.minecraftforge.event.TickEvent.ServerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         // Runs once every 20 ticks at remainder 7, so it never falls on the same tick as
         // FlintSpawner, which runs at remainder 0.
         if (event.getServer().m_129921_() % 20 != 7) return;
@@ -152,10 +152,10 @@ public final class CrestEvents {
         // this crest's origin.
         if (nearArrival == null || !new ChunkPos(nearArrival).equals(new ChunkPos(crest.origin()))) return false;
         CrestPlan plan = crest.plan();
-        int[] world = plan.landmarks.get("hearth").get(0);
+        int[] hearth = plan.landmarks.get("hearth").get(0);
         // Pebble's post sits opposite Flint. For example, hearth at local (5, _, 10) gives local
         // (4, 0, 13).
-        BlockPos post = crest.world(world[0] - 1, 0, world[2] + 3);
+        BlockPos post = crest.world(hearth[0] - 1, 0, hearth[2] + 3);
         CrestVillagerEntity pebble = ModEntities.CREST_VILLAGER.get().m_20615_(level);
         if (pebble == null) return false;
         // The crest origin, packed into a long, identifies Pebble's home crest.
