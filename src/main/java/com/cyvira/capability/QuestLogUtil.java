@@ -84,9 +84,9 @@ public final class QuestLogUtil {
 
     /** Pushes this player's quest state to the client. */
     public static void sync(Player player) {
-        if (player instanceof ServerPlayer server) {
+        if (player instanceof ServerPlayer serverPlayer) {
             // Only the state is sent; the hall, spawned and Path Shard flags stay server-side.
-            ModNetwork.sendToPlayer(new QuestSyncPacket(state(server)), server);
+            ModNetwork.sendToPlayer(new QuestSyncPacket(state(serverPlayer)), serverPlayer);
         }
     }
 }

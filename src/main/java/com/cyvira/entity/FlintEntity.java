@@ -672,9 +672,9 @@ public class FlintEntity extends PathfinderMob {
         if (hall == null) return false;
 
         // Down from the ledge, then along the treads.
-        route.add(hall.local(4, -9, 12));
-        route.add(hall.local(0, -9, 14));
-        route.add(hall.local(0, -9, 17));
+        route.add(hall.toWorld(4, -9, 12));
+        route.add(hall.toWorld(0, -9, 14));
+        route.add(hall.toWorld(0, -9, 17));
         route.add(hall.tread(0));
         // This adds treads 2, 4 … 20. Tread 22 is added afterwards, so the last tread is a
         // waypoint whatever the stride.
@@ -683,12 +683,12 @@ public class FlintEntity extends PathfinderMob {
 
         // The gate: if it is still rime-sealed, he waits there.
         gateLeg = route.size();
-        route.add(hall.local(0, -31, 24));     // just inside the seal
-        route.add(hall.local(2, -31, 44));     // before the throne
+        route.add(hall.toWorld(0, -31, 24));     // just inside the seal
+        route.add(hall.toWorld(2, -31, 44));     // before the throne
 
-        gateBlock = findBlock(ModBlocks.RIME_SEAL.get(), hall.local(0, -31, 26), 6);
+        gateBlock = findBlock(ModBlocks.RIME_SEAL.get(), hall.toWorld(0, -31, 26), 6);
 
-        BlockPos throne = findBlock(ModBlocks.RIME_THRONE.get(), hall.local(0, -30, 46), 10);
+        BlockPos throne = findBlock(ModBlocks.RIME_THRONE.get(), hall.toWorld(0, -30, 46), 10);
         // A found throne replaces the "before the throne" waypoint with a spot 2 blocks off in x
         // and -2 in z from it.
         if (throne != null) route.set(route.size() - 1, throne.m_7918_(2, 0, -2)); // beside it

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * A player's answer in a {@link com.cyvira.entity.FlintEntity} dialogue.
+ * A player's answer in a {@link FlintEntity} dialogue.
  * The outcome is decided server-side; the client only names a choice.
  */
 public class DialogueChoicePacket {

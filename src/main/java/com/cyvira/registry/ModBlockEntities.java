@@ -2,7 +2,6 @@ package com.cyvira.registry;
 
 import com.cyvira.block.entity.FrozenChestBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -20,7 +19,7 @@ public final class ModBlockEntities {
      */
     public static final RegistryObject<BlockEntityType<FrozenChestBlockEntity>> FROZEN_CHEST =
             TYPES.register("frozen_chest", () -> BlockEntityType.Builder
-                    .m_155273_(FrozenChestBlockEntity::new, new Block[]{ModBlocks.FROZEN_CHEST.get()})
+                    .m_155273_(FrozenChestBlockEntity::new, ModBlocks.FROZEN_CHEST.get())
                     .m_58966_(null));
 
     private ModBlockEntities() {

@@ -113,10 +113,10 @@ public class CrestWorldData extends SavedData {
         Set<Long> seen = visited.computeIfAbsent(player, k -> new HashSet<>());
         // This must be worked out before the add below. Examples: seen {} -> false (first crest);
         // {A} greeted in A -> false; {A} greeted in B -> true; {A,B} greeted in A -> true.
-        boolean haunted = !seen.isEmpty() && !(seen.size() == 1 && seen.contains(crestKey));
+        boolean visitedOther = !seen.isEmpty() && !(seen.size() == 1 && seen.contains(crestKey));
         seen.add(crestKey);
         m_77762_();
-        return haunted;
+        return visitedOther;
     }
 
     // --- one-time gifts ---

@@ -29,8 +29,8 @@ public final class HallSpawnGuard {
         // always passes.
         if (reason != MobSpawnType.NATURAL) return false;
         // Structure lookups need a ServerLevel. Any other LevelAccessor is allowed to spawn.
-        if (level instanceof ServerLevel server) {
-            return insideHall(server, pos) || insideCrest(server, pos);
+        if (level instanceof ServerLevel serverLevel) {
+            return insideHall(serverLevel, pos) || insideCrest(serverLevel, pos);
         }
         return false;
     }

@@ -63,7 +63,7 @@ public class GlowingPolynyaFeature extends Feature<NoneFeatureConfiguration> {
                 if (distSq > radius * radius) continue;
 
                 // Deeper toward the middle, shallower at the rim — tapers the shoreline off gently.
-                double t = Math.sqrt(distSq) / (double) radius;
+                double t = Math.sqrt(distSq) / radius;
                 // Example with depth 5 and radius 6: the centre is 5 deep, distance 3 gives
                 // round(2.5) = 3, and the rim rounds to 0 and is raised to 1, so every column
                 // holds water.

@@ -141,14 +141,14 @@ public class IceSpireFeature extends Feature<NoneFeatureConfiguration> {
      */
     @Nullable
     private static BlockPos shard(LevelAccessor level, BlockPos base, RandomSource random, int height,
-                                  float radius, float tilt, float azimuth, BlockPos origin,
+                                  float radius, float tilt, float azimuth, BlockPos offset,
                                   @Nullable BoundingBox box) {
-        double rad = Math.toRadians(tilt);
+        double tiltRad = Math.toRadians(tilt);
         double azimuthRad = Math.toRadians(azimuth);
         // Horizontal drift per block of rise is sin(tilt). A 6-degree trunk drifts about 0.1 block
         // per step, about 3 blocks over 30; a 30-degree stem drifts 0.5 per step.
-        double dx = Math.sin(rad) * Math.cos(azimuthRad);
-        double dz = Math.sin(rad) * Math.sin(azimuthRad);
+        double dx = Math.sin(tiltRad) * Math.cos(azimuthRad);
+        double dz = Math.sin(tiltRad) * Math.sin(azimuthRad);
 
         BlockState riven = ModBlocks.RIVEN_ICE.get().m_49966_();
         BlockPos tip = null;
@@ -163,8 +163,8 @@ public class IceSpireFeature extends Feature<NoneFeatureConfiguration> {
                 break; // spent
             }
             BlockPos center = base.m_7918_(
-                    origin.m_123341_() + Mth.m_14107_(dx * step + 0.5D), step,
-                    origin.m_123343_() + Mth.m_14107_(dz * step + 0.5D));
+                    offset.m_123341_() + Mth.m_14107_(dx * step + 0.5D), step,
+                    offset.m_123343_() + Mth.m_14107_(dz * step + 0.5D));
             disc(level, center, yRadius, riven, false, box);
             tip = center;
         }
@@ -205,13 +205,13 @@ public class IceSpireFeature extends Feature<NoneFeatureConfiguration> {
         // This is null only when the trunk placed nothing, which happens only for a height of zero
         // or less.
         if (top == null) return;
-        BlockState glass = ModBlocks.FROSTLIGHT.get().m_49966_();
+        BlockState frostlight = ModBlocks.FROSTLIGHT.get().m_49966_();
         BlockState riven = ModBlocks.RIVEN_ICE.get().m_49966_();
         for (int depth = 0; depth < 2; depth++) {
             // The tip and the block below it.
             BlockPos pos = top.m_6625_(depth);
             if (inside(box, pos) && level.m_8055_(pos).m_60713_(riven.m_60734_())) {
-                setIfInside(level, pos, glass, box);
+                setIfInside(level, pos, frostlight, box);
             }
         }
     }

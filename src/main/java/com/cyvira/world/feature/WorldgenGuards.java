@@ -46,9 +46,9 @@ public final class WorldgenGuards {
         // Stepping by 2 on each axis reads about an eighth of the box. For example, radius 3,
         // below 2, above 2 reads 3×4×4 = 48 positions. A lone worked block at an odd offset can be
         // missed. A negative radius reads nothing and returns false.
-        for (int dy = -below; dy <= above; dy += 2) {
-            for (int dx = -radius; dx <= radius; dx += 2) {
-                for (int dz = -radius; dz <= radius; dz += 2) {
+        for (int dy = -below; dy <= above; dy += SAMPLE) {
+            for (int dx = -radius; dx <= radius; dx += SAMPLE) {
+                for (int dz = -radius; dz <= radius; dz += SAMPLE) {
                     pos.m_122178_(centre.m_123341_() + dx, centre.m_123342_() + dy, centre.m_123343_() + dz);
                     if (isWorked(level.m_8055_(pos))) {
                         return true;

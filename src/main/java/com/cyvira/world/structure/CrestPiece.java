@@ -25,7 +25,6 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -157,14 +156,14 @@ public class CrestPiece extends StructurePiece {
             if (!box.m_71051_(world)) continue; // another piece of this camp owns it
             // For code 12, stateFor gives air and chestState replaces it.
             BlockState state = stateFor(cell.getValue(), c[1], plan);
-            if (cell.getValue() == 12) state = chestState(c, plan);
+            if (cell.getValue() == CrestPlan.CHEST) state = chestState(c, plan);
             // Air is only written where something would be cleared.
             if (!state.m_60795_() || !level.m_8055_(world).m_60795_()) {
                 // Flag 2 sends the change to clients without updating neighbours.
                 level.m_7731_(world, state, 2);
                 // Loot is assigned only after the chest is written, since it goes to the block
                 // entity at that position.
-                if (cell.getValue() == 12) {
+                if (cell.getValue() == CrestPlan.CHEST) {
                     RandomizableContainerBlockEntity.m_222766_(
                             level, random, world.m_7949_(), CACHE_LOOT);
                 }
@@ -179,22 +178,22 @@ public class CrestPiece extends StructurePiece {
      */
     private BlockState stateFor(byte cell, int y, CrestPlan plan) {
         return switch (cell) {
-            case 2 -> Blocks.f_50568_.m_49966_();
-            case 3 -> Blocks.f_50354_.m_49966_();
-            case 4 -> ModBlocks.RIVEN_ICE.get().m_49966_();
-            case 5 -> ModBlocks.RIMESTONE_BRICKS.get().m_49966_();
-            case 6 -> ModBlocks.CARVED_RIMESTONE.get().m_49966_();
-            case 7 -> ModBlocks.FROST_CRYSTAL_BLOCK.get().m_49966_();
-            case 8 -> ModBlocks.FROSTLIGHT.get().m_49966_();
-            case 9 -> Blocks.f_50126_.m_49966_();
+            case CrestPlan.BLUE -> Blocks.f_50568_.m_49966_();
+            case CrestPlan.PACKED -> Blocks.f_50354_.m_49966_();
+            case CrestPlan.RIVEN -> ModBlocks.RIVEN_ICE.get().m_49966_();
+            case CrestPlan.BRICKS -> ModBlocks.RIMESTONE_BRICKS.get().m_49966_();
+            case CrestPlan.CARVED -> ModBlocks.CARVED_RIMESTONE.get().m_49966_();
+            case CrestPlan.CRYSTAL -> ModBlocks.FROST_CRYSTAL_BLOCK.get().m_49966_();
+            case CrestPlan.LIGHT -> ModBlocks.FROSTLIGHT.get().m_49966_();
+            case CrestPlan.SEA -> Blocks.f_50126_.m_49966_();
             // An open shutter facing the rotated north; on a home row it sits
             // in the bottom half of its block.
-            case 10 -> ModBlocks.ICE_SHUTTER.get().m_49966_()
+            case CrestPlan.SHUTTER -> ModBlocks.ICE_SHUTTER.get().m_49966_()
                     .m_61124_(TrapDoorBlock.f_54117_, rotation.m_55954_(Direction.NORTH))
                     .m_61124_(TrapDoorBlock.f_57514_, true)
                     .m_61124_(TrapDoorBlock.f_57515_,
                             isBottomRow(y, plan) ? Half.BOTTOM : Half.TOP);
-            case 11 -> ModBlocks.SHARD_RELIQUARY.get().m_49966_();
+            case CrestPlan.RELIQUARY -> ModBlocks.SHARD_RELIQUARY.get().m_49966_();
             default -> Blocks.f_50016_.m_49966_();
         };
     }

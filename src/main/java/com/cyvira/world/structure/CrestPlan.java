@@ -29,7 +29,7 @@ public final class CrestPlan {
         }
 
         /** Fraction of the run, as measured by {@code along}, that has fallen. */
-        double fallen() { return collapse * 40.0 / length; }
+        double fallen() { return collapse * RUBBLE_BASE / length; }
     }
 
     // ---- materials --------------------------------------------------------
@@ -56,10 +56,6 @@ public final class CrestPlan {
     //  TIER_RISE  blocks between the floors of the room rows
 
     public static final int FACE = 0;
-    private static final int LEDGE0 = 1;
-    private static final int LEDGE1 = 2;
-    private static final int FLIGHT0 = 3;
-    private static final int FLIGHT1 = 4;
     public static final int TIER_RISE = 5;
 
     public final Params params;
@@ -747,12 +743,12 @@ public final class CrestPlan {
         for (int x0 : xs) set(x0 - 1, 2, 0, LIGHT);
         var street = homes.stream().filter(h -> h.tier() == 0).toList();
         if (!street.isEmpty()) {
-            Cell a = street.get(0);
+            Cell firstHome = street.get(0);
             // Home x is the room centre x0 + 2, so the chest sits in the room's first column.
-            chest(a.x() - 2, a.y(), -4, 2);
+            chest(firstHome.x() - 2, firstHome.y(), -4, 2);
             if (street.size() > 1) {
-                Cell b = street.get(street.size() - 1);
-                chest(b.x() - 2, b.y(), -4, 2);
+                Cell lastHome = street.get(street.size() - 1);
+                chest(lastHome.x() - 2, lastHome.y(), -4, 2);
             }
         }
 

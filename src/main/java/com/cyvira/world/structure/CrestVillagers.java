@@ -86,9 +86,9 @@ public final class CrestVillagers {
             CrestPlan.Cell home = homes.get(i);
             // Example: with count 6, seat 1 sits at 60°, where 3.2·cos = 1.6 rounds to 2 and
             // 3.2·sin ≈ 2.77 rounds to 3.
-            double a = i * 2 * Math.PI / count;
-            int sx = (int) Math.rint(3.2 * Math.cos(a));
-            int sz = (int) Math.rint(3.2 * Math.sin(a));
+            double angle = i * 2 * Math.PI / count;
+            int sx = (int) Math.rint(3.2 * Math.cos(angle));
+            int sz = (int) Math.rint(3.2 * Math.sin(angle));
             BlockPos seat = piece.world(hearth[0] + sx, 0, hearth[2] + sz);
             // Skins cycle 0, 1, 2. The post's z comes from plan.offset of the home's x, not from
             // the home's own z.

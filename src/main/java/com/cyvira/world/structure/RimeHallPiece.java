@@ -74,8 +74,8 @@ public class RimeHallPiece extends StructurePiece {
      * World position of a tread, mapped with this piece's rotation and origin.
      */
     public BlockPos tread(int step) {
-        BlockPos l = treadLocal(step);
-        return local(l.m_123341_(), l.m_123342_(), l.m_123343_());
+        BlockPos localPos = treadLocal(step);
+        return toWorld(localPos.m_123341_(), localPos.m_123342_(), localPos.m_123343_());
     }
 
     /** Arena centre Z and half-width. */
@@ -178,10 +178,8 @@ public class RimeHallPiece extends StructurePiece {
         return world(lx, ly, lz);
     }
 
-    /**
-     * Despite the name, this returns world coordinates, the same as world() and worldForTest().
-     */
-    public BlockPos local(int lx, int ly, int lz) {
+    /** World coordinates of a spot given in the hall's own frame. */
+    public BlockPos toWorld(int lx, int ly, int lz) {
         return world(lx, ly, lz);
     }
 
