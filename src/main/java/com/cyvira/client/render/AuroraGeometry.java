@@ -134,7 +134,7 @@ public final class AuroraGeometry {
     public static float drift(int band, double time) {
         // WAVE_PERIOD equals 2 * 768 / 3 = 512, one height wavelength; it must change with SEGMENTS,
         // SEGMENT_LENGTH or WAVE_COUNT. Centring keeps the viewer at least 128 blocks inside the
-        // 768-block ribbon, as the old [0, 256) range did.
+        // 768-block ribbon.
         double travelled = time * DRIFT_SPEED * BAND_SPEED[band] + WAVE_PERIOD / 2;
         // Java % keeps the dividend's sign, so negative time gives a negative remainder; the next
         // line shifts it into [0, WAVE_PERIOD), then back by half a period.

@@ -59,9 +59,9 @@ public class IcyDepthsEffects extends DimensionSpecialEffects {
     public Vec3 m_5927_(Vec3 fogColor, float daylight) {
         // Fixed per-channel factors that ignore daylight; blue is kept strongest.
         return fogColor.m_82542_(
-            0.16f,
-            0.21f,
-            0.32f
+            EclipsePalette.FOG_RED,
+            EclipsePalette.FOG_GREEN,
+            EclipsePalette.FOG_BLUE
         );
     }
 
@@ -78,7 +78,8 @@ public class IcyDepthsEffects extends DimensionSpecialEffects {
         float scale = EclipsePalette.lightmapScale(skyLight, blockLight);
         // Blue keeps the full scale while red and green drop to 84% and 91%. Scale 1 gives (0.84,
         // 0.91, 1.0), a cold tint.
-        colors.mul(scale * 0.84f, scale * 0.91f, scale * 1.0f);
+        colors.mul(scale * EclipsePalette.LIGHT_RED, scale * EclipsePalette.LIGHT_GREEN,
+                scale * EclipsePalette.LIGHT_BLUE);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class IcyDepthsSkyRenderer {
         setupFog.run();
         // partialTick is the fraction of the current tick, so animation moves smoothly between
         // ticks. The sum is taken in double: in float, a long game time rounds the fraction away.
-        double randomTime = level.m_46467_() + (double) partialTick;
+        double time = level.m_46467_() + (double) partialTick;
         // This is 0 in full rain. The sun is then skipped, and the other passes receive the value
         // as a fade.
         float intensity = 1.0F - level.m_46722_(partialTick);
@@ -83,7 +83,7 @@ public final class IcyDepthsSkyRenderer {
         renderTwilight(level, partialTick, poseStack);
 
         // Star field, then the sun on the celestial arc.
-        StarsRenderer.render(matrix, randomTime, intensity);
+        StarsRenderer.render(matrix, time, intensity);
         // This pushes a pose, which must be popped before the world-space passes.
         Matrix4f celestial = SkyBodies.pushCelestialTransform(poseStack, level, partialTick);
         if (intensity > 0.0F) {
@@ -94,8 +94,8 @@ public final class IcyDepthsSkyRenderer {
 
         // World-space curves that stand above the horizon: the horizon glow,
         // then the aurora bands.
-        HorizonGlowRenderer.render(matrix, randomTime, intensity);
-        AuroraRenderer.render(matrix, randomTime, intensity);
+        HorizonGlowRenderer.render(matrix, time, intensity);
+        AuroraRenderer.render(matrix, time, intensity);
 
         // Puts back default blend, cull, depth and shader colour for whatever renders after the
         // sky.
@@ -222,7 +222,7 @@ public final class IcyDepthsSkyRenderer {
         if (!TwilightPalette.sunriseColor(dayAngle, colour)) {
             return;
         }
-        float alpha = colour[3] * 0.45F;
+        float alpha = colour[3] * EclipsePalette.TWILIGHT_SCALE;
 
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(GameRenderer::m_172811_);
@@ -244,11 +244,11 @@ public final class IcyDepthsSkyRenderer {
         // segment <= rim gives 17 rim points; the last repeats angle 0 to close the fan.
         for (int segment = 0; segment <= rim; segment++) {
             float angle = segment * (float) Math.PI * 2.0F / rim;
-            float hAngle = Mth.m_14031_(angle);
-            float vAngle = Mth.m_14089_(angle);
+            float sin = Mth.m_14031_(angle);
+            float cos = Mth.m_14089_(angle);
             // The rim bows back by up to 40 × alpha. With palette alpha 1, alpha is 0.45, giving
             // 18 units.
-            builder.m_252986_(matrix, hAngle * 120.0F, vAngle * 120.0F, -vAngle * 40.0F * alpha)
+            builder.m_252986_(matrix, sin * 120.0F, cos * 120.0F, -cos * 40.0F * alpha)
                     .m_85950_(colour[0], colour[1], colour[2], 0.0F)
                     .m_5752_();
         }

@@ -62,18 +62,18 @@ public final class StarFieldGeometry {
             boolean major = star < MAJOR_COUNT;
 
             // Pick a uniformly-distributed direction by rejection sampling, then push it out to the dome's radius.
-            double x, y, z, length;
+            double x, y, z, lengthSquared;
             // Keeping only points inside the unit ball makes directions uniform; rejecting
             // near-zero lengths keeps the division below finite.
             do {
                 x = random.nextFloat() * 2.0F - 1.0F;
                 y = random.nextFloat() * 2.0F - 1.0F;
                 z = random.nextFloat() * 2.0F - 1.0F;
-                length = x * x + y * y + z * z;
-            } while (length <= 1.0E-4 || length >= 1.0);
+                lengthSquared = x * x + y * y + z * z;
+            } while (lengthSquared <= 1.0E-4 || lengthSquared >= 1.0);
             // For example, a squared length of 0.25 gives length 0.5 and scale 192, which lands
             // the star at radius 96.
-            double scale = FIELD_RADIUS / Math.sqrt(length);
+            double scale = FIELD_RADIUS / Math.sqrt(lengthSquared);
             double centreX = x * scale;
             double centreY = y * scale;
             double centreZ = z * scale;
@@ -96,8 +96,8 @@ public final class StarFieldGeometry {
             double cosRoll = Math.cos(roll);
 
             for (int corner = 0; corner < 4; corner++) {
-                // Corners go (-1,-1), (-1,1), (1,1), (1,-1) times size, round the square; in the
-                // next line the addition binds before the mask.
+                // Corners go (-1,-1), (-1,1), (1,1), (1,-1) times size, round the square; in
+                // localY the addition binds before the mask.
                 double localX = ((corner & 2) - 1) * size;
                 double localY = ((corner + 1 & 2) - 1) * size;
                 double rollX = localX * cosRoll - localY * sinRoll;

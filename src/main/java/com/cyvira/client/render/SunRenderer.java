@@ -66,9 +66,9 @@ public final class SunRenderer {
         // The core, 0 to 22, keeps the full weather alpha throughout; its edge ring, 22 to 31,
         // fades from weather to 0 in one colour.
         buffer.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
-        SkyBodies.ring(buffer, pose, 100.0F, SEGMENTS,
+        SkyBodies.ring(buffer, pose, SkyBodies.DISTANCE, SEGMENTS,
                 0.0F, CORE_RADIUS, CORE_CENTRE_COLOUR, CORE_EDGE_COLOUR, weather, weather);
-        SkyBodies.ring(buffer, pose, 100.0F, SEGMENTS,
+        SkyBodies.ring(buffer, pose, SkyBodies.DISTANCE, SEGMENTS,
                 CORE_RADIUS, CORE_FADE_RADIUS, CORE_EDGE_COLOUR, CORE_EDGE_COLOUR,
                 weather, 0.0F);
         // This batch is flushed before the blend function changes, because the blend state in
@@ -80,16 +80,16 @@ public final class SunRenderer {
         // Drawn after the core so the glow adds light over it; the glow's inner radius of 18 lies
         // inside the core's 22, overlapping its rim.
         buffer.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
-        SkyBodies.ring(buffer, pose, 100.0F, SEGMENTS,
+        SkyBodies.ring(buffer, pose, SkyBodies.DISTANCE, SEGMENTS,
                 GLOW_INNER_RADIUS, GLOW_OUTER_RADIUS, GLOW_INNER_COLOUR, GLOW_OUTER_COLOUR,
                 GLOW_ALPHA * weather, 0.0F);
         // The halo rises from nothing to its peak, then fades out towards its edge colour.
-        SkyBodies.ring(buffer, pose, 100.0F, SEGMENTS,
-                GLOW_OUTER_RADIUS, 40.4F,
+        SkyBodies.ring(buffer, pose, SkyBodies.DISTANCE, SEGMENTS,
+                GLOW_OUTER_RADIUS, SkyBodies.HALO_22_RADIUS,
                 HALO_COLOUR, HALO_COLOUR, 0.0F, HALO_ALPHA * weather);
         // 40.4 is the halo's seam and must match in both rings, or a gap or overlap shows.
-        SkyBodies.ring(buffer, pose, 100.0F, SEGMENTS,
-                40.4F, HALO_OUTER_RADIUS,
+        SkyBodies.ring(buffer, pose, SkyBodies.DISTANCE, SEGMENTS,
+                SkyBodies.HALO_22_RADIUS, HALO_OUTER_RADIUS,
                 HALO_COLOUR, HALO_EDGE_COLOUR, HALO_ALPHA * weather, 0.0F);
         BufferUploader.m_231202_(buffer.m_231175_());
     }

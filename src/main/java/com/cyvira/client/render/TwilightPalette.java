@@ -28,8 +28,8 @@ public final class TwilightPalette {
      */
     public static boolean isTwilight(float timeOfDay) {
         // One full turn per day; the bounds are inclusive, matching the test in sunriseColor.
-        float sin = Mth.m_14089_(timeOfDay * 6.2831855F);
-        return sin >= -WINDOW && sin <= WINDOW;
+        float cos = Mth.m_14089_(timeOfDay * 6.2831855F);
+        return cos >= -WINDOW && cos <= WINDOW;
     }
 
     /**
@@ -43,10 +43,10 @@ public final class TwilightPalette {
      */
     public static boolean sunriseColor(float timeOfDay, float[] rgba) {
         // rgba needs at least four slots.
-        float sin = Mth.m_14089_(timeOfDay * 6.2831855F);
-        if (sin < -WINDOW || sin > WINDOW) return false;
+        float cos = Mth.m_14089_(timeOfDay * 6.2831855F);
+        if (cos < -WINDOW || cos > WINDOW) return false;
         // Maps the window onto 0 to 1, for example -0.46 to 0, 0 to 0.5 and 0.46 to 1.
-        float position = sin / WINDOW * 0.5f + 0.5f;
+        float position = cos / WINDOW * 0.5f + 0.5f;
         float bell = Mth.m_14031_(position * 3.1415927F);
         // A bell of 0 gives 0.01, squared to 0.0001; a bell of 1 gives 1.
         rgba[3] = 1.0f - (1.0f - bell) * 0.99f;

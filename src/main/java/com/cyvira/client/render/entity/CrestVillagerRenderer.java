@@ -24,7 +24,7 @@ public class CrestVillagerRenderer extends MobRenderer<CrestVillagerEntity, Cres
 
 	public CrestVillagerRenderer(EntityRendererProvider.Context context) {
 		super(context, new CrestResidentModel(context.m_174023_(ModModelLayers.CREST_RESIDENT)), 0.4F);
-		models.put(CrestRole.RESIDENT, (CrestVillagerModel) f_115290_);
+		models.put(CrestRole.RESIDENT, f_115290_);
 		models.put(CrestRole.KEEPER, new CrestBasaltModel(context.m_174023_(ModModelLayers.CREST_BASALT)));
 		models.put(CrestRole.CELLAR, new CrestMicaModel(context.m_174023_(ModModelLayers.CREST_MICA)));
 		models.put(CrestRole.SMITH, new CrestQuartzModel(context.m_174023_(ModModelLayers.CREST_QUARTZ)));
