@@ -1300,7 +1300,7 @@ public final class BossFightSelfTest {
             checks.add(new Check(closestThrowToMaw >= 200, "and the maw never opened within ten seconds of one",
                     closestThrowToMaw + " ticks at the closest, 200 required"));
         }
-        checks.add(new Check(swings >= 3 && mawOpens >= 3,
+        checks.add(new Check(swings >= MIN_EVENTS && mawOpens >= MIN_EVENTS,
                 "and both attacks happened often enough for that to mean anything",
                 swings + " swings and " + mawOpens + " openings, " + MIN_EVENTS + " of each wanted"));
 

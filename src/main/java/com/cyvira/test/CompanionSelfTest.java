@@ -50,8 +50,7 @@ public final class CompanionSelfTest {
         FakePlayer player = FakePlayerFactory.getMinecraft(level);
         // The shared fake player is revived when the check fails. memory() removes it and brings
         // it back, so later runs need it usable again.
-        if (
-                !player.m_6084_())
+        if (!player.m_6084_())
             player.revive();
         // The player is added to the level so range queries and damage sources in the sections can
         // see it.
@@ -90,8 +89,7 @@ public final class CompanionSelfTest {
                         + " saved=" + QuestState.SAVED.open()));
 
         FlintEntity flint = ModEntities.FLINT.get().m_20615_(level);
-        if (
-                flint == null) {
+        if (flint == null) {
             checks.add(new BossFightSelfTest.Check(false, "эпилог: Кремень создался", "нет"));
             return;
         }
@@ -106,7 +104,7 @@ public final class CompanionSelfTest {
             QuestLogUtil.setState(player, QuestState.HELPED);
 
             // Предметы у ног считаем до победы, чтобы отличить новый Серп от старых.
-            int before2 = level.m_45976_(ItemEntity.class, flint.m_20191_().m_82400_(6.0)).size();
+            int itemsBefore = level.m_45976_(ItemEntity.class, flint.m_20191_().m_82400_(6.0)).size();
             flint.victory(List.of(player));
 
             // This uses the same 6-block inflated box as the count before the victory, so the two
@@ -114,7 +112,7 @@ public final class CompanionSelfTest {
             List<ItemEntity> found = level.m_45976_(ItemEntity.class, flint.m_20191_().m_82400_(6.0));
             // The count must grow and a scythe must be among the items. A scythe left by an
             // earlier run, with nothing new dropped, fails.
-            boolean scythe = found.size() > before2 && found.stream().anyMatch(it ->
+            boolean scythe = found.size() > itemsBefore && found.stream().anyMatch(it ->
                     it.m_32055_().m_150930_(ModItems.ECLIPSE_SCYTHE.get()));
             checks.add(new BossFightSelfTest.Check(scythe,
                     "после победы РЯДОМ С НИМ появляется Серп Затмения как предмет",
@@ -277,8 +275,7 @@ public final class CompanionSelfTest {
                     "через 560 тиков рука=" + boss.m_21205_() + ", состояние " + boss.getState()));
 
             // The thrown scythe is not covered by the finally block, so it is removed here.
-            if (
-                    scythe != null) scythe.m_146870_();
+            if (scythe != null) scythe.m_146870_();
         } finally {
             flint.m_146870_();
             boss.m_146870_();
@@ -294,46 +291,45 @@ public final class CompanionSelfTest {
         boolean isWeapon = scythe.m_41720_() instanceof EclipseScytheItem;
         checks.add(new BossFightSelfTest.Check(isWeapon,
                 "СЕРП ЗАТМЕНИЯ - оружие, а не сувенир", scythe.m_41720_().getClass().getSimpleName()));
-        if (
-                !isWeapon) return;
+        if (!isWeapon) return;
         double power = attackValue(scythe, Attributes.f_22281_);
-        double audience = attackValue(scythe, Attributes.f_22283_);
+        double speed = attackValue(scythe, Attributes.f_22283_);
         // The damage-per-second model is swings per second, base 4 plus the speed modifier, times
         // hit damage, the damage modifier plus 1. For example, modifiers 7 and -2.4 give (4 - 2.4)
         // * (7 + 1) = 12.8.
-        double scythePerSecond = (4 + audience) * (power + 1);
+        double scythePerSecond = (4 + speed) * (power + 1);
 
         // Сравниваем с незеритовым мечом; +1 - базовый урон кулака, 4 - базовая скорость.
-        ItemStack stick = new ItemStack(Items.f_42393_);
+        ItemStack sword = new ItemStack(Items.f_42393_);
         // The reference stack goes through the same formula, so both sides share the base 4 and
         // the +1.
-        double stickPerSecond = (4 + attackValue(stick, Attributes.f_22283_))
-                * (attackValue(stick, Attributes.f_22281_) + 1);
+        double swordPerSecond = (4 + attackValue(sword, Attributes.f_22283_))
+                * (attackValue(sword, Attributes.f_22281_) + 1);
 
         // Per hit, the scythe must beat the reference by at least 2 whole points of damage.
-        checks.add(new BossFightSelfTest.Check(power + 1 >= attackValue(stick, Attributes.f_22281_) + 1 + 2,
+        checks.add(new BossFightSelfTest.Check(power + 1 >= attackValue(sword, Attributes.f_22281_) + 1 + 2,
                 "он бьёт заметно сильнее незеритового меча за удар",
                 String.format("%.0f против %.0f", power + 1,
-                        attackValue(stick, Attributes.f_22281_) + 1)));
+                        attackValue(sword, Attributes.f_22281_) + 1)));
         // Its swing rate must be more than 0.3 swings per second below the reference, so a larger
         // number alone does not pass.
-        checks.add(new BossFightSelfTest.Check(4 + audience < 4 + attackValue(stick, Attributes.f_22283_) - 0.3,
+        checks.add(new BossFightSelfTest.Check(4 + speed < 4 + attackValue(sword, Attributes.f_22283_) - 0.3,
                 "и ЗАМЕТНО медленнее - это тяжёлое оружие, а не просто большое число",
                 String.format("%.2f удара в секунду против %.2f",
-                        4 + audience, 4 + attackValue(stick, Attributes.f_22283_))));
+                        4 + speed, 4 + attackValue(sword, Attributes.f_22283_))));
         // Against a healthy target the DPS must land strictly between the reference and 1.3 times
         // it.
         checks.add(new BossFightSelfTest.Check(
-                scythePerSecond > stickPerSecond && scythePerSecond < stickPerSecond * 1.3,
+                scythePerSecond > swordPerSecond && scythePerSecond < swordPerSecond * 1.3,
                 "по здоровой цели он выше незерита, но не вдвое",
-                String.format("%.1f DPS против %.1f", scythePerSecond, stickPerSecond)));
+                String.format("%.1f DPS против %.1f", scythePerSecond, swordPerSecond)));
 
         // The reap bonus for the argument 100 is added to every hit. The result must exceed 1.4
         // times the reference DPS.
-        double reaped = (power + 1 + EclipseScytheItem.reapDamage(100)) * (4 + audience);
-        checks.add(new BossFightSelfTest.Check(reaped > stickPerSecond * 1.4,
+        double reaped = (power + 1 + EclipseScytheItem.reapDamage(100)) * (4 + speed);
+        checks.add(new BossFightSelfTest.Check(reaped > swordPerSecond * 1.4,
                 "а по РАНЕНОЙ цели - оружие другого класса",
-                String.format("%.1f DPS против %.1f", reaped, stickPerSecond)));
+                String.format("%.1f DPS против %.1f", reaped, swordPerSecond)));
 
         // Серп в руке игрока не пробивает закрытое окно Владыки.
         FloeSovereignEntity boss = ModEntities.FLOE_SOVEREIGN.get().m_20615_(level);
@@ -368,8 +364,7 @@ public final class CompanionSelfTest {
         // Only the first main-hand modifier for the attribute is returned. When there is none the
         // result is 0, so the formula falls back to base speed 4 and fist damage 1.
         var modifiers = stack.m_41638_(EquipmentSlot.MAINHAND).get(attribute);
-        if (
-                modifiers.isEmpty()) return 0;
+        if (modifiers.isEmpty()) return 0;
         for (var modifier : modifiers) return modifier.m_22218_();
         return 0;
     }
@@ -404,26 +399,26 @@ public final class CompanionSelfTest {
                 "в начале он целиком ледяной, в конце целиком тёплый",
                 "0.0 -> лёд, 1.0 -> плоть"));
         // Доля тёплых кадров по четвертям сорока тиков оттаивания.
-        int[] steps = new int[4];
+        int[] warmFrames = new int[4];
         int[] ticks = new int[4];
         for (int t = 0; t <= 40; t++) {
             float progress = Math.min(1, t / 40.0f);
             // Forty-one samples (t = 0..40) fall into quarters as t*4/41: ticks 0–10 give quarter
             // 0, 11–20 give 1, 21–30 give 2 and 31–40 give 3. That is 11, 10, 10 and 10 samples,
             // and the min(3) keeps t = 40 in the last quarter.
-            int quarter = Math.min(3, t * 4 / Math.max(1, 41));
+            int quarter = Math.min(3, t * 4 / 41);
             ticks[quarter]++;
             if (FlintEntity.showsThawedSkin(progress, t))
-                steps[quarter]++;
+                warmFrames[quarter]++;
         }
         // The first quarter must be under 35% warm frames and the last over 70%. Together with the
         // per-quarter trend, this rules out a flat 50% strobe.
-        double launched = steps[0] / (double) ticks[0];
-        double finished = steps[3] / (double) ticks[3];
+        double launched = warmFrames[0] / (double) ticks[0];
+        double finished = warmFrames[3] / (double) ticks[3];
         boolean risesEveryQuarter = true;
-        for (int q = 1; q < 5 - 1; q++) {
-            double score = steps[q] / (double) ticks[q];
-            double previous = steps[q - 1] / (double) ticks[q - 1];
+        for (int q = 1; q < 4; q++) {
+            double score = warmFrames[q] / (double) ticks[q];
+            double previous = warmFrames[q - 1] / (double) ticks[q - 1];
             // A quarter may fall at most five percentage points below the one before it. This lets
             // the strobe wobble a little without failing the rising trend.
             risesEveryQuarter &= score >= previous - 0.05;
@@ -432,8 +427,8 @@ public final class CompanionSelfTest {
                 launched < 0.35 && finished > 0.70 && risesEveryQuarter,
                 "ДОЛЯ ТЁПЛЫХ КАДРОВ РАСТЁТ по ходу оттаивания",
                 String.format("по четвертям: %.0f%%, %.0f%%, %.0f%%, %.0f%%",
-                        launched * 100, steps[1] * 100 / (double) ticks[1],
-                        steps[2] * 100 / (double) ticks[2], finished * 100)));
+                        launched * 100, warmFrames[1] * 100 / (double) ticks[1],
+                        warmFrames[2] * 100 / (double) ticks[2], finished * 100)));
 
         // При доле 50% одна шкура не должна держаться дольше трёх тиков подряд.
         int longest = 0;
@@ -501,9 +496,9 @@ public final class CompanionSelfTest {
 
         // At 20 blocks, outside the reach of 8, the result must be the zero vector, with squared
         // length under 1e-6.
-        Vec3 near = new Vec3(20, 0, 0);
+        Vec3 far = new Vec3(20, 0, 0);
         checks.add(new BossFightSelfTest.Check(
-                FlintAlly.dodgeRift(near, Vec3.f_82478_, 8).m_82556_() < 1.0e-6,
+                FlintAlly.dodgeRift(far, Vec3.f_82478_, 8).m_82556_() < 1.0e-6,
                 "и не дёргается, когда разлом до него не достаёт",
                 "на 20 блоках уклонение не срабатывает"));
 
@@ -543,8 +538,7 @@ public final class CompanionSelfTest {
                               FakePlayer player) {
         FloeSovereignEntity boss = ModEntities.FLOE_SOVEREIGN.get().m_20615_(level);
         FlintEntity flint = ModEntities.FLINT.get().m_20615_(level);
-        if (
-                boss == null || flint == null) {
+        if (boss == null || flint == null) {
             checks.add(new BossFightSelfTest.Check(false, "бой: сущности создались", "нет"));
             return;
         }
@@ -637,8 +631,7 @@ public final class CompanionSelfTest {
             // A second flint takes the fatal hit, so the main one stays available for the checks
             // that follow.
             FlintEntity dead = ModEntities.FLINT.get().m_20615_(level);
-            if (
-                    dead != null) {
+            if (dead != null) {
                 dead.m_7678_(flint.m_20185_() + 3, flint.m_20186_(), flint.m_20189_(), 0, 0);
                 level.m_7967_(dead);
                 // This damage source must remove the flint even though mob damage of the same size
@@ -786,8 +779,7 @@ public final class CompanionSelfTest {
         // 120 ticks is six seconds of the flint's own ticking.
         for (int i = 0; i < 120; i++) {
             flint.m_8119_();
-            if (
-                    flint.isAiming()) aimedTicks++;
+            if (flint.isAiming()) aimedTicks++;
         }
         FlintEntity.aimDisabledForTest = false;
         wall.m_146870_();
@@ -802,14 +794,14 @@ public final class CompanionSelfTest {
     }
 
     /** Осколок в заданной точке бьёт Владыку; возвращает, прошёл ли урон. */
-    private static boolean hitWithShard(ServerLevel level, FloeSovereignEntity wall, LivingEntity owner, Vec3 shotAt) {
+    private static boolean hitWithShard(ServerLevel level, FloeSovereignEntity boss, LivingEntity owner, Vec3 shotAt) {
         FrostShardEntity bolt = new FrostShardEntity(level, owner);
         bolt.setDamage(4.0f);
         // The shard is placed at the aim point, and the damage source names both shard and owner.
         // Whether the hit counts then depends on the point and on who owns the shard.
         bolt.m_6027_(shotAt.f_82479_, shotAt.f_82480_, shotAt.f_82481_);
         level.m_7967_(bolt);
-        boolean through = wall.m_6469_(
+        boolean through = boss.m_6469_(
                 level.m_269111_().m_269390_(bolt, owner), 4.0f);
         // The shard is removed whether or not the hit went through.
         bolt.m_146870_();
@@ -890,8 +882,7 @@ public final class CompanionSelfTest {
                             String title, Consumer<FlintEntity> thenCheck,
                             FakePlayer player) {
         FlintEntity flint = ModEntities.FLINT.get().m_20615_(level);
-        if (
-                flint == null) {
+        if (flint == null) {
             checks.add(new BossFightSelfTest.Check(false, title, "сущность не создалась"));
             return;
         }

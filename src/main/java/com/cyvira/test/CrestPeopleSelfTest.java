@@ -11,10 +11,13 @@ import com.cyvira.entity.ModEntities;
 import com.cyvira.event.CrestEvents;
 import com.cyvira.registry.ModItems;
 import com.cyvira.world.CrestWorldData;
+import com.cyvira.world.HallSpawnGuard;
 import com.cyvira.world.structure.CrestPiece;
 import com.cyvira.world.structure.CrestPlan;
 
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -23,16 +26,21 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.common.util.FakePlayerFactory;
+import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 
 /**
  * Проверки жителей очагов: перепись, первые реплики, торговля и скидки,
@@ -97,7 +105,7 @@ final class CrestPeopleSelfTest {
 
     /** Эпилог: серп подобран, Кремень называет очаг, уходит и потом ждёт там. */
     private static void departure(List<BossFightSelfTest.Check> checks, ServerLevel level,
-                                  List<CrestSelfTest.Found> crests, net.minecraft.world.entity.player.Player player) {
+                                  List<CrestSelfTest.Found> crests, Player player) {
         CrestSelfTest.Found crest = crests.get(0);
         CrestWorldData data = CrestWorldData.get(level);
         data.resetForTest();
@@ -107,14 +115,14 @@ final class CrestPeopleSelfTest {
         int[] mouth = plan.landmarks.get("mouth").get(0);
         // Unlike the hearth point further down, this z is shifted by plan.offset for the mouth's x
         // column.
-        net.minecraft.core.BlockPos at = crest.piece().world(mouth[0], 0,
+        BlockPos at = crest.piece().world(mouth[0], 0,
                 mouth[2] + plan.offset(mouth[0]));
         FlintEntity flint = ModEntities.FLINT.get().m_20615_(level);
         flint.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, 0.0F, 0.0F);
         level.m_7967_(flint);
         QuestLogUtil.setState(player, QuestState.HELPED);
-        flint.victory(java.util.List.of(player));
-        var gift = level.m_6443_(net.minecraft.world.entity.item.ItemEntity.class,
+        flint.victory(List.of(player));
+        var gift = level.m_6443_(ItemEntity.class,
                 flint.m_20191_().m_82400_(3.0),
                 e -> e.getPersistentData().m_128403_("cyvira:flints_gift"));
         // Passes only when exactly one tagged item lies within 3 blocks and that item is the
@@ -122,8 +130,8 @@ final class CrestPeopleSelfTest {
         boolean tagged = gift.size() == 1 && gift.get(0).m_32055_().m_150930_(ModItems.ECLIPSE_SCYTHE.get());
         if (tagged) {
             // Подбор серпа запускает обряд ухода.
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                    new net.minecraftforge.event.entity.player.EntityItemPickupEvent(player, gift.get(0)));
+            MinecraftForge.EVENT_BUS.post(
+                    new EntityItemPickupEvent(player, gift.get(0)));
         }
         // Read before ticking, because the ceremony state is checked on the tick right after the
         // pickup.
@@ -132,11 +140,11 @@ final class CrestPeopleSelfTest {
         for (int t = 0; t < 80 && flint.m_6084_(); t++) {
             flint.m_8119_();
         }
-        net.minecraft.core.BlockPos told = FlintEntity.lastToldForTest;
+        BlockPos told = FlintEntity.lastToldForTest;
         int[] hearth = plan.landmarks.get("hearth").get(0);
         // The named point lies three blocks off the hearth on z. For example, a hearth at local
         // (10, 20) gives (10, 0, 17).
-        net.minecraft.core.BlockPos expected = crest.piece().world(hearth[0], 0, hearth[2] - 3);
+        BlockPos expected = crest.piece().world(hearth[0], 0, hearth[2] - 3);
         checks.add(new BossFightSelfTest.Check(
                 tagged && departing && flint.m_213877_() && expected.equals(told) && expected.equals(data.flintHome()),
                 "эпилог: подобрал серп — Кремень называет очаг и уходит во вспышке",
@@ -150,17 +158,17 @@ final class CrestPeopleSelfTest {
         // false, so repeat placement never yields a second Flint.
         boolean placed = CrestEvents.placeFlintIfNear(level, expected);
         boolean again = CrestEvents.placeFlintIfNear(level, expected);
-        java.util.List<FlintEntity> there = level.m_6443_(FlintEntity.class,
-                new net.minecraft.world.phys.AABB(expected).m_82400_(3.0),
+        List<FlintEntity> there = level.m_6443_(FlintEntity.class,
+                new AABB(expected).m_82400_(3.0),
                 e -> e.m_6084_() && e.isSettled());
         // Exactly one live, settled Flint must stand within 3 blocks, restored and within 1.5 of
         // the named point.
         boolean whole = there.size() == 1 && there.get(0).isRestored()
                 && there.get(0).m_20183_().m_123314_(expected, 1.5);
-        boolean inside = com.cyvira.world.HallSpawnGuard.insideCrest(level, expected)
+        boolean inside = HallSpawnGuard.insideCrest(level, expected)
                 && CrestSelfTest.standable(level, expected);
-        boolean z = placed && !again && whole && inside;
-        checks.add(new BossFightSelfTest.Check(z,
+        boolean waiting = placed && !again && whole && inside;
+        checks.add(new BossFightSelfTest.Check(waiting,
                 "Кремень ждёт в названной точке настоящего очага: на ногах, один",
                 "поставлен " + placed
                         + ", повторно " + again + ", найдено " + there.size()
@@ -174,8 +182,8 @@ final class CrestPeopleSelfTest {
             QuestLogUtil.setState(player, QuestState.EPILOGUE);
             boolean asks = FlintEntity.dialogueOpens(QuestLogUtil.state(player));
             QuestLogUtil.setState(player, QuestState.SAVED);
-            net.minecraft.world.InteractionResult spoke = home.m_6096_(player,
-                    net.minecraft.world.InteractionHand.MAIN_HAND);
+            InteractionResult spoke = home.m_6096_(player,
+                    InteractionHand.MAIN_HAND);
             checks.add(new BossFightSelfTest.Check(asks && spoke.m_19077_(),
                     "в очаге с ним можно говорить: эпилог открыт, после — реплика",
                     "эпилог " + asks + ", ответ " + spoke));
@@ -210,7 +218,7 @@ final class CrestPeopleSelfTest {
         StringBuilder bad = new StringBuilder();
         for (CrestSelfTest.Found crest : crests) {
             List<CrestVillagerEntity> people = peopleOf(level, crest);
-            java.util.Map<CrestRole, Integer> roles = new java.util.EnumMap<>(CrestRole.class);
+            Map<CrestRole, Integer> roles = new EnumMap<>(CrestRole.class);
             for (CrestVillagerEntity v : people) {
                 roles.merge(v.getRole(), 1, Integer::sum);
                 total++;
@@ -274,7 +282,7 @@ final class CrestPeopleSelfTest {
         menu.m_40063_(index);
         menu.m_40072_(index);
         // Slot 2 of MerchantMenu is the result slot. Taking from it is what charges the price.
-        net.minecraft.world.item.ItemStack taken = menu.m_7648_(player, 2);
+        ItemStack taken = menu.m_7648_(player, 2);
         menu.m_6877_(player);
 
         int ice = player.m_150109_().m_18947_(Items.f_41980_);
@@ -378,7 +386,7 @@ final class CrestPeopleSelfTest {
             MerchantMenu menu = new MerchantMenu(1, player.m_150109_(), cellar);
             menu.m_40063_(index);
             menu.m_40072_(index);
-            net.minecraft.world.item.ItemStack taken = menu.m_7648_(player, 2);
+            ItemStack taken = menu.m_7648_(player, 2);
             menu.m_6877_(player);
             // Stops at the first empty result. The count is the number of sales before the first
             // refusal.
@@ -445,7 +453,7 @@ final class CrestPeopleSelfTest {
         BlockState before = level.m_8055_(torch);
         // The block there is saved first and put back after 160 ticks, so the crest is left
         // unchanged.
-        level.m_7731_(torch, net.minecraft.world.level.block.Blocks.f_50081_.m_49966_(), 3);
+        level.m_7731_(torch, Blocks.f_50081_.m_49966_(), 3);
         for (int t = 0; t < 160; t++) v.m_8119_();
         // m_123331_ returns a squared distance, hence the square root.
         double distance = Math.sqrt(v.m_20183_().m_123331_(torch));

@@ -77,7 +77,7 @@ public final class CrestSelfTest {
         long t0 = System.currentTimeMillis();
         planSweep(checks);
         long t1 = System.currentTimeMillis();
-        List<Found> crests = find(level, 5);
+        List<Found> crests = find(level, CRESTS);
         long t2 = System.currentTimeMillis();
         // Fewer than four villages fails this check, but the later checks still run on whatever
         // was found.
@@ -719,13 +719,6 @@ public final class CrestSelfTest {
         for (BlockPos p : BlockPos.m_121976_(box.m_162395_(), box.m_162396_(), box.m_162398_(),
                 box.m_162399_(), box.m_162400_(), box.m_162401_())) out.merge(level.m_8055_(p).m_60734_(), 1, Integer::sum);
         return out;
-    }
-
-    private static int countIn(ServerLevel level, BoundingBox box, Block block) {
-        int n = 0;
-        for (BlockPos p : BlockPos.m_121976_(box.m_162395_(), box.m_162396_(), box.m_162398_(),
-                box.m_162399_(), box.m_162400_(), box.m_162401_())) if (level.m_8055_(p).m_60713_(block)) n++;
-        return n;
     }
 
     /** Первый блок над клеткой, не считая снега и брызг, — кладка деревни по плану. */

@@ -125,7 +125,7 @@ public final class PathShardSelfTest {
                     "за землю " + !notForDirt + ", за Осколок " + done));
             out.add(new BossFightSelfTest.Check(onlyOnce,
                     "повторно не выдаётся: выбросил, подобрал, переложил",
-                    "дата получения " + first + " → " + String.valueOf(after.m_8221_())));
+                    "дата получения " + first + " → " + after.m_8221_()));
 
             // This player gets a shard without the HP hit. The advancement must still be granted
             // while the flag stays false, so the two are independent.

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -221,7 +222,7 @@ public final class RimeHallSelfTest {
         RimeHallPiece hall = found.hall();
         BlockPos arena = hall.worldForTest(0, ARENA_FLOOR, 38);
         BlockPos gallery = hall.worldForTest(0, -9, 12);
-        // 64 blocks east of the box's far corner, at arena depth: well clear of this hall.
+        // 64 blocks east and south of the box's far corner, at arena depth: well clear of this hall.
         BlockPos outside = new BlockPos(found.box().m_162399_() + 64, arena.m_123342_(),
                 found.box().m_162401_() + 64);
         boolean inArena = HallSpawnGuard.insideHall(level, arena);
@@ -382,7 +383,7 @@ public final class RimeHallSelfTest {
      * Ticks Flint while {@code going} holds. A leg that takes more than LEG_LIMIT ticks counts as
      * stuck and ends the walk.
      */
-    private static Walk walk(FlintEntity flint, java.util.function.BooleanSupplier going) {
+    private static Walk walk(FlintEntity flint, BooleanSupplier going) {
         Walk w = new Walk();
         int leg = flint.getLeg(), legTicks = 0;
         while (going.getAsBoolean()) {
